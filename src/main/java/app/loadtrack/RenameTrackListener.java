@@ -1,0 +1,96 @@
+package app.loadtrack;
+
+import a3.b0_2;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.widget.EditText;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Vector;
+
+import m4.sb2;
+import notes.NoteEvent;
+
+/**
+ * OK handler of the rename dialog: rewrites the track file with the edited name, then restarts
+ * LoadTrack.
+ */
+public final class RenameTrackListener implements DialogInterface.OnClickListener {
+    public final TrackAdapter adapter;
+    public final EditText input;
+    public final TrackItem item;
+
+    public RenameTrackListener(TrackAdapter trackAdapter, TrackItem trackItem, EditText editText) {
+        this.adapter = trackAdapter;
+        this.item = trackItem;
+        this.input = editText;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        // The name is taken as typed; an empty input is written as an empty name line.
+        this.item.name = this.input.getText().toString();
+        Context context1 = this.adapter.context;
+        TrackItem trackItem = this.item;
+        Vector<NoteEvent> vector = new Vector<NoteEvent>();
+        String segment = null;
+        String dur = null;
+        try {
+            BufferedReader bufferedReader = new BufferedReader(new FileReader(trackItem.path));
+            segment = bufferedReader.readLine();
+            if (segment.contains("pianomusic") || segment.contains("PianoTrack_v1.0")) {
+                bufferedReader.readLine();
+                if (segment.contains("pianomusic")) {
+                    dur = bufferedReader.readLine();
+                }
+                // read returns one UTF-16 char, so count is 0 to 65535, or -1 at end of stream,
+                // which skips the loop.
+                int count = bufferedReader.read();
+                for (int j = 0; j < count; ++j) {
+                    vector.add(new NoteEvent(bufferedReader.read(), bufferedReader.read()));
+                }
+            }
+            bufferedReader.close();
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Rewrite the header with the new track name, keeping the notes
+        String string = r.b_2.a(sb2.b(segment, "\n"), trackItem.name, "\n");
+        if (segment.contains("pianomusic")) {
+            string = b0_2.a(string, dur, "\n");
+        }
+        try {
+            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(trackItem.path));
+            bufferedWriter.write(string);
+            // Count, keys and times go out as single chars, as the reader expects; write(int)
+            // keeps only the low 16 bits, so a time of 70000 is stored as 4464.
+            bufferedWriter.write(vector.size());
+            for (int j = 0; j < vector.size(); ++j) {
+                bufferedWriter.write(((NoteEvent) vector.elementAt((int) j)).key);
+                bufferedWriter.write((int) ((NoteEvent) vector.elementAt((int) j)).time);
+            }
+            // -1 is written as the char 0xFFFF after the last pair.
+            bufferedWriter.write(-1);
+            bufferedWriter.close();
+        }
+        catch (IOException | IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException throwable) {
+            throwable.printStackTrace();
+        }
+        catch (RuntimeException runtimeException) {
+            runtimeException.printStackTrace();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        // Runs even when reading or writing failed, so the list is always reopened.
+        TrackAdapter.reopenLoadTrack(this.adapter);
+    }
+}

@@ -1,0 +1,23 @@
+package app.obrelix;
+
+import android.view.View;
+
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final ObrelixFragment activity;
+
+    public ActionClickListener2(ObrelixFragment fragment) {
+        this.activity = fragment;
+    }
+
+    /**
+     * Any Throwable from handleActionClick is logged, not propagated.
+     */
+    @Override
+    public final void onClick(View view) {
+        try {
+            ObrelixFragment.handleActionClick(this.activity);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

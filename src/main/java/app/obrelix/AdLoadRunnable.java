@@ -1,0 +1,25 @@
+package app.obrelix;
+
+import com.solrivo.harmoniumkeyboard.R;
+
+public final class AdLoadRunnable implements Runnable {
+    public final ObrelixFragment fragment;
+
+    public AdLoadRunnable(ObrelixFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Each run builds a new banner and stores it in adConfig, replacing any earlier one.
+        fragment.adConfig = new e3.g_2(fragment.j());
+        fragment.adConfig.setAdUnitId(fragment.p(R.string.ad_id_banner));
+        // Earlier views are cleared so only this banner stays in the container.
+        fragment.adContainer.removeAllViews();
+        fragment.adContainer.addView(fragment.adConfig);
+        fragment.adConfig.setAdSize(e3.f_2.i);
+        e3.e_2 adRequest = new e3.e_2(new e3.e_2.a_2());
+        fragment.adConfig.a(adRequest);
+        fragment.adConfig.setAdListener(new AdFailedListener(fragment));
+    }
+}

@@ -1,0 +1,22 @@
+package app.obrelix;
+
+import android.view.View;
+
+public final class AltActionClickListener implements View.OnClickListener {
+    public final ObrelixFragment fragment;
+
+    public AltActionClickListener(ObrelixFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // As with widening, a narrowKeys failure, OutOfMemoryError included, is logged and
+        // otherwise ignored.
+        try {
+            fragment.keyboardView.narrowKeys();
+        } catch (OutOfMemoryError | Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.obrelix;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.solrivo.harmoniumkeyboard.activity.ObrelixActivity;
+
+import java.util.ArrayList;
+
+public final class DeleteRecordListener implements DialogInterface.OnClickListener {
+    public final ObrelixFragment fragment;
+    public final String recordKey;
+
+    public DeleteRecordListener(ObrelixFragment fragment, String recordKey) {
+        this.fragment = fragment;
+        this.recordKey = recordKey;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The prompt is dismissed first, so it closes even if the deletion fails.
+        dialog.dismiss();
+        try {
+            Log.e("ObrelixActivity", "selected item : " + recordKey);
+            SharedPreferences mSharedPreferences = fragment.j().getSharedPreferences("androidx.multidex", 0);
+            String mRecordKey = recordKey;
+            m7.h_2 jsonHelper = new m7.h_2();
+            ArrayList<String> mainRecordKeys = (ArrayList<String>) jsonHelper.b(ArrayList.class, mSharedPreferences.getString("recordKeys", ""));
+            if (mainRecordKeys == null) {
+                mainRecordKeys = new ArrayList<>();
+            }
+            // Only the first equal key is removed, and an absent key leaves the list unchanged.
+            mainRecordKeys.remove(mRecordKey);
+            SharedPreferences.Editor editor = mSharedPreferences.edit();
+            editor.putString("recordKeys", jsonHelper.f(mainRecordKeys));
+            // The updated key list and the removed record entry are written together in one apply.
+            editor.remove(mRecordKey);
+            editor.apply();
+            fragment.songSelector.removeSong(which);
+            ((ObrelixActivity) (fragment.j())).hideSavedList();
+        } catch (Throwable e) {
+            // Throwable is caught, so any failure is only logged and hideSavedList is skipped.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.obrelix;
+
+import android.media.AudioManager;
+import android.view.View;
+
+import com.solrivo.harmoniumkeyboard.R;
+
+public final class MuteToggleListener implements View.OnClickListener {
+    public final ObrelixFragment fragment;
+
+    public MuteToggleListener(ObrelixFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // defaultSoundId acts as the toggle state: 1 is sound on and 0 is muted. Any other
+            // value makes the click do nothing.
+            int state = ObrelixFragment.defaultSoundId;
+            if (state == 1) {
+                fragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                fragment.volumeSeekBar.setProgress(0);
+                fragment.volumeToggle.setImageResource(R.mipmap.ic_volume_stop);
+                ObrelixFragment.defaultSoundId = 0;
+            } else if (state == 0) {
+                fragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                // Unmuting moves the bar to 80, restores the volume icon and sets the state back
+                // to 1.
+                fragment.volumeSeekBar.setProgress(80);
+                fragment.volumeToggle.setImageResource(R.mipmap.ic_volume);
+                ObrelixFragment.defaultSoundId = 1;
+            }
+        } catch (OutOfMemoryError | Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.obrelix;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.solrivo.harmoniumkeyboard.activity.ObrelixActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import recording.RecordStore;
+import recording.SavedRecord;
+
+/**
+ * Saves a recording under a trimmed name. An empty name is rejected, and a name already in
+ * recordKeys reopens the dialog.
+ */
+public final class SaveRecordingDialogListener implements DialogInterface.OnClickListener {
+    public final ObrelixFragment fragment;
+    public final EditText nameInput;
+    public final ArrayList records;
+    public final boolean autoPlay;
+    public final int soundId;
+
+    public SaveRecordingDialogListener(ObrelixFragment fragment, EditText nameInput, ArrayList records, boolean autoPlay, int soundId) {
+        this.fragment = fragment;
+        this.nameInput = nameInput;
+        this.records = records;
+        this.autoPlay = autoPlay;
+        this.soundId = soundId;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        try {
+            // A name of only spaces counts as empty. Only a toast is shown and nothing is saved.
+            if (nameInput.getText().toString().trim().equals("")) {
+                Toast.makeText(fragment.j(), "Please enter name",
+                        Toast.LENGTH_LONG).show();
+            } else {
+
+                SharedPreferences mSharedPreferences = fragment.j().getSharedPreferences("androidx.multidex", 0);
+
+                boolean flag = false;
+                String name = nameInput.getText().toString().trim();
+                // The key list may be absent. A null result starts an empty list, so no name
+                // counts as a duplicate.
+                ArrayList<String> mRecordKey = (ArrayList<String>) new m7.h_2().b(ArrayList.class, mSharedPreferences.getString("recordKeys", ""));
+                if (mRecordKey == null) {
+                    mRecordKey = new ArrayList<>();
+                }
+                Iterator<String> it = mRecordKey.iterator();
+                while (it.hasNext()) {
+                    // The match is exact and case-sensitive on the trimmed name, so "Song" and
+                    // "song" are different.
+                    if (it.next().equals(name)) {
+                        flag = true;
+                        break;
+                    }
+                }
+
+                if (flag) {
+                    Toast.makeText(fragment.j(),
+                            "File Name already Exits", Toast.LENGTH_LONG).show();
+                    dialog.dismiss();
+                    // The dialog is shown again with the same notes, autoPlay and soundId, so only
+                    // the name has to be entered again.
+                    ObrelixFragment.showSaveDialog(fragment, records, autoPlay, soundId);
+                } else {
+                    SavedRecord savedRecord = new SavedRecord();
+                    savedRecord.records = records;
+                    savedRecord.name = nameInput.getText().toString().trim();
+                    savedRecord.autoPlay = autoPlay;
+                    savedRecord.soundId = soundId;
+                    new RecordStore(fragment.j()).save(savedRecord);
+                    dialog.dismiss();
+                    ((ObrelixActivity) (fragment.j())).hideSystemUi();
+                }
+            }
+        } catch (OutOfMemoryError | Exception e) {
+            // Any failure, OutOfMemoryError included, is only logged, and nothing is saved.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.piano;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DialogDismissClickListener implements View.OnClickListener {
+    private final Dialog dialog;
+
+    public DialogDismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Clears the window flag, then dismisses the dialog this listener was built with.
+     */
+    @Override
+    public final void onClick(View view) {
+        dialog.getWindow().clearFlags(2);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package app.piano;
+
+import com.solrivo.harmoniumkeyboard.pianokeyboard.Piano_Keyboard_Activity;
+
+public final class InitRunnable implements Runnable {
+    private final Piano_Keyboard_Activity activity;
+
+    public InitRunnable(Piano_Keyboard_Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Loads the banner ad on whatever thread this is posted to.
+     */
+    @Override
+    public final void run() {
+        Piano_Keyboard_Activity.loadBannerAd(activity);
+    }
+}

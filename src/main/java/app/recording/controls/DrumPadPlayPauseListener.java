@@ -1,0 +1,41 @@
+package app.recording.controls;
+
+import android.content.ActivityNotFoundException;
+import android.content.res.Resources;
+import android.view.View;
+
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.Play_DrumPad_Recording_Activity;
+import com.solrivo.harmoniumkeyboard.R;
+
+public final class DrumPadPlayPauseListener implements View.OnClickListener {
+    public final Play_DrumPad_Recording_Activity activity;
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            // The icon shows what the next tap does: play while paused, pause while playing.
+            if (activity.mediaPlayer.isPlaying()) {
+                activity.mediaPlayer.pause();
+                activity.pauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
+                activity.animationView.e();
+                // The return keeps the start branch below from undoing the pause.
+                return;
+            }
+            activity.mediaPlayer.start();
+            activity.pauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
+            activity.animationView.f();
+        } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
+            // IllegalStateException from the player is not listed, so it lands in the
+            // RuntimeException branch and is printed.
+            e.printStackTrace();
+        } catch (RuntimeException e2) {
+            e2.printStackTrace();
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    public DrumPadPlayPauseListener(Play_DrumPad_Recording_Activity activity) {
+        this.activity = activity;
+    }
+}

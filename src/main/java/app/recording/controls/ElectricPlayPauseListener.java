@@ -1,0 +1,48 @@
+package app.recording.controls;
+
+import android.content.ActivityNotFoundException;
+import android.content.res.Resources;
+import android.view.View;
+
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.Play_Electric_Recording_Activity;
+import com.solrivo.harmoniumkeyboard.R;
+
+public final class ElectricPlayPauseListener implements View.OnClickListener {
+    public final Play_Electric_Recording_Activity activity;
+
+    public ElectricPlayPauseListener(Play_Electric_Recording_Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Toggles on the player's current state, so taps alternate between pause and start.
+     */
+    public final void onClick(View v) {
+        try {
+            final Play_Electric_Recording_Activity fragment = this.activity;
+            if (fragment.mediaPlayer.isPlaying()) {
+                this.activity.mediaPlayer.pause();
+                // Set only after pause() returns, so a throwing call leaves icon and animation
+                // unchanged; the play icon marks what the next tap does.
+                this.activity.pauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
+                this.activity.animationView.e();
+            }
+            else {
+                this.activity.mediaPlayer.start();
+                this.activity.pauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
+                this.activity.animationView.f();
+            }
+        }
+        catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
+            // IllegalStateException is absent here but is caught below with the same result.
+            final Throwable t = (Throwable)e;
+            t.printStackTrace();
+        }
+        catch (RuntimeException e2) {
+            ((Throwable)e2).printStackTrace();
+        }
+        catch (Exception e3) {
+            ((Throwable)e3).printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.recording.controls;
+
+import android.view.View;
+
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.Play_Guitar_Recording_Activity;
+import com.solrivo.harmoniumkeyboard.R;
+
+public final class GuitarPlayPauseListener implements View.OnClickListener {
+    public final Play_Guitar_Recording_Activity activity;
+
+    public GuitarPlayPauseListener(Play_Guitar_Recording_Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Toggles on the player's current state, so taps alternate between pause and start.
+     */
+    public final void onClick(View v) {
+        togglePlayback: {
+            try {
+                final Play_Guitar_Recording_Activity fragment = this.activity;
+                if (fragment.mediaPlayer.isPlaying()) {
+                    this.activity.mediaPlayer.pause();
+                    // Set only after pause() returns, so a throwing call leaves the icon and
+                    // animation unchanged.
+                    this.activity.pauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
+                    this.activity.animationView.e();
+                    break togglePlayback;
+                }
+                this.activity.mediaPlayer.start();
+                this.activity.pauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
+                this.activity.animationView.f();
+            }
+            catch (OutOfMemoryError | RuntimeException e) {
+                // Only OutOfMemoryError is caught among Errors; any other Error propagates.
+                final Throwable t = (Throwable)e;
+                t.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.recording.controls;
+
+import android.content.ActivityNotFoundException;
+import android.content.res.Resources;
+import android.view.View;
+
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.Play_Ludwing_Recording_Activity;
+
+import playback.PlaybackState;
+
+public final class LudwingPrevClickListener implements View.OnClickListener {
+    public final Play_Ludwing_Recording_Activity activity;
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            // Cleared before playTrack runs, so that call already sees auto-play off.
+            PlaybackState.autoPlay = false;
+            int i = activity.currentIndex;
+            // Steps back with wraparound: index 0 of 5 recordings goes to 4.
+            if (i > 0) {
+                activity.currentIndex = i - 1;
+            } else {
+                // With an empty list this sets -1, and get(-1) below throws; the catch blocks only
+                // print it.
+                activity.currentIndex = activity.recordings.size() - 1;
+            }
+            activity.playTrack(activity.currentIndex);
+            PlaybackState.currentName = activity.recordings.get(activity.currentIndex).name;
+            activity.pathText.setText(PlaybackState.currentName);
+        } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
+            // Every listed error and any Exception is printed and swallowed, so a failed tap never
+            // escapes the listener.
+            e.printStackTrace();
+        } catch (RuntimeException e2) {
+            e2.printStackTrace();
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    public LudwingPrevClickListener(Play_Ludwing_Recording_Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,27 @@
+package com.solrivo.harmoniumkeyboard.InstrumentRecording;
+
+import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
+
+public final class AdClosedCallback extends androidx.activity.result.d_2 {
+    public final RecordingsFragment2.InterstitialLoadCallback parent;
+
+    public AdClosedCallback(RecordingsFragment2.InterstitialLoadCallback parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * The static ad is cleared before the player opens, so later taps open the player directly
+     * until another ad loads.
+     */
+    @Override
+    public final void b() {
+        RecordingsFragment2.interstitialAd = null;
+        parent.fragment.openPlayer();
+    }
+
+    @Override
+    public final void d() {
+        // This clears the main activity's ad, not this fragment's.
+        Activity_Obrelix_Main.interstitialAd = null;
+    }
+}

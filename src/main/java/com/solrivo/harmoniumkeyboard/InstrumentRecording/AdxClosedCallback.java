@@ -1,0 +1,20 @@
+package com.solrivo.harmoniumkeyboard.InstrumentRecording;
+
+public final class AdxClosedCallback extends androidx.activity.result.d_2 {
+    public final RecordingsFragment2.InterstitialLoadCallback.AdxLoadCallback parent;
+
+    public AdxClosedCallback(RecordingsFragment2.InterstitialLoadCallback.AdxLoadCallback parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * The adx ad is cleared before the player opens, so later taps skip it until another one
+     * loads.
+     */
+    @Override
+    public final void b() {
+        RecordingsFragment2 fragment = parent.interstitialCallback.fragment;
+        fragment.adxInterstitial = null;
+        fragment.openPlayer();
+    }
+}

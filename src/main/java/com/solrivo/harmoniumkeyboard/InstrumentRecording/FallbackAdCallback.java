@@ -1,0 +1,22 @@
+package com.solrivo.harmoniumkeyboard.InstrumentRecording;
+
+import androidx.activity.result.d_2;
+
+public final class FallbackAdCallback extends d_2 {
+
+    public final TablaRecordsFragment2 owner;
+
+    public FallbackAdCallback(TablaRecordsFragment2 owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * Drops the used fallback ad so the next click skips it, then opens the player.
+     */
+    @Override
+    public void b() {
+        owner.adxInterstitialAd = null;
+        owner.openPlayer();
+    }
+}

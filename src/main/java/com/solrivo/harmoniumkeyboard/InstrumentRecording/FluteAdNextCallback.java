@@ -1,0 +1,21 @@
+package com.solrivo.harmoniumkeyboard.InstrumentRecording;
+
+/**
+ * Holds the fragment so b() can clear its ad and open the player.
+ */
+public final class FluteAdNextCallback extends androidx.activity.result.d_2 {
+    public final FluteRecordingFragment fragment;
+    
+    
+    public FluteAdNextCallback(FluteRecordingFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void b() {
+        // Only this fragment's field is cleared; the static interstitialAd is left as is.
+        fragment.rewardedInterstitialAd = null;
+        fragment.openRecordingActivity();
+    }
+}

@@ -1,0 +1,317 @@
+package com.solrivo.harmoniumkeyboard.InstrumentRecording;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrivo.harmoniumkeyboard.R;
+import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import playback.PlaybackState;
+import app.recording.controls.RecordingMeta;
+
+/**
+ * Lists audio files whose path contains fluteFolderName. An ad is offered only while playback is
+ * active and not paused.
+ */
+@SuppressLint("ValidFragment")
+public class FluteRecordingFragment extends Fragment {
+    /**
+     * Static and shared by every instance. onCreateView replaces it with an empty list, and
+     * loadRecordings appends to it.
+     */
+    public static ArrayList<RecordingMeta> recordings;
+
+    public LinearLayout emptyLayout;
+
+    public RecyclerView recyclerView;
+
+    public TextView noDataText;
+
+    public RelativeLayout loadingLayout;
+
+    public f3.c_2 rewardedInterstitialAd;
+
+    /**
+     * Static. The load callback sets it; FluteAdDismissCallback and a failed load clear it.
+     */
+    public static o3.a_2 interstitialAd;
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.tabla_records_activity, viewGroup, false);
+
+        emptyLayout = (LinearLayout) inflate.findViewById(R.id.llempty);
+
+        noDataText = (TextView) inflate.findViewById(R.id.tvnodate);
+
+        // Must be found before execute(), since onPreExecute shows it at once on this thread.
+        loadingLayout = (RelativeLayout) inflate.findViewById(R.id.rlloading);
+        // onPostExecute runs only after this method returns, so recordings below is assigned
+        // before loadRecordings uses it.
+        new LoadFluteRecordingsTask().execute("");
+
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
+        this.recyclerView = recyclerView;
+        j();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recordings = new ArrayList<>();
+
+        Context context = j();
+
+        // This dialog can't be cancelled by the user. DismissProgressThread closes it after two
+        // seconds, whether or not loading has finished.
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("Loading Please Wait");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        DismissProgressThread dismissProgressThread = new DismissProgressThread(progressDialog);
+        dismissProgressThread.start();
+
+        e3.e_2.a_2 adRequestBuilder = new e3.e_2.a_2();
+        e3.e_2 adRequest = new e3.e_2(adRequestBuilder);
+        // The second unit is requested only when this load fails.
+        o3.a_2.b(j(), getString(R.string.ad_id_interstitial), adRequest,
+                new f3.d_2() {
+                    @Override
+                    public final void e(Object ad) {
+                        FluteRecordingFragment.interstitialAd = (o3.a_2) ad;
+                        FluteRecordingFragment.interstitialAd.c(new FluteAdDismissCallback(FluteRecordingFragment.this));
+                    }
+
+                    @Override
+                    public final void c(e3.j_2 loadAdError) {
+                        // A click now falls back to rewardedInterstitialAd or opens the player
+                        // directly.
+                        interstitialAd = null;
+                        f3.a_2 adRequestAdx = new f3.a_2.a_3().c();
+                        f3.c_2.f(FluteRecordingFragment.this.j(), getString(R.string.adx_id_interstitial), adRequestAdx, new f3.d_2() {
+                            @Override
+                            public final void e(Object loadedAd) {
+                                f3.c_2 ad = (f3.c_2) loadedAd;
+                                rewardedInterstitialAd = ad;
+                                ad.c(new FluteAdNextCallback(FluteRecordingFragment.this));
+                            }
+
+                            @Override
+                            public final void c(e3.j_2 adError) {
+                                rewardedInterstitialAd = null;
+                            }
+                        });
+                    }
+                });
+        return inflate;
+    }
+
+    // To open Flute activity
+    public final void openRecordingActivity() {
+        // A failed launch is printed and swallowed, and the list stays as it is.
+        try {
+            Intent intent = new Intent(j(), Play_Flute_Recording_Activity.class);
+            startActivity(intent);
+        } catch (OutOfMemoryError | RuntimeException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Load recordings from MediaStore
+    public final void loadRecordings() {
+        Cursor cursor = null;
+        try {
+            ContentResolver contentResolver = h().getContentResolver();
+            // _ID must stay first: each row reads its id with getLong(0).
+            String[] columns = {
+                    MediaStore.Audio.Media._ID,
+                    MediaStore.Audio.Media.DATA,
+                    MediaStore.Audio.Media.TITLE
+            };
+
+            Uri collection;
+            // VOLUME_EXTERNAL_PRIMARY exists only from API 29 (Q).
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                collection = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
+            } else {
+                collection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            }
+
+            // The pattern matches the folder name anywhere in the path. Rows come sorted by title,
+            // descending.
+            cursor = contentResolver.query(collection, columns, MediaStore.Audio.Media.DATA + " like ?",
+                    new String[]{"%" + Activity_Obrelix_Main.fluteFolderName + "%"}, MediaStore.Audio.Media.TITLE + " DESC");
+
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    // A failure on one row, such as a missing duration, drops only that row.
+                    try {
+                        int titleColumn = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
+                        String name = cursor.getString(titleColumn);
+
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                        String path = cursor.getString(columnIndex);
+
+                        // Create a new Recording object for each recording
+                        RecordingMeta recording = new RecordingMeta();
+                        recording.name = name;
+
+                        File file = new File(path);
+                        // lastModified returns 0 for an unreadable file, which formats as the
+                        // epoch date.
+                        long timeModified = file.lastModified();
+                        Date date = new Date(timeModified);
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
+                        // filePath holds the formatted modified date, not the path.
+                        recording.filePath = dateFormat.format(date);
+                        recording.uri = ContentUris.withAppendedId(collection, cursor.getLong(0));
+
+                        MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+                        metaRetriver.setDataSource(j(), ContentUris.withAppendedId(collection, cursor.getLong(0)));
+                        recording.description = formatDuration(Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+
+                        recordings.add(recording);
+                    } catch (IllegalArgumentException | NullPointerException | SecurityException |
+                             OutOfMemoryError | IndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                } while (cursor.moveToNext());
+            }
+
+            if (recordings == null) {
+                emptyLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.INVISIBLE);
+            } else if (recordings.size() == 0) {
+                // Reached when nothing matched or every row failed.
+                emptyLayout.setVisibility(View.VISIBLE);
+                noDataText.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.INVISIBLE);
+            } else {
+                emptyLayout.setVisibility(View.INVISIBLE);
+                recyclerView.setVisibility(View.VISIBLE);
+                noDataText.setVisibility(View.GONE);
+                // Set up the adapter and listener
+                RecordingAdapter recordingAdapter = new RecordingAdapter(j(), recordings);
+                // The adapter is set only when there is at least one row.
+                recyclerView.setAdapter(recordingAdapter);
+                recordingAdapter.clickListener = new RecordingAdapter.ItemClickListener() {
+                    @Override
+                    public void onItemClick(int i) {
+                        // Set before any branch, because the player reads the name from
+                        // PlaybackState.
+                        PlaybackState.recordingName = recordings.get(i).name;
+                        // With nothing playing, or playback paused, the player opens at once with
+                        // no ad.
+                        if (!PlaybackState.isPlaybackActive || PlaybackState.isPaused) {
+                            try {
+                                Intent intent = new Intent(j(), Play_Flute_Recording_Activity.class);
+                                startActivity(intent);
+                            } catch (OutOfMemoryError | RuntimeException e) {
+                                e.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        } else {
+                            // Prefers the primary interstitial. When an ad is shown, this click
+                            // does not open the player.
+                            o3.a_2 ad = interstitialAd != null ? interstitialAd : rewardedInterstitialAd;
+                            if (ad != null) {
+                                ad.e(h());
+                            } else {
+                                openRecordingActivity();
+                            }
+                        }
+                    }
+                };
+            }
+
+        } catch (IllegalStateException | ActivityNotFoundException e) {
+            e.printStackTrace();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            // Handle other exceptions
+            e.printStackTrace();
+        }
+    }
+
+    // Format the duration of the recording
+    public final String formatDuration(long durationMs) {
+        // Example: 3,725,000 ms gives 01:02:05 and 125,000 ms gives 02:05.
+        int duration = (int) durationMs;
+        int hours = duration / 3600000;
+        int minutes = duration / 60000 % 60;
+        int seconds = duration % 60000 / 1000;
+
+        if (hours > 0) {
+            return String.format("%02d:%02d:%02d", hours, minutes, seconds);
+        } else {
+            return String.format("%02d:%02d", minutes, seconds);
+        }
+    }
+
+    /**
+     * doInBackground does no work. The task only defers loadRecordings to the main thread after
+     * the view is built.
+     */
+    public final class LoadFluteRecordingsTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        public final void onPreExecute() {
+            loadingLayout.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public final String doInBackground(String... params) {
+            return "Executed";
+        }
+
+        @Override
+        public final void onPostExecute(String result) {
+            try {
+                // loadRecordings shows noDataText again if the list ends up empty.
+                noDataText.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.GONE);
+
+                loadRecordings();
+            } catch (OutOfMemoryError | RuntimeException e) {
+                // Handle the OutOfMemoryError
+                e.printStackTrace();
+            } catch (Exception e) {
+                // Handle other exceptions
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.solrivo.harmoniumkeyboard.InstrumentRecording;
+
+import androidx.activity.result.d_2;
+
+import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
+
+public final class InterstitialCloseCallback extends d_2 {
+    public final TablaRecordsFragment.InterstitialEventHandler owner;
+
+    public InterstitialCloseCallback(TablaRecordsFragment.InterstitialEventHandler interstitialEventHandler) {
+        this.owner = interstitialEventHandler;
+    }
+
+    @Override
+    public void b() {
+        // Clearing it makes the next item click fall back to secondaryAd or start playback instead
+        // of reusing the closed ad.
+        TablaRecordsFragment.interstitialAd = null;
+        owner.fragment.startPlayback();
+
+    }
+
+    @Override
+    public void d() {
+        // This clears the activity's own static ad, not this fragment's.
+        Activity_Obrelix_Main.interstitialAd = null;
+    }
+}

@@ -1,0 +1,118 @@
+package com.solrivo.harmoniumkeyboard.InstrumentRecording;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import playback.PlaybackState;
+import app.recording.controls.RecordingDetails;
+
+import com.solrivo.harmoniumkeyboard.R;
+
+import java.util.ArrayList;
+
+/**
+ * Same binding as TablaRecordsAdapter but for RecordingDetails rows, with ShareClickListener on
+ * the share icon.
+ */
+public final class RecordsAdapter extends RecyclerView.d_2 {
+
+    /**
+     * Static: each new adapter replaces the list used by every instance and by ShareClickListener.
+     */
+    public static ArrayList<RecordingDetails> recordings;
+    public RecordItemClickListener itemClickListener;
+    public Context context;
+
+    public RecordsAdapter(Context context, ArrayList<RecordingDetails> recordings)
+    {
+        this.context = context;
+        RecordsAdapter.recordings = recordings;
+    }
+
+    public final class RecordsViewHolder extends RecyclerView.z {
+
+        public TextView titleText;
+        public TextView dateText;
+        public TextView durationText;
+        public ImageView shareButton;
+
+        public RecordsViewHolder(View itemView) {
+            super(itemView);
+
+            titleText = (TextView)itemView.findViewById(R.id.title);
+            dateText = (TextView)itemView.findViewById(R.id.date);
+            durationText = (TextView)itemView.findViewById(R.id.duration);
+            // The share icon is the view with id time.
+            shareButton = (ImageView)itemView.findViewById(R.id.time);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+
+                public void onClick(View v) {
+
+                    try
+                    {
+                        // Runs before selectedUri and playRequested are set, so anything it starts
+                        // synchronously sees their previous values. A null listener throws here
+                        // and leaves both unset.
+                        itemClickListener.onItemClick(c());
+                        PlaybackState.selectedUri = recordings.get(c()).uri;
+                        PlaybackState.playRequested = true;
+                    }
+                    catch(OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | java.lang.IllegalStateException | java.lang.IllegalArgumentException e)
+                    {
+                        // Failures are only logged, and the tap then does nothing further.
+                        e.printStackTrace();
+                    }
+                    catch(RuntimeException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch(Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public RecyclerView.z d(RecyclerView parent) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.recordings_list, parent, false);
+        return new RecordsViewHolder(view);
+    }
+
+    @Override
+    public void c(RecyclerView.z viewHolder, int position) {
+
+        RecordsViewHolder holder = (RecordsViewHolder) viewHolder;
+        holder.titleText.setText(recordings.get(position).name);
+        // Set on every bind, so it names the last row bound rather than the tapped one.
+        PlaybackState.selectedName = recordings.get(position).name;
+        holder.dateText.setText(recordings.get(position).filePath);
+        holder.durationText.setText(recordings.get(position).description);
+        // A new listener is made on each bind, fixing the position current at that moment.
+        holder.shareButton.setOnClickListener(new ShareClickListener(this, position));
+    }
+
+    @Override
+    public int a() {
+        return recordings.size();
+    }
+
+    public final void setItemClickListener(RecordItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public interface RecordItemClickListener {
+        void onItemClick(int position);
+    }
+}

@@ -1,0 +1,310 @@
+package com.solrivo.harmoniumkeyboard.InstrumentRecording;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.AdError;
+import ads.AdRequest;
+import adx.AdxInterstitialAd;
+import adx.AdxLoadCallback;
+import adx.AdxRequest;
+import interstitial.InterstitialAd;
+import app.recording.controls.RecordingMeta;
+import playback.PlaybackState;
+
+import com.solrivo.harmoniumkeyboard.R;
+import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+@SuppressLint("ValidFragment")
+public class  TablaRecordsFragment extends Fragment {
+
+    /**
+     * Static, so every instance of this fragment shares one list; onCreateView replaces it each
+     * time the view is created.
+     */
+    public static ArrayList<RecordingMeta> recordings;
+    public RecyclerView recyclerView;
+    public RelativeLayout loadingLayout;
+    /**
+     * Static and shared with InterstitialCloseCallback, which clears it after the ad closes.
+     */
+    public static InterstitialAd interstitialAd;
+    public LinearLayout emptyLayout;
+    public TextView noDataText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.tabla_records_activity, container, false);
+        emptyLayout = inflate.findViewById(R.id.llempty);
+        loadingLayout = inflate.findViewById(R.id.rlloading);
+        noDataText = inflate.findViewById(R.id.tvnodate);
+        // onPreExecute runs inside execute(), so loadingLayout must already be found.
+        // onPostExecute runs on the main thread after this method returns, when recordings and
+        // recyclerView are set.
+        new LoadRecordingsTask().execute(""); // Start loading the audio recordings
+
+
+        recyclerView = inflate.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        recordings = new ArrayList<RecordingMeta>();
+
+        // Non-cancelable; it closes only after DialogDismissThread's fixed 2000 ms wait, not when
+        // loading ends.
+        ProgressDialog progressDialog = new ProgressDialog(j());
+        progressDialog.setMessage("Loading Please Wait");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        new DialogDismissThread(progressDialog).start();
+        try {
+            // loadRecordings runs here and again from LoadRecordingsTask.onPostExecute; it appends
+            // to recordings without clearing them.
+            loadRecordings();
+
+        } catch (IllegalStateException | NullPointerException e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError | Exception e) {
+            e.printStackTrace();
+        }
+
+
+        AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
+
+        // The result arrives in InterstitialEventHandler, which sets the static interstitialAd or,
+        // on failure, requests secondaryAd.
+        InterstitialAd.load(j(), getString(R.string.ad_id_interstitial), adRequest, new InterstitialEventHandler(this));
+
+        return inflate;
+    }
+
+    public AdxInterstitialAd secondaryAd;
+
+    static final class InterstitialEventHandler extends AdxLoadCallback {
+        final TablaRecordsFragment fragment;
+
+        private InterstitialEventHandler(TablaRecordsFragment recordingsFragment) {
+            this.fragment = recordingsFragment;
+        }
+
+        // Falls back to the ADX interstitial when the main one fails to load
+        @Override
+        public void onAdFailedToLoad(AdError loadAdError) {
+            interstitialAd = null;
+
+            AdxRequest adxRequest = new AdxRequest.AdxRequestBuilder().build();
+
+            AdxInterstitialAd.load(fragment.j(), fragment.getString(R.string.adx_id_interstitial), adxRequest, new AdxEventHandler(this));
+        }
+
+        @Override
+        public void onAdLoaded(Object loadedAd) {
+            // Closing this ad starts playback through InterstitialCloseCallback.
+            interstitialAd = (InterstitialAd) loadedAd;
+            interstitialAd.setCloseCallback(new InterstitialCloseCallback(this));
+        }
+    }
+
+    static final class AdxEventHandler extends AdxLoadCallback {
+        final InterstitialEventHandler parent;
+
+        private AdxEventHandler(InterstitialEventHandler interstitialEventHandler) {
+            this.parent = interstitialEventHandler;
+        }
+
+        @Override
+        public void onAdLoaded(Object loadedAd) {
+            AdxInterstitialAd adxInterstitialAd = (AdxInterstitialAd) loadedAd;
+            parent.fragment.secondaryAd = adxInterstitialAd;
+
+            adxInterstitialAd.setCloseCallback(new OuterAdDismissCallback(this));
+        }
+
+        @Override
+        public void onAdFailedToLoad(AdError loadAdError) {
+            // With both ads null, item clicks start playback directly.
+            parent.fragment.secondaryAd = null;
+        }
+    }
+
+    /**
+     * doInBackground does no work; the task only shows the loading layout, then reruns
+     * loadRecordings on the main thread.
+     */
+    public final class LoadRecordingsTask extends AsyncTask<String, String, String> {
+
+        @Override
+        public void onPreExecute() {
+            loadingLayout.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public String doInBackground(String... strArr) {
+            return "Executed";
+        }
+
+        @Override
+        public void onPostExecute(String str) {
+            try {
+                noDataText.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.GONE);
+                loadRecordings();
+            } catch (OutOfMemoryError | RuntimeException e) {
+                e.printStackTrace();
+            } catch (Exception res) {
+                res.printStackTrace();
+            }
+        }
+    }
+
+    public void startPlayback() {
+        try {
+            startActivity(new Intent(j(), Play_DrumPad_Recording_Activity.class));
+        } catch (OutOfMemoryError | RuntimeException e) {
+            e.printStackTrace();
+        } catch (Exception res) {
+            res.printStackTrace();
+        }
+    }
+
+    /**
+     * Fills recordings from MediaStore audio whose path contains drumPadDirectory, sorted by title
+     * descending. A row that throws is skipped and the rest still load.
+     */
+    public void loadRecordings() {
+        try {
+            ContentResolver contentResolver = h().getContentResolver();
+            String[] strArr = {"_id", "_data", "title"};
+
+            Uri contentUri;
+            // From Android Q on, only the primary external volume is queried.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                contentUri = MediaStore.Audio.Media.getContentUri("external_primary");
+            else
+                contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            Uri uri = contentUri;
+
+            // LIKE with '%' on both sides matches the directory anywhere in the path; a '%' or '_'
+            // inside it acts as a wildcard.
+            Cursor query = contentResolver.query(uri, strArr, "_data like ?",
+                    new String[]{"%" + Activity_Obrelix_Main.drumPadDirectory + "%"},
+                    "title DESC");
+            if (query != null && query.moveToFirst()) {
+                do {
+                    try {
+                        String string = query.getString(query.getColumnIndex("title"));
+                        String string2 = query.getString(query.getColumnIndex("_data"));
+                        RecordingMeta recordingMeta = new RecordingMeta();
+                        recordingMeta.setName(string);
+                        File file = new File(string2);
+                        Date date = new Date(file.lastModified());
+                        @SuppressLint("SimpleDateFormat") DateFormat simpleDateFormat = new SimpleDateFormat("MMMM dd, yyyy");
+                        // Despite the setter name, this stores the file's last-modified date as
+                        // full month name, day and year. File.lastModified gives 0 for a missing
+                        // file.
+                        recordingMeta.setFilePath(simpleDateFormat.format(date));
+                        // Column 0 is _id, the first entry of the projection.
+                        recordingMeta
+                                .setUri(
+                                        ContentUris.withAppendedId(uri, query.getLong(0))
+                                );
+
+                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                        mediaMetadataRetriever.setDataSource(j(),
+                                ContentUris.withAppendedId(uri, query.getLong(0)));
+
+                        String durationStr = mediaMetadataRetriever
+                                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        // extractMetadata can return null; parseLong then throws
+                        // NumberFormatException, caught below, and the row is dropped before being
+                        // added.
+                        long millSecond = Long.parseLong(durationStr);
+                        recordingMeta.setDescription(formatDuration(millSecond));
+                        recordings.add(recordingMeta);
+                    } catch (IllegalArgumentException | NullPointerException | SecurityException | OutOfMemoryError | IndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } while (query.moveToNext());
+            }
+            if (recordings == null) {
+                emptyLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.INVISIBLE);
+            } else if (recordings.size() != 0) {
+                emptyLayout.setVisibility(View.INVISIBLE);
+                recyclerView.setVisibility(View.VISIBLE);
+                TablaRecordsAdapter existingRecordsAdpter = new TablaRecordsAdapter(j(), recordings);
+                recyclerView.setAdapter(existingRecordsAdpter);
+                existingRecordsAdpter.setItemClickListener(new TablaRecordsAdapter.ItemClickListener() {
+                    @Override
+                    public void onItemClick(int songIndex) {
+                        // The index comes from the adapter and is read against the shared static
+                        // list at click time.
+                        PlaybackState.selectedName = recordings.get(songIndex).name;
+
+                        // The main interstitial wins; secondaryAd is used only when it is null.
+                        InterstitialAd interstitialAd2 = interstitialAd == null ? secondaryAd : interstitialAd;
+                        if (interstitialAd2 == null) {
+                            startPlayback();
+                        } else {
+                            // Playback starts from the ad's close callback, not here.
+                            interstitialAd2.show(h());
+                        }
+                    }
+                });
+            } else {
+                emptyLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.INVISIBLE);
+            }
+        } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException e) {
+            e.printStackTrace();
+        } catch (StackOverflowError | IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Expects a duration that fits in an int (under about 24.8 days). Example: 3,725,000 ms gives
+     * 01:02:05, and 65,000 ms gives 01:05 because hours are omitted when zero.
+     */
+    public String formatDuration(long milliseconds) {
+        int totalMillis = (int) milliseconds;
+        int hours = totalMillis / 3600000;
+        int minutes = totalMillis / 60000 % 60;
+        int seconds = totalMillis % 60000 / 1000;
+        return hours > 0 ? String.format("%02d:%02d:%02d", hours, minutes, seconds) : String.format("%02d:%02d", minutes, seconds);
+    }
+
+
+}

@@ -1,0 +1,352 @@
+package com.solrivo.harmoniumkeyboard.InstrumentRecording;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.n_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l_2;
+
+import playback.PlaybackState;
+import app.recording.controls.RecordingMeta;
+
+import com.solrivo.harmoniumkeyboard.R;
+import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Lists audio files whose path contains Activity_Obrelix_Main.pianoKeyboardDirectory. When an
+ * interstitial has loaded, it is shown before the player opens.
+ */
+@SuppressLint("ValidFragment")
+public class TablaRecordsFragment2 extends n_2 {
+
+    public RecyclerView recyclerView;
+    /**
+     * Static, so every instance shares this list. It is replaced with a new empty list each time
+     * the view is created.
+     */
+    public static ArrayList<RecordingMeta> recordings;
+
+    public RelativeLayout loadingLayout;
+    public LinearLayout emptyLayout;
+    public TextView noDataText;
+
+    // Interstitial ad
+    public static o3.a_2 interstitialAd;
+    /**
+     * Fallback ad. It is set only after the first ad unit fails and this one loads.
+     */
+    public f3.c_2 adxInterstitialAd;
+
+    @Override
+    public View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.tabla_records_activity, container, false);
+
+        loadingLayout = (RelativeLayout)v.findViewById(R.id.rlloading);
+
+        // The list is filled in onPostExecute, which runs on the main thread after this method
+        // returns, so the views and list assigned below exist by then.
+        LoadRecordingsTask task = new LoadRecordingsTask();
+        task.execute("");
+
+        emptyLayout = (LinearLayout)v.findViewById(R.id.llempty);
+        noDataText = (TextView)v.findViewById(R.id.tvnodate);
+
+        recyclerView = (RecyclerView)v.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setItemAnimator(new l_2());
+
+        ProgressDialog dialog = new ProgressDialog(j());
+        dialog.setMessage("Loading Please Wait");
+        dialog.setCancelable(false);
+        dialog.show();
+
+        // Closes the dialog after a fixed two seconds, whether or not loading has finished.
+        ProgressDismissThread dismissThread = new ProgressDismissThread(dialog);
+        dismissThread.start();
+
+        recordings = new ArrayList<>();
+
+        e3.e_2.a_2 builder = new e3.e_2.a_2();
+        e3.e_2 request = new e3.e_2(builder);
+
+        // When the first interstitial fails to load, the second ad unit is tried
+        o3.a_2.b(j(), p(R.string.ad_id_interstitial), request, new f3.d_2() {
+            @Override
+            public void c(e3.j_2 loadAdError) {
+                // Clearing this means a click falls through to the fallback ad, or straight to the
+                // player.
+                interstitialAd = null;
+
+                f3.a_2 adxRequest = new f3.a_2.a_3().c();
+                f3.c_2.f(TablaRecordsFragment2.this.j(), TablaRecordsFragment2.this.p(R.string.adx_id_interstitial), adxRequest, new f3.d_2() {
+                    @Override
+                    public void e(Object ad) {
+
+                        adxInterstitialAd = (f3.c_2) ad;
+                        // The player is opened from this callback once the ad is done, so the
+                        // click handler does not open it itself.
+                        adxInterstitialAd.c(new FallbackAdCallback(TablaRecordsFragment2.this));
+                    }
+
+                    @Override
+                    public void c(e3.j_2 loadAdError) {
+
+                        adxInterstitialAd = null;
+                    }
+                });
+            }
+
+            @Override
+            public void e(Object ad) {
+
+                interstitialAd = (o3.a_2) ad;
+                // Registered with this fragment so the player opens after the ad, not before it.
+                interstitialAd.c(new AdDismissCallback2(TablaRecordsFragment2.this));
+            }
+        });
+
+        return v;
+    }
+
+    /**
+     * Queries the media store and rebuilds the on-screen list. It touches views, so it has to run
+     * on the main thread.
+     */
+    public final void loadRecordings()
+    {
+        try {
+
+            ContentResolver resolver = h().getContentResolver();
+
+            String[] projection = {
+                    MediaStore.Audio.Media._ID,
+                    MediaStore.Audio.Media.DATA,
+                    MediaStore.Audio.Media.TITLE
+            };
+
+            // Android 10 and later query the primary external volume by name; older versions use
+            // the fixed external URI.
+            Uri mediaSource = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                    ? MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+                    : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+
+            String sel = MediaStore.Audio.Media.DATA + " like ?";
+
+            // Matches any file whose path contains the directory name anywhere in it, sorted by
+            // title in reverse order.
+            Cursor cursor = resolver.query(mediaSource, projection, sel,
+                    new String[] { "%" + Activity_Obrelix_Main.pianoKeyboardDirectory + "%" }, MediaStore.Audio.Media.TITLE + " DESC");
+
+            // A null cursor or an empty result leaves the list empty, which shows the empty
+            // layout.
+            if(cursor != null && cursor.moveToFirst())
+            {
+                do {
+                    // Per-row catch: a file whose metadata can't be read, or that has no duration
+                    // (parseLong on null throws), is skipped and the other rows still load.
+                    try {
+
+                        String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
+                        String file = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+
+                        RecordingMeta details = new RecordingMeta();
+                        details.name = name;
+
+                        File practice = new File(file);
+                        Date date = new Date(practice.lastModified());
+                        SimpleDateFormat format = new SimpleDateFormat("MMMM dd, yyyy");
+                        // Despite the field name, this holds the file's last-modified date as
+                        // text: full month name, two-digit day and four-digit year.
+                        details.filePath = format.format(date);
+
+                        // Column 0 is _ID only because _ID is first in the projection; reordering
+                        // the projection breaks this.
+                        Uri fileUri = ContentUris.withAppendedId(mediaSource, cursor.getLong(0));
+                        details.uri = fileUri;
+
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        retriever.setDataSource(j(), fileUri);
+                        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        // The duration comes back as a string of milliseconds.
+                        details.description = formatDuration(Long.parseLong(duration));
+
+                        recordings.add(details);
+                    }
+                    catch(OutOfMemoryError | Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+                while(cursor.moveToNext());
+            }
+
+            if(recordings == null)
+            {
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
+            else{
+                if(recordings.size() == 0)
+                {
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
+                else{
+                    emptyLayout.setVisibility(View.INVISIBLE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    TablaRecordsAdapter adapter = new TablaRecordsAdapter(j(), recordings);
+                    recyclerView.setAdapter(adapter);
+                    adapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
+                        @Override
+                        public void onItemClick(int position) {
+
+                            // Set before any ad is shown, so the player sees the chosen name
+                            // whichever path opens it.
+                            PlaybackState.selectedName = recordings.get(position).name;
+
+                            // Prefers the first ad unit, then the fallback. With neither loaded,
+                            // the player opens at once.
+                            o3.a_2 ad = interstitialAd;
+                            if(ad == null)
+                            {
+                                f3.c_2 adxInterstitialAd = TablaRecordsFragment2.this.adxInterstitialAd;
+                                if(adxInterstitialAd == null)
+                                {
+                                    openPlayer();
+                                    return;
+                                }
+
+                                ad = adxInterstitialAd;
+                            }
+
+                            // The player is then opened by the callback registered on this ad.
+                            ad.e(h());
+                        }
+                    };
+
+                    // Returning here keeps the list visible; the line below runs only when nothing
+                    // was found.
+                    return;
+                }
+            }
+
+            recyclerView.setVisibility(View.INVISIBLE);
+
+        }
+        catch(OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError e)
+        {
+            // Any failure is only logged, and the screen stays as it was at that point.
+            e.printStackTrace();
+        }
+        catch(RuntimeException e)
+        {
+            e.printStackTrace();
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public final void openPlayer()
+    {
+        try
+        {
+            Intent play = new Intent(j(), Play_Piano_Recording_Activity.class);
+            S(play);
+        }
+        catch(OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | java.lang.IllegalArgumentException e)
+        {
+            e.printStackTrace();
+        }
+        catch(RuntimeException e)
+        {
+            e.printStackTrace();
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Formats milliseconds as mm:ss, or as hh:mm:ss from one hour up. For example, 3725000 gives
+     * 01:02:05 and 65000 gives 01:05.
+     */
+    public final String formatDuration(long duration)
+    {
+        int dur = (int)duration;
+        int hours = dur / 3600000;
+        int minutes = (dur / 60000) % 60;
+        int seconds = ((dur % 60000) / 1000);
+
+        if(hours > 0)
+        {
+            return String.format("%02d:%02d:%02d", hours, minutes, seconds);
+        }
+        else{
+            return String.format("%02d:%02d", minutes, seconds);
+        }
+    }
+
+    /**
+     * Does no background work. It only defers loadRecordings to a later main-thread callback and
+     * shows the loading layout in the meantime.
+     */
+    public final class LoadRecordingsTask extends AsyncTask {
+
+        public Object doInBackground(Object[] strings)
+        {
+            return "Executed";
+        }
+
+        public void onPostExecute(Object result){
+            try
+            {
+                // The loading views are hidden before the query runs, so they are gone even if
+                // loading fails.
+                noDataText.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.GONE);
+
+                loadRecordings();
+            }
+            catch(OutOfMemoryError | RuntimeException e)
+            {
+                e.printStackTrace();
+            }
+            catch(Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+
+        public void onPreExecute(){
+
+            loadingLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

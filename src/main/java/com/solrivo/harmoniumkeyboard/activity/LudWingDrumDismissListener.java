@@ -1,0 +1,16 @@
+package com.solrivo.harmoniumkeyboard.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only closes the dialog; the button id is ignored.
+ */
+public final class LudWingDrumDismissListener implements DialogInterface.OnClickListener {
+    public LudWingDrumDismissListener() {
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int id) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,293 @@
+package com.solrivo.harmoniumkeyboard.pianokeyboard;
+
+import permissionrequest.PermissionRequester;
+import permissioncheck.PermissionStatus;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.piano.BaseSplashActivity;
+import app.piano.NoOpRunnable;
+import app.piano.SplashProgressRunnable;
+
+import com.solrivo.harmoniumkeyboard.R;
+
+import sound.PianoSoundPool;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Splash screen: copies bundled sound assets when needed, rebuilds the shared PianoSoundPool in
+ * the background, then hands progress to SplashProgressRunnable.
+ */
+public class SplashActivity extends BaseSplashActivity {
+
+    public boolean firstRun;
+    public TextView infoText;
+    public Handler handler = new Handler();
+    public SharedPreferences preferences;
+    public PowerManager.WakeLock wakeLock;
+
+    /**
+     * Builds the shared player off the main thread and skips the build if one exists, so
+     * startLoading must null soundPlayer first to get a fresh pool.
+     */
+    public final class SplashSoundLoaderTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        public final Void doInBackground(Void... params) {
+            if (Piano_Keyboard_Activity.soundPlayer == null) {
+                Piano_Keyboard_Activity.soundPlayer = new PianoSoundPool(SplashActivity.this.getApplicationContext());
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Walks the view tree depth-first. Each ImageView's drawable is detached before its bitmap is
+     * recycled, so the view never draws a recycled bitmap.
+     */
+    public static void recycleImages(ViewGroup layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child instanceof ImageView) {
+                ImageView imageView = (ImageView) child;
+                if (imageView != null) {
+                    BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
+                    if (drawable != null) {
+                        try {
+                            Bitmap bitmap = drawable.getBitmap();
+                            imageView.setImageBitmap(null);
+                            if (bitmap != null) {
+                                bitmap.recycle();
+                            }
+                        } catch (NullPointerException | IllegalStateException | NumberFormatException | NoSuchMethodError e) {
+                            e.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+            if (child instanceof ViewGroup) {
+                recycleImages((ViewGroup) child);
+            }
+        }
+    }
+
+    public final void startLoading() {
+        preferences = getSharedPreferences("myPreferences", 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        firstRun = preferences.getBoolean("firstRun", true);
+        File soundDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) + "piano_loading_sound");
+        // "firstRun" defaults to true when unset, so the copy also runs on a fresh install or when
+        // the folder is absent.
+        if (firstRun || !soundDirectory.isDirectory()) {
+            try {
+                if (copyAssets()) {
+                    editor.putBoolean("firstRun", true);
+                }
+                // commit() runs even when the copy failed; in that case no new value is written.
+                editor.commit();
+            } catch (NullPointerException | IllegalStateException | NumberFormatException | NoSuchMethodError e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Posts 950 NoOpRunnables. Each group of ten adds 2000 ms, and each post adds 100 ms: i=0
+        // at 2000, i=9 at 2900, i=10 at 5000, i=949 at 284900 ms.
+        int status_time = 0;
+        for (int i = 0; i < 950; i++) {
+            if (i % 10 == 0) {
+                status_time += 2000;
+            }
+            new Handler().postDelayed(new NoOpRunnable(), (long) status_time);
+            status_time += 100;
+        }
+        PianoSoundPool pianoSoundPool = Piano_Keyboard_Activity.soundPlayer;
+
+        // Tears down any existing pool by unloading the ids of all 88 keys. A failing key is
+        // logged and the rest still unload. It then releases the SoundPool and nulls the static
+        // ids and player so the loader task builds anew.
+        if (pianoSoundPool != null) {
+            for (int i2 = 0; i2 < 88; i2++) {
+                try {
+                    if (PianoSoundPool.soundIds.get(i2) != null) {
+                        pianoSoundPool.soundPool.unload(PianoSoundPool.soundIds.get(i2).intValue());
+                    }
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+            }
+            if (pianoSoundPool.soundPool != null) {
+                pianoSoundPool.soundPool.release();
+            }
+            PianoSoundPool.soundIds.clear();
+            PianoSoundPool.soundIds = null;
+            Piano_Keyboard_Activity.soundPlayer = null;
+        }
+        // Reset before the loader task starts, so the count covers only the new pool.
+        PianoSoundPool.loadedSoundCount = 0;
+        new SplashSoundLoaderTask().execute(new Void[0]);
+        // The first progress tick comes 333 ms after loading starts.
+        handler.postDelayed(new SplashProgressRunnable(this), 333);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is WindowManager FLAG_FULLSCREEN, so the status bar is hidden.
+        getWindow().setFlags(1024, 1024);
+        infoText = findViewById(R.id.info_text);
+        // 3 is AudioManager.STREAM_MUSIC, so the volume keys adjust music volume.
+        setVolumeControlStream(3);
+        // Loading starts here only if read access is already granted (0); otherwise it waits for
+        // request code 33 in onRequestPermissionsResult.
+        if (PermissionStatus.check(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            try {
+                startLoading();
+            } catch (NullPointerException | IllegalStateException | NumberFormatException | NoSuchMethodError e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            PermissionRequester.requestPermissions(33, this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+        }
+    }
+
+    @Override
+    @SuppressLint({"InvalidWakeLockTag", "WrongConstant"})
+    public final void onStart() {
+        try {
+            // 6 is SCREEN_DIM_WAKE_LOCK. The 120000 ms timeout releases the lock after two minutes
+            // even if onStop never runs.
+            this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(6, "My Tag");
+            this.wakeLock.acquire(120000);
+            super.onStart();
+        } catch (IllegalStateException | NullPointerException | OutOfMemoryError | SecurityException e) {
+            e.printStackTrace();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        // Pairs with the acquire in onStart.
+        this.wakeLock.release();
+        super.onStop();
+    }
+
+    public static void copyStream(InputStream is, FileOutputStream fos) throws IOException {
+        // Copies in 1024-byte chunks until read returns -1; closing both streams is left to the
+        // caller.
+        byte[] buf = new byte[1024];
+        while (true) {
+            int r = is.read(buf);
+            if (r != -1) {
+                fos.write(buf, 0, r);
+            } else {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Frees the bitmaps under loader_root once the activity is destroyed.
+        recycleImages((ViewGroup) findViewById(R.id.loader_root));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void launchMain() {
+    }
+
+    // Copies every file of the "Free" asset folder into the sound directory; stops at the first failure.
+    public final boolean copyAssets() {
+        // An empty "Free" folder copies nothing and returns true. Files copied before a failure
+        // stay in place.
+        AssetManager am = getAssets();
+        try {
+            String[] piano_files = am.list("Free");
+            try {
+                for (String part : piano_files) {
+                    try {
+                        InputStream in = am.open("Free/" + part);
+                        // Keeps the asset's file name; an existing file of that name is
+                        // overwritten.
+                        FileOutputStream out = new FileOutputStream(new File(getSoundDirectory(), part));
+                        copyStream(in, out);
+                        in.close();
+                        out.flush();
+                        out.close();
+                    } catch (IOException ignored) {
+                        return false;
+                    } catch (OutOfMemoryError | RuntimeException ignored) {
+                        return false;
+                    }
+                }
+                return true;
+            } catch (OutOfMemoryError | RuntimeException ignored) {
+                return false;
+            }
+        } catch (OutOfMemoryError | RuntimeException ignored) {
+            return false;
+        } catch (IOException ignored) {
+            return false;
+        }
+    }
+
+    /**
+     * Prefers the public Music folder and falls back to the app's private files dir when that path
+     * can't be made a directory. The mkdirs result is ignored; isDirectory decides.
+     */
+    public final File getSoundDirectory() {
+        File soundDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "piano_loading_sound");
+        soundDirectory.mkdirs();
+        if (!soundDirectory.isDirectory()) {
+            soundDirectory = new File(getFilesDir(), "piano_loading_sound");
+            soundDirectory.mkdirs();
+        }
+        return soundDirectory;
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions1, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions1, grantResults);
+        // Only request 33 with the first result granted (0) starts loading; a denial leaves the
+        // splash waiting.
+        if (requestCode == 33 && grantResults.length > 0 && grantResults[0] == 0) {
+            try {
+                startLoading();
+            } catch (NullPointerException | IllegalStateException | NumberFormatException | NoSuchMethodError e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

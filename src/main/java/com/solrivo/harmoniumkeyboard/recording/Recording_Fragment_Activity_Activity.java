@@ -1,0 +1,301 @@
+package com.solrivo.harmoniumkeyboard.recording;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.d0_2;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.RecordingsFragment;
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.RecordingsFragment2;
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.ObrelixRecordingsFragment;
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.LudwigRecordingsFragment;
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.TablaRecordsFragment2;
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.TablaRecordsFragment;
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.ElectricRecordingFragment;
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.FluteRecordingFragment;
+import com.solrivo.harmoniumkeyboard.R;
+
+import e.g_2;
+
+import e3.f_2;
+
+import java.util.ArrayList;
+
+import v7.PlaybackState;
+
+/**
+ * Screen listing recordings in one tab per instrument, with a banner ad above the pager.
+ */
+public class Recording_Fragment_Activity_Activity extends g_2 {
+    public int selectedTab = -1;
+    public k8.LoaderTask adLoader;
+    public e3.g_2 adView;
+    public FrameLayout adContainer;
+
+    /**
+     * The ad size is applied before the request is passed to a. Any failure is only logged, so a
+     * missing ad never stops the activity.
+     */
+    public final void loadAd() {
+        try {
+
+            e3.e_2 adRequest = new e3.e_2(new e3.e_2.a_2());
+            f_2 adSize = this.getAdSize();
+            this.adView.setAdSize(adSize);
+            this.adView.a(adRequest);
+        }catch (NullPointerException e){
+            e.printStackTrace();
+        }catch (OutOfMemoryError | Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.records_fragment_activity);
+        // Entering this screen always clears the recording flag.
+        PlaybackState.recordingActive = Boolean.FALSE;
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("My Recording");
+        D(toolbar);
+        C().p();
+        e.a_2 actionBar = C();
+        actionBar.m(true);
+        if (Build.VERSION.SDK_INT >= 21) {
+            actionBar.n(25.0f);
+        }
+        // Started here and cancelled in onBackPressed, so the two calls must stay paired.
+        this.adLoader = new k8.LoaderTask(this);
+        this.adLoader.start();
+
+        // Ad setup runs in its own try so that an ad failure still lets the tabs below be built.
+        try {
+            this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+            this.adView = new e3.g_2(this);
+            this.adView.setAdUnitId(getString(R.string.ad_id_banner));
+            this.adContainer.addView(this.adView);
+            loadAd();
+        }catch (NullPointerException e){
+            e.printStackTrace();
+        }catch (OutOfMemoryError | Exception e){
+            e.printStackTrace();
+        }
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+       try {
+           if (viewPager != null) {
+
+               // The order of addFragment calls fixes each tab's index. The icon calls below
+               // address tabs 0 to 7 by that index, so adding, removing or reordering a fragment
+               // means updating them too.
+               TabAdapter tabAdapter = new TabAdapter(y());
+
+               tabAdapter.addFragment(new ObrelixRecordingsFragment(), "Obrelix");
+               tabAdapter.addFragment(new TablaRecordsFragment2(), "Piano");
+               tabAdapter.addFragment(new TablaRecordsFragment(),"DrumPad");
+               tabAdapter.addFragment(new LudwigRecordingsFragment(),"Ludwing");
+               tabAdapter.addFragment(new ElectricRecordingFragment(),"Ele Drum");
+               tabAdapter.addFragment(new RecordingsFragment(),"Roll Up");
+               tabAdapter.addFragment(new FluteRecordingFragment(),"Flute");
+               tabAdapter.addFragment(new RecordingsFragment2(),"Guitar");
+               viewPager.setAdapter(tabAdapter);
+
+           }
+       }catch (SecurityException | OutOfMemoryError | IllegalStateException | NullPointerException e){
+           e.printStackTrace();
+       }catch (RuntimeException e){
+           e.printStackTrace();
+       }catch (Exception e){
+           e.printStackTrace();
+       }
+        tabLayout.setupWithViewPager(viewPager);
+        // Register the listeners directly in the tab layout's and pager's listener lists
+        TabSelectedListener tabSelectedListener = new TabSelectedListener();
+        // The contains check keeps the same listener instance from being registered twice.
+        if (!tabLayout.W.contains(tabSelectedListener)) {
+            tabLayout.W.add(tabSelectedListener);
+        }
+        if (viewPager != null) {
+            PageChangeListener pageChangeListener = new PageChangeListener();
+            // This list starts out null, so it is created before the first listener is added.
+            if (viewPager.i0 == null) {
+                viewPager.i0 = new ArrayList<>();
+            }
+            viewPager.i0.add(pageChangeListener);
+        }
+        // These indices only exist once setupWithViewPager has made one tab per adapter page. That
+        // needs exactly eight fragments above.
+        tabLayout.h(0).a(R.drawable.frag_obrelix);
+        tabLayout.h(1).a(R.drawable.frag_ludwing);
+        tabLayout.h(2).a(R.drawable.frag_drumpad);
+        tabLayout.h(3).a(R.drawable.frag_electricdrum);
+        tabLayout.h(4).a(R.drawable.frag_ludwing);
+        tabLayout.h(5).a(R.drawable.frag_drumpad);
+        tabLayout.h(6).a(R.drawable.frag_flute);
+        tabLayout.h(7).a(R.drawable.frag_guitar);
+        tabLayout.setTabGravity(0);
+       try {
+           tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FB8C76"));
+           // 2 dp converted to pixels, for example density 3.0 gives 6 px.
+           tabLayout.setSelectedTabIndicatorHeight((int) (2.0f * getResources().getDisplayMetrics().density));
+           tabLayout.setTabTextColors(TabLayout.f(Color.parseColor("#FB8C76"), Color.parseColor("#FB8C76")));
+
+       }catch (NullPointerException | OutOfMemoryError | IllegalStateException | SecurityException e){
+           e.printStackTrace();
+       }catch (RuntimeException e){
+           e.printStackTrace();
+       }catch (Exception e){
+           e.printStackTrace();
+       }
+    }
+
+    /**
+     * Returns an ad size for the full screen width in dp. If the metrics cannot be read, adWidth
+     * stays 0 and is still passed to f_2.a.
+     */
+    public final f_2 getAdSize() {
+        int adWidth = 0;
+        try {
+            // Determine the screen width (less decorations) to use for the ad width.
+            Display display = getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+
+            float widthPixels = outMetrics.widthPixels;
+            float density = outMetrics.density;
+
+            // Pixels to dp, for example 1080 px at density 2.75 gives 392.
+            adWidth = (int) (widthPixels / density);
+        }catch (NullPointerException e){
+            e.printStackTrace();
+        }catch (OutOfMemoryError | Exception e){
+            e.printStackTrace();
+        }
+        // Get the ad size for this width and return it for setting on the ad view.
+        return f_2.a(this, adWidth);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // The default back handling runs first. The ad loader is then cancelled and both playback
+        // flags are cleared.
+        super.onBackPressed();
+        adLoader.cancel();
+        PlaybackState.playbackActive=PlaybackState.playbackStarted=Boolean.FALSE;
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem itemId) {
+        if (itemId.getItemId() == android.R.id.home) {
+            try {
+                onBackPressed();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            } catch (OutOfMemoryError | Exception e) {
+                e.printStackTrace();
+            }
+            // The home item is fully handled here. Share and rate fall through to the superclass
+            // result.
+            return true;
+        } else if (itemId.getItemId() == R.id.share_app) {
+            int i = PlaybackState.actionCount;
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.TEXT", "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you.https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
+            startActivity(intent);
+        } else if (itemId.getItemId() == R.id.rate_us) {
+            int i2 = PlaybackState.actionCount;
+
+            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // A duration of 1 is Toast.LENGTH_LONG.
+                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+            }
+        }
+        return super.onOptionsItemSelected(itemId);
+    }
+
+    public final class TabSelectedListener implements TabLayout.d_2 {
+        
+        @Override 
+        public final void c(TabLayout.g_2 tab) {
+        }
+        
+        @Override 
+        public final void b() {
+        }
+        @Override
+        public final void a() {
+        }
+    }
+
+    public final class PageChangeListener implements ViewPager.i_2 {
+
+        @Override 
+        public final void a(int i) {
+        }
+        
+        @Override 
+        public final void c(float f, int i) {
+        }
+        
+        @Override 
+        public final void b(int i) {
+        }
+    }
+
+    /**
+     * Pager adapter backed by two parallel lists. Index i of titles belongs to index i of
+     * fragments.
+     */
+    public static final class TabAdapter extends d0_2 {
+        public final ArrayList titles = new ArrayList<>();
+        public final ArrayList fragments = new ArrayList<>();
+
+        public TabAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public final int b() {
+            // The page count comes from fragments, so titles must always grow in step through
+            // addFragment.
+            return this.fragments.size();
+        }
+
+        public final void addFragment(Fragment fragment, String title) {
+            this.fragments.add(fragment);
+            this.titles.add(title);
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package seldavio;
+
+/**
+ * Two public, mutable strings with no checks; either may be null.
+ */
+public final class StringPair {
+    public String first;
+    public String second;
+}
