@@ -3,8 +3,6 @@ package logging;
 import android.os.Build;
 import android.util.Log;
 
-import i.RecordingPlayerFragment;
-
 public final class TagLog {
 
     /**
@@ -18,10 +16,10 @@ public final class TagLog {
         // 9-character "TRuntime." prefix, any class name past 14 characters loses its tail there.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // Below API 26 the tag is cut to at most 23 characters
-            String tag = RecordingPlayerFragment.concat("TRuntime.", className);
+            String tag = "TRuntime." + className;
             return tag.length() > 23 ? tag.substring(0, 23) : tag;
         }
-        return RecordingPlayerFragment.concat("TRuntime.", className);
+        return "TRuntime." + className;
     }
 
     /**

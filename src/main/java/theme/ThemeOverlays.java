@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.solrivo.harmoniumkeyboard.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import wrapper.ThemeContextWrapper;
+import com.solrivo.harmoniumkeyboard.R;
 
 /**
  * Wraps contexts in the theme overlay a view declares. The attribute arrays are read by index, so
@@ -29,11 +29,11 @@ public final class ThemeOverlays {
 
         final boolean hasOverlay = themeId != 0;
         // Comparing ids keeps a context already wrapped in this overlay from being wrapped again.
-        final boolean alreadyWrapped = context instanceof ThemeContextWrapper
-                && ((ThemeContextWrapper) context).themeResId == themeId;
+        final boolean alreadyWrapped = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == themeId;
 
         if (hasOverlay && !alreadyWrapped) {
-            final Context themedContext = new ThemeContextWrapper(context, themeId);
+            final Context themedContext = new ContextThemeWrapper(context, themeId);
             final TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
             final int androidTheme = ta.getResourceId(0, 0);
             final int appTheme = ta.getResourceId(1, 0);

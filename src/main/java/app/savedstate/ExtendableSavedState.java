@@ -4,10 +4,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q.h_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public final class ExtendableSavedState extends r0.a_2 {
-    public final h_2<String, Bundle> states;
+public final class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcel source, ClassLoader loader) {
         super(source, loader);
@@ -19,7 +20,7 @@ public final class ExtendableSavedState extends r0.a_2 {
         Bundle[] states = new Bundle[N];
         source.readTypedArray(states, Bundle.CREATOR);
         // Keys and bundles pair up by index, so keys[i] maps to states[i].
-        this.states = new h_2<>(N);
+        this.states = new SimpleArrayMap<>(N);
         for (int i = 0; i < N; i++) {
             this.states.put(keys[i], states[i]);
         }
@@ -40,16 +41,16 @@ public final class ExtendableSavedState extends r0.a_2 {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Superclass state first, then the keyed bundles
-        dest.writeParcelable(p, flags);
-        int N = states.r;
+        dest.writeParcelable(getSuperState(), flags);
+        int N = states.size();
         dest.writeInt(N);
         String[] keys = new String[N];
         Bundle[] states = new Bundle[N];
         // Builds two parallel arrays of length N, keeping each key at the same index as its
         // bundle.
         for (int i = 0; i < N; i++) {
-            keys[i] = this.states.h(i);
-            states[i] = this.states.j(i);
+            keys[i] = this.states.keyAt(i);
+            states[i] = this.states.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(states, 0);
