@@ -41,6 +41,8 @@ public final class ObrelixLayout extends RelativeLayout {
     public WhiteSoundIds whiteSoundIds;
     public BlackSoundIds blackSoundIds;
     public KeyTouchListener touchListener;
+    /** The running replay, kept so that a new one can cancel it. */
+    public AsyncTask playTask;
 
     public ObrelixLayout(ObrelixActivity context) {
         super(context, null, 0);
@@ -270,6 +272,17 @@ public final class ObrelixLayout extends RelativeLayout {
         recordingEnabled = true;
         // A new list on each start drops any earlier recording from this layout.
         recordedNotes = new ArrayList<RecordEntry>();
+    }
+
+    /**
+     * Makes the playback pool, with the load listener that starts the replay, if it is missing.
+     * The constructor already makes it.
+     */
+    public final void prepareSoundPool() {
+        if (playbackSoundPool == null) {
+            playbackSoundPool = new SoundPool(1, 3, 0);
+            playbackSoundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
+        }
     }
 
     public final void stopPlayback() {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.solrivo.harmoniumkeyboard.R;
 
-final public class WhiteKey extends androidx.appcompat.widget.f_2 implements PlayableKey {
+final public class WhiteKey extends androidx.appcompat.widget.AppCompatButton implements PlayableKey {
   /* Raw resource id of the key's sound */
   public int clipId;
   public SoundPool soundPool;

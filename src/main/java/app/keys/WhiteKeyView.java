@@ -14,7 +14,7 @@ import com.solrivo.harmoniumkeyboard.R;
  * then clipId and streamId are 0, soundPool is null and volume is 0.
  */
 public final class WhiteKeyView
-        extends androidx.appcompat.widget.f_2 implements PlayableKey
+        extends androidx.appcompat.widget.AppCompatButton implements PlayableKey
 {
 
     /**
@@ -360,7 +360,7 @@ public final class WhiteKeyView
         // super.onMeasure is not called, so setMeasuredDimension must be; without it the framework
         // throws IllegalStateException. widthMeasureSpec is ignored, so the parent cannot shrink
         // the key.
-        setMeasuredDimension(ObrelixLayout.KEY_WHITE_SIZE, MeasureSpec.getSize(heightMeasureSpec));
+        setMeasuredDimension(ObrelixLayout.keySize, MeasureSpec.getSize(heightMeasureSpec));
     }
 
     /**

@@ -23,6 +23,6 @@ public final class AdDismissCallback extends androidx.activity.result.d_2 {
 
     @Override
     public final void d() {
-      Activity_Obrelix_Main.mainInterstitialAd = null;
+      Activity_Obrelix_Main.mInterstitialAd = null;
     }
 }

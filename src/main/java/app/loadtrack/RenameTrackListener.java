@@ -1,6 +1,5 @@
 package app.loadtrack;
 
-import a3.b0_2;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -15,7 +14,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Vector;
 
-import m4.sb2;
 import notes.NoteEvent;
 
 /**
@@ -63,9 +61,9 @@ public final class RenameTrackListener implements DialogInterface.OnClickListene
             e.printStackTrace();
         }
         // Rewrite the header with the new track name, keeping the notes
-        String string = r.b_2.a(sb2.b(segment, "\n"), trackItem.name, "\n");
+        String string = segment + "\n" + trackItem.name + "\n";
         if (segment.contains("pianomusic")) {
-            string = b0_2.a(string, dur, "\n");
+            string = string + dur + "\n";
         }
         try {
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(trackItem.path));

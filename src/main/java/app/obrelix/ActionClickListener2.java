@@ -10,12 +10,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Any Throwable from handleActionClick is logged, not propagated.
+     * Any Throwable from openSongList is logged, not propagated.
      */
     @Override
     public final void onClick(View view) {
         try {
-            ObrelixFragment.handleActionClick(this.activity);
+            ObrelixFragment.openSongList(this.activity);
         } catch (Throwable e) {
             e.printStackTrace();
         }

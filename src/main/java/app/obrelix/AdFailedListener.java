@@ -15,9 +15,9 @@ public final class AdFailedListener extends e3.c_2 {
     @Override
     public final void c(e3.j_2 loadAdError) {
         // This toast appears each time the first banner fails.
-        Toast.makeText(fragment.j(), "Admob Failed1", Toast.LENGTH_LONG).show();
-        fragment.bannerAd = new f3.b_2(fragment.j());
-        fragment.bannerAd.setAdUnitId(fragment.p(R.string.adx_id_banner));
+        Toast.makeText(fragment.getContext(), "Admob Failed1", Toast.LENGTH_LONG).show();
+        fragment.bannerAd = new f3.b_2(fragment.getContext());
+        fragment.bannerAd.setAdUnitId(fragment.getString(R.string.adx_id_banner));
         // The failed first banner is removed before the second one is added.
         fragment.adContainer.removeAllViews();
         fragment.adContainer.addView(fragment.bannerAd);

@@ -12,8 +12,8 @@ public final class AdLoadRunnable implements Runnable {
     @Override
     public final void run() {
         // Each run builds a new banner and stores it in adConfig, replacing any earlier one.
-        fragment.adConfig = new e3.g_2(fragment.j());
-        fragment.adConfig.setAdUnitId(fragment.p(R.string.ad_id_banner));
+        fragment.adConfig = new e3.g_2(fragment.getContext());
+        fragment.adConfig.setAdUnitId(fragment.getString(R.string.ad_id_banner));
         // Earlier views are cleared so only this banner stays in the container.
         fragment.adContainer.removeAllViews();
         fragment.adContainer.addView(fragment.adConfig);

@@ -16,6 +16,6 @@ public final class AlertDismissRefreshListener implements DialogInterface.OnDism
      */
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        ((ObrelixActivity) fragment.h()).hideSystemUi();
+        ((ObrelixActivity) fragment.getActivity()).hideSystemUi();
     }
 }

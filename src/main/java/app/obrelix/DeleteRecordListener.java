@@ -23,22 +23,22 @@ public final class DeleteRecordListener implements DialogInterface.OnClickListen
         dialog.dismiss();
         try {
             Log.e("ObrelixActivity", "selected item : " + recordKey);
-            SharedPreferences mSharedPreferences = fragment.j().getSharedPreferences("androidx.multidex", 0);
+            SharedPreferences mSharedPreferences = fragment.getContext().getSharedPreferences("androidx.multidex", 0);
             String mRecordKey = recordKey;
-            m7.h_2 jsonHelper = new m7.h_2();
-            ArrayList<String> mainRecordKeys = (ArrayList<String>) jsonHelper.b(ArrayList.class, mSharedPreferences.getString("recordKeys", ""));
+            com.google.gson.Gson jsonHelper = new com.google.gson.Gson();
+            ArrayList<String> mainRecordKeys = (ArrayList<String>) jsonHelper.fromJson(mSharedPreferences.getString("recordKeys", ""), ArrayList.class);
             if (mainRecordKeys == null) {
                 mainRecordKeys = new ArrayList<>();
             }
             // Only the first equal key is removed, and an absent key leaves the list unchanged.
             mainRecordKeys.remove(mRecordKey);
             SharedPreferences.Editor editor = mSharedPreferences.edit();
-            editor.putString("recordKeys", jsonHelper.f(mainRecordKeys));
+            editor.putString("recordKeys", jsonHelper.toJson(mainRecordKeys));
             // The updated key list and the removed record entry are written together in one apply.
             editor.remove(mRecordKey);
             editor.apply();
             fragment.songSelector.removeSong(which);
-            ((ObrelixActivity) (fragment.j())).hideSavedList();
+            ((ObrelixActivity) (fragment.getContext())).hideSavedList();
         } catch (Throwable e) {
             // Throwable is caught, so any failure is only logged and hideSavedList is skipped.
             e.printStackTrace();

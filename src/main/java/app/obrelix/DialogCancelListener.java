@@ -15,6 +15,6 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // hideSystemUi runs after every cancel, so the screen goes back to its hidden-UI state.
         dialog.dismiss();
-        ((ObrelixActivity) (fragment.j())).hideSystemUi();
+        ((ObrelixActivity) (fragment.getContext())).hideSystemUi();
     }
 }

@@ -11,26 +11,26 @@ import com.solrivo.harmoniumkeyboard.activity.ObrelixActivity;
 /**
  * Shows no view of its own and hands the screen to a ObrelixFragment.
  */
-public class HomeFragment extends androidx.fragment.app.n_2 {
+public class HomeFragment extends androidx.fragment.app.Fragment {
 
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // When h() is null, nothing is scheduled and hideSystemUi is skipped.
-        if (h() != null) {
-            androidx.fragment.app.z fm = (h().y());
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-            transaction.d(R.id.fragment_container, new ObrelixFragment());
-            transaction.f();
-            ((ObrelixActivity) (h())).hideSystemUi();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // When getActivity() is null, nothing is scheduled and hideSystemUi is skipped.
+        if (getActivity() != null) {
+            androidx.fragment.app.FragmentManager fm = (getActivity().getSupportFragmentManager());
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.fragment_container, new ObrelixFragment());
+            transaction.commit();
+            ((ObrelixActivity) (getActivity())).hideSystemUi();
         }
         // No view is returned, so all content comes from the ObrelixFragment.
         return null;
     }
 
     @Override
-    public final void B() {
-        S = true;
-        ((ObrelixActivity) (h())).hideSystemUi();
+    public final void onResume() {
+        super.onResume();
+        ((ObrelixActivity) (getActivity())).hideSystemUi();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.solrivo.harmoniumkeyboard.R;
 
 /**
- * Toggles the static lock flag in common.PlaybackState, so every screen that reads it sees the
+ * Toggles the static lock flag in playback.PlaybackState, so every screen that reads it sees the
  * change.
  */
 public final class LockClickListener implements View.OnClickListener {
@@ -23,15 +23,15 @@ public final class LockClickListener implements View.OnClickListener {
         try {
             // Exactly one branch runs per click, so each tap flips the flag once and sets the icon
             // and label to match.
-            if (!common.PlaybackState.locked) {
-                common.PlaybackState.locked = true;
+            if (!playback.PlaybackState.locked) {
+                playback.PlaybackState.locked = true;
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity.j(), "Screen Locked", 0).show();
+                Toast.makeText(this.activity.getContext(), "Screen Locked", 0).show();
                 this.activity.unlockButton.setImageResource(R.mipmap.ic_lock);
                 this.activity.lockText.setText("Lock");
-            } else if (common.PlaybackState.locked) {
-                Toast.makeText(this.activity.j(), "Screen Unlocked", 0).show();
-                common.PlaybackState.locked = false;
+            } else if (playback.PlaybackState.locked) {
+                Toast.makeText(this.activity.getContext(), "Screen Unlocked", 0).show();
+                playback.PlaybackState.locked = false;
                 this.activity.unlockButton.setImageResource(R.mipmap.ic_unlock);
                 this.activity.lockText.setText("Unlock");
             }

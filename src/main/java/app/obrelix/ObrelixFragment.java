@@ -31,10 +31,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.keys.ObrelixLayout;
-import app.songlist.SongItem;
+import model.SongItem;
 import app.songplayer.SongAdapter;
 
 import com.solrivo.harmoniumkeyboard.R;
@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ObrelixFragment extends n_2 {
+public class ObrelixFragment extends Fragment {
     public static int defaultSoundId = 1;
     public static String lastSongName = "";
     /**
@@ -92,14 +92,14 @@ public class ObrelixFragment extends n_2 {
     public SongAdapter recordingSelector;
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_obrelix, container, false);
 
         try {
             volumeToggle = rootView.findViewById(R.id.volumeonoff);
             volumeSeekBar = rootView.findViewById(R.id.vol);
 
-            audioManager = (AudioManager) h().getSystemService(Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 
             // The seek bar mirrors the device range of the music stream. For example, with a
             // maximum of 15, progress 15 means full system volume.
@@ -121,9 +121,9 @@ public class ObrelixFragment extends n_2 {
     }
 
     @Override
-    public final void B() {
+    public final void onResume() {
         // marks the lifecycle callback as handled by the superclass
-        S = true;
+        super.onResume();
         try {
             // keyboardView is assigned only in bindViews. A non-null value means the views are
             // already bound, so the wait task is not started again.
@@ -131,16 +131,16 @@ public class ObrelixFragment extends n_2 {
                 viewReadyTask = new ViewReadyTask();
                 viewReadyTask.execute();
             }
-            ((ObrelixActivity) h()).hideSystemUi();
+            ((ObrelixActivity) getActivity()).hideSystemUi();
         } catch (RuntimeException | Error e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         // marks the lifecycle callback as handled by the superclass
-        S = true;
+        super.onDestroy();
         AsyncTask task = this.viewReadyTask;
         // The task is null when the views were already bound. Cancelling is skipped if it was
         // cancelled before.
@@ -150,16 +150,16 @@ public class ObrelixFragment extends n_2 {
     }
 
     @Override
-    public final void A() {
+    public final void onStop() {
         // marks the lifecycle callback as handled by the superclass
-        S = true;
+        super.onStop();
     }
 
     public static void bindViews(ObrelixFragment fragment) {
 
         try {
             try {
-                ObrelixActivity activity1 = (ObrelixActivity) fragment.h();
+                ObrelixActivity activity1 = (ObrelixActivity) fragment.getActivity();
                 View progressBar = activity1.progressBar;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class ObrelixFragment extends n_2 {
         }
 
         e3.e_2 adRequest = new e3.e_2(new e3.e_2.a_2());
-        o3.a_2.b(fragment.j(), fragment.p(R.string.ad_id_interstitial), adRequest, new SoundLoadCallback(fragment));
+        o3.a_2.b(fragment.getContext(), fragment.getString(R.string.ad_id_interstitial), adRequest, new SoundLoadCallback(fragment));
 
         fragment.keyScroll = fragment.rootView.findViewById(R.id.key_scroll);
         fragment.scrollSeekBar = fragment.rootView.findViewById(R.id.scroll_seek_bar);
@@ -185,7 +185,7 @@ public class ObrelixFragment extends n_2 {
         fragment.recordListButton = fragment.rootView.findViewById(R.id.btn_record_list);
         fragment.songButton = fragment.rootView.findViewById(R.id.btnsong);
         fragment.loopButton = fragment.rootView.findViewById(R.id.loop_start_stop_bt);
-        fragment.keyboardView = ((ObrelixActivity) fragment.j()).songStore;
+        fragment.keyboardView = ((ObrelixActivity) fragment.getContext()).songStore;
         fragment.timer = fragment.rootView.findViewById(R.id.obrelix_timer);
         fragment.recordingText = fragment.rootView.findViewById(R.id.txtrecording);
 
@@ -218,7 +218,7 @@ public class ObrelixFragment extends n_2 {
         fragment.unlockButton.setOnClickListener(new LockClickListener(fragment));
 
         fragment.recordListButton.setOnClickListener(new PlayRecordedListener(fragment));
-        fragment.songButton.setOnClickListener(new SongButtonClickListener(fragment));
+        fragment.songButton.setOnClickListener(new ActionClickListener2(fragment));
         fragment.loopButton.setOnClickListener(new SongPlayClickListener(fragment));
 
         fragment.rootView.findViewById(R.id.zoom_in_bt).setOnClickListener(new ActionClickListener(fragment));
@@ -278,7 +278,7 @@ public class ObrelixFragment extends n_2 {
 
     public final void startRecordingToMediaStore() {
         try {
-            ContentResolver resolver = j().getContentResolver();
+            ContentResolver resolver = getContext().getContentResolver();
             Uri collection;
 
             // From Android Q the collection must name a volume. Earlier versions use the fixed
@@ -296,7 +296,7 @@ public class ObrelixFragment extends n_2 {
 
             // A null descriptor skips recording, and no toast is shown. A null insert result makes
             // this call throw, and the catch below takes it.
-            ParcelFileDescriptor pfd = h().getContentResolver().openFileDescriptor(audioUri, "w");
+            ParcelFileDescriptor pfd = getActivity().getContentResolver().openFileDescriptor(audioUri, "w");
             if (pfd != null) {
                 recorder = new MediaRecorder();
                 // MediaRecorder requires this order: source, format, encoder, output, prepare,
@@ -307,7 +307,7 @@ public class ObrelixFragment extends n_2 {
                 recorder.setOutputFile(pfd.getFileDescriptor());
                 recorder.prepare();
                 recorder.start();
-                Toast.makeText(j(), "Recording Started", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Recording Started", Toast.LENGTH_SHORT).show();
             }
         } catch (OutOfMemoryError | Exception e) {
             e.printStackTrace();
@@ -317,7 +317,7 @@ public class ObrelixFragment extends n_2 {
     public static void startRecording(ObrelixFragment fragment) {
         try {
             fragment.recorder = new MediaRecorder();
-            Toast.makeText(fragment.j(), "Recording started", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Recording started", Toast.LENGTH_SHORT).show();
 
             File parentDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Piano Keyboard");
             if (!parentDir.exists()) {
@@ -352,8 +352,8 @@ public class ObrelixFragment extends n_2 {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(new File(lastRecordingPath));
             intent.setData(contentUri);
-            this.h().sendBroadcast(intent);
-            Toast.makeText(j(), "Save Successfully", Toast.LENGTH_SHORT).show();
+            this.getActivity().sendBroadcast(intent);
+            Toast.makeText(getContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
             recorder.stop();
             recorder.release();
             // Clearing the field after release keeps the released instance from being used again.
@@ -412,10 +412,10 @@ public class ObrelixFragment extends n_2 {
             // runs from 1 to 41, which gives 41 song titles.
             for (int i = 1; i < names.length - 2; i++) {
                 SongItem item = new SongItem();
-                item.title = "" + names[i];
+                item.name = "" + names[i];
                 // The match ignores case. All listed titles are non-empty, so an empty
                 // selectedSongName selects nothing.
-                if (item.title.equalsIgnoreCase(selectedSongName))
+                if (item.name.equalsIgnoreCase(selectedSongName))
                     item.selected = true;
                 entries.add(item);
             }
@@ -434,7 +434,7 @@ public class ObrelixFragment extends n_2 {
             isPlaying = true;
 
             try {
-                ObrelixActivity activity1 = (ObrelixActivity) h();
+                ObrelixActivity activity1 = (ObrelixActivity) getActivity();
                 View progressBar = activity1.progressBar;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class ObrelixFragment extends n_2 {
             // SoundPool.load returns at once and decodes in the background. The load-complete
             // listener set in bindViews is notified when decoding ends, and the progress bar shown
             // above stays visible until then.
-            soundStreamId = soundPool.load(j(), resourceId, 1);
+            soundStreamId = soundPool.load(getContext(), resourceId, 1);
             loopButton.setBackgroundResource(R.mipmap.ic_volume);
 
         } catch (RuntimeException | Error e) {
@@ -462,14 +462,14 @@ public class ObrelixFragment extends n_2 {
             try {
                 // The items are replaced, not appended, so the picker shows exactly the given
                 // list.
-                this.songSelector.items.clear();
-                this.songSelector.items.addAll(list);
+                this.songSelector.songs.clear();
+                this.songSelector.songs.addAll(list);
                 // notifies the adapter's observers that the items changed
-                this.songSelector.a.b();
+                this.songSelector.notifyDataSetChanged();
             } catch (OutOfMemoryError | RuntimeException e) {
                 e.printStackTrace();
             }
-            ((ObrelixActivity) h()).showSavedList(this.songSelector);
+            ((ObrelixActivity) getActivity()).showSavedList(this.songSelector);
             // The listener is attached after the list is shown and replaces any earlier one.
             this.songSelector.listener = new RecordItemActionListener(this);
 
@@ -492,8 +492,8 @@ public class ObrelixFragment extends n_2 {
         if (list.size() > 0) {
             // Playback is stopped and the selection cleared before the dialog opens.
             fragment.resetSelection();
-            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.j());
-            View view = View.inflate(fragment.j(), R.layout.save_file_dialog, null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+            View view = View.inflate(fragment.getContext(), R.layout.save_file_dialog, null);
             EditText editText = view.findViewById(R.id.save_recording_et);
             editText.setSingleLine(true);
             // Back and outside touches cannot dismiss the dialog, so it closes only through Save
@@ -505,9 +505,9 @@ public class ObrelixFragment extends n_2 {
             builder.setOnDismissListener(new DialogDismissRefreshListener(fragment));
             builder.show();
         } else {
-            Toast.makeText(fragment.j(), "No recordig found, Please record first", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getContext(), "No recordig found, Please record first", Toast.LENGTH_LONG).show();
         }
-        ((ObrelixActivity) fragment.h()).hideSystemUi();
+        ((ObrelixActivity) fragment.getActivity()).hideSystemUi();
     }
 
     public static void openSongList(ObrelixFragment fragment) {
@@ -521,7 +521,7 @@ public class ObrelixFragment extends n_2 {
     public final void showInterstitialThenSongs() {
         // While an ad is held, the picker is not opened from here.
         if (interstitialAd != null) {
-            interstitialAd.e(this.h());
+            interstitialAd.e(this.getActivity());
         } else {
             showSongPicker();
         }
@@ -534,14 +534,14 @@ public class ObrelixFragment extends n_2 {
             }
             ArrayList songs = buildSongList();
             try {
-                this.recordingSelector.items.clear();
-                this.recordingSelector.items.addAll(songs);
+                this.recordingSelector.songs.clear();
+                this.recordingSelector.songs.addAll(songs);
                 // notifies the adapter's observers that the items changed
-                this.recordingSelector.a.b();
+                this.recordingSelector.notifyDataSetChanged();
             } catch (OutOfMemoryError | RuntimeException e) {
                 e.printStackTrace();
             }
-            ((ObrelixActivity) h()).showSavedList(this.recordingSelector);
+            ((ObrelixActivity) getActivity()).showSavedList(this.recordingSelector);
             this.recordingSelector.listener = new SongAdapter.SongActionListener() {
                 @Override
                 public void onPlayToggled(String songName, boolean completed) {
@@ -560,12 +560,12 @@ public class ObrelixFragment extends n_2 {
                     } else {
                         resetSelection();
                     }
-                    ((ObrelixActivity) j()).hideSavedList();
+                    ((ObrelixActivity) getContext()).hideSavedList();
                 }
 
                 @Override
                 public void onDelete(String string) {
-                    ((ObrelixActivity) j()).hideSavedList();
+                    ((ObrelixActivity) getContext()).hideSavedList();
                 }
             };
 
@@ -578,14 +578,15 @@ public class ObrelixFragment extends n_2 {
     }
 
     @Override
-    public final void w() {
+    public final void onPause() {
         // Playback stops before the superclass flag is set.
         stopPlayback();
         // marks the lifecycle callback as handled by the superclass
-        S = true;
+        super.onPause();
     }
 
     public final class ViewReadyTask extends AsyncTask<Void, Void, Void> {
+        public final ObrelixFragment fragment = ObrelixFragment.this;
 
         @Override
         public final Void doInBackground(Void... voidArr) {
@@ -593,7 +594,7 @@ public class ObrelixFragment extends n_2 {
                 // This polls every 10 ms until the activity reports dataLoaded, with no time
                 // limit. An interrupt from cancel(true) is caught inside the loop, so only
                 // dataLoaded or a runtime error ends it.
-                while (!((ObrelixActivity) j()).dataLoaded) {
+                while (!((ObrelixActivity) getContext()).dataLoaded) {
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e2) {
@@ -610,7 +611,7 @@ public class ObrelixFragment extends n_2 {
         @Override
         public final void onPreExecute() {
             try {
-                ObrelixActivity activity1 = (ObrelixActivity) h();
+                ObrelixActivity activity1 = (ObrelixActivity) getActivity();
                 View progressBar = activity1.progressBar;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);

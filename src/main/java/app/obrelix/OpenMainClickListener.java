@@ -20,12 +20,12 @@ public final class OpenMainClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // While PlaybackState.locked is set, only a toast is shown and nothing opens.
         if (PlaybackState.locked) {
-            Toast.makeText(fragment.j(), "Please first unlock screen ", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Please first unlock screen ", Toast.LENGTH_SHORT).show();
         } else {
             try {
                 // A missing activity is ignored silently, while any other throwable is logged.
                 // Either way the click never crashes.
-                fragment.S(new Intent(fragment.j(), Activity_Obrelix_Main.class));
+                fragment.startActivity(new Intent(fragment.getContext(), Activity_Obrelix_Main.class));
             } catch (ActivityNotFoundException ignored) {
             } catch (Throwable e) {
                 e.printStackTrace();

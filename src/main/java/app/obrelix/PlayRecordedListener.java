@@ -22,12 +22,12 @@ public final class PlayRecordedListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            if (!this.activity.keyboardView.recording) {
-                SharedPreferences sharedPreferences = this.activity.j().getSharedPreferences("androidx.multidex", 0);
-                m7.h_2 jsonHelper = new m7.h_2();
+            if (!this.activity.keyboardView.recordingEnabled) {
+                SharedPreferences sharedPreferences = this.activity.getContext().getSharedPreferences("androidx.multidex", 0);
+                com.google.gson.Gson jsonHelper = new com.google.gson.Gson();
                 // "recordKeys" falls back to an empty string when absent; a null parse result is
                 // replaced by an empty list so the size check holds.
-                ArrayList<String> arrayList = (ArrayList) jsonHelper.b(ArrayList.class, sharedPreferences.getString("recordKeys", ""));
+                ArrayList<String> arrayList = (ArrayList) jsonHelper.fromJson(sharedPreferences.getString("recordKeys", ""), ArrayList.class);
                 if (arrayList == null) {
                     arrayList = new ArrayList<>();
                 }
@@ -49,7 +49,7 @@ public final class PlayRecordedListener implements View.OnClickListener {
                     return;
                 }
                 // Reached only when no keys are stored. Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.activity.j(), "No Recordind Found, Please Record", 1).show();
+                Toast.makeText(this.activity.getContext(), "No Recordind Found, Please Record", 1).show();
             }
         } catch (Throwable e) {
             e.printStackTrace();

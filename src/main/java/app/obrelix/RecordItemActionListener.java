@@ -9,9 +9,9 @@ import com.solrivo.harmoniumkeyboard.activity.ObrelixActivity;
 
 import java.util.ArrayList;
 
+import app.keys.ObrelixLayout;
 import app.songplayer.SongAdapter;
-import keyboard.HarmoniumKeyboardView;
-import recording.RecordedNote;
+import recording.RecordEntry;
 import recording.SavedRecord;
 
 /**
@@ -28,7 +28,7 @@ public final class RecordItemActionListener implements SongAdapter.SongActionLis
     public final void onDelete(String recordKey) {
         // The labels are swapped from their usual buttons. "No" is the positive button, and the
         // delete runs from the negative "Yes".
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.j());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getContext());
 
         alertDialog.setPositiveButton("No", new CloseDialogListener());
 
@@ -52,11 +52,11 @@ public final class RecordItemActionListener implements SongAdapter.SongActionLis
         // Both branches end by hiding the saved list.
         if (play) {
             fragment.lastSongName = recordKey;
-            HarmoniumKeyboardView keyboardView = fragment.keyboardView;
-            SharedPreferences mSharedPreferences = fragment.j().getSharedPreferences("androidx.multidex", 0);
+            ObrelixLayout keyboardView = fragment.keyboardView;
+            SharedPreferences mSharedPreferences = fragment.getContext().getSharedPreferences("androidx.multidex", 0);
             // If savedRecord is null, reading its records throws inside the try below. The error
             // is only logged, and nothing plays.
-            SavedRecord savedRecord = (SavedRecord) new m7.h_2().b(SavedRecord.class, mSharedPreferences.getString(recordKey, ""));
+            SavedRecord savedRecord = (SavedRecord) new com.google.gson.Gson().fromJson(mSharedPreferences.getString(recordKey, ""), SavedRecord.class);
             try {
                 // Any running task is cancelled before the note list is replaced.
                 AsyncTask playTask = keyboardView.playTask;
@@ -65,21 +65,21 @@ public final class RecordItemActionListener implements SongAdapter.SongActionLis
                 }
                 // An existing list is cleared and reused, and a new one is made only when it is
                 // missing.
-                ArrayList<RecordedNote> notes = keyboardView.notes;
+                ArrayList<RecordEntry> notes = keyboardView.recordedNotes;
                 if (notes != null) {
                     notes.clear();
                 } else {
-                    keyboardView.notes = new ArrayList<>();
+                    keyboardView.recordedNotes = new ArrayList<>();
                 }
-                keyboardView.notes.addAll(savedRecord.records);
+                keyboardView.recordedNotes.addAll(savedRecord.records);
                 if (savedRecord.autoPlay) {
                     // The record has its own sound resource, which is played once loaded
                     keyboardView.prepareSoundPool();
-                    keyboardView.loadedSoundId = keyboardView.soundPool.load(keyboardView.getContext(), savedRecord.soundId, 1);
+                    keyboardView.playbackStreamId = keyboardView.playbackSoundPool.load(keyboardView.getContext(), savedRecord.soundId, 1);
                 } else {
                     // Replay the recorded notes in the background
                     keyboardView.playing = true;
-                    (keyboardView.playTask = keyboardView.new PlayTask()).execute();
+                    (keyboardView.playTask = keyboardView.new PlaybackTask()).execute();
                 }
             } catch (OutOfMemoryError | Exception e) {
                 e.printStackTrace();
@@ -89,6 +89,6 @@ public final class RecordItemActionListener implements SongAdapter.SongActionLis
             fragment.lastSongName = "";
             fragment.keyboardView.playing = false;
         }
-        ((ObrelixActivity) fragment.j()).hideSavedList();
+        ((ObrelixActivity) fragment.getContext()).hideSavedList();
     }
 }

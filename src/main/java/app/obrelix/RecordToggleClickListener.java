@@ -34,10 +34,10 @@ public final class RecordToggleClickListener implements View.OnClickListener {
             // Playback is stopped first in both branches.
             ObrelixFragment.getKeyboardView(fragment).stopPlayback();
             if (ObrelixFragment.getKeyboardView(fragment).isRecording()) {
-                // The save dialog receives the notes, isPlayingFlag as autoPlay and
+                // The save dialog receives the notes, isPlaying as autoPlay and
                 // getSelectedSongIndex as soundId, in the order SaveRecordingDialogListener
                 // expects.
-                ObrelixFragment.showSaveDialog(fragment, ObrelixFragment.getKeyboardView(fragment).getSaveRecording(), ObrelixFragment.isPlayingFlag(fragment), ObrelixFragment.getSelectedSongIndex(fragment));
+                ObrelixFragment.showSaveDialog(fragment, ObrelixFragment.getKeyboardView(fragment).getSaveRecording(), ObrelixFragment.isPlaying(fragment), ObrelixFragment.getSelectedSongIndex(fragment));
                 ((Button) view).setBackgroundResource(R.mipmap.ic_record);
                 fragment.recordingText.setTextColor(Color.parseColor("#ffffff"));
                 ObrelixFragment.getTimer(fragment).setTextColor(Color.parseColor("#ffffff"));
@@ -55,7 +55,7 @@ public final class RecordToggleClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT <= 24) {
                     fragment.finishRecording();
                 } else {
-                    Toast.makeText(fragment.j(), "Recording saved successfully",
+                    Toast.makeText(fragment.getContext(), "Recording saved successfully",
                             Toast.LENGTH_SHORT).show();
                 }
                 try {
@@ -70,10 +70,10 @@ public final class RecordToggleClickListener implements View.OnClickListener {
                 }
                 if (fragment.recordingFile != null) {
                     // Scanning the path makes the new file visible through the media store.
-                    MediaScannerConnection.scanFile(fragment.j(), new String[]{
+                    MediaScannerConnection.scanFile(fragment.getContext(), new String[]{
                             fragment.recordingFile.toString()}, null, null);
 
-                    Toast.makeText(fragment.j(),
+                    Toast.makeText(fragment.getContext(),
                             "Recording saved", Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -106,8 +106,8 @@ public final class RecordToggleClickListener implements View.OnClickListener {
                     fragment.recordingName = "Harmomium_" + timeStamp + ".mp3";
                     fragment.recordingFile = new File(root, fragment.recordingName);
                     fragment.startRecordingToMediaStore();
-                    ObrelixFragment.onRecordingStarted(fragment);
-                    fragment.startTimer();
+                    ObrelixFragment.onTimerTick(fragment);
+                    fragment.startTickTimer();
                 } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
                     e.printStackTrace();
                 }

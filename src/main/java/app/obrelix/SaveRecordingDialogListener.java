@@ -37,17 +37,17 @@ public final class SaveRecordingDialogListener implements DialogInterface.OnClic
         try {
             // A name of only spaces counts as empty. Only a toast is shown and nothing is saved.
             if (nameInput.getText().toString().trim().equals("")) {
-                Toast.makeText(fragment.j(), "Please enter name",
+                Toast.makeText(fragment.getContext(), "Please enter name",
                         Toast.LENGTH_LONG).show();
             } else {
 
-                SharedPreferences mSharedPreferences = fragment.j().getSharedPreferences("androidx.multidex", 0);
+                SharedPreferences mSharedPreferences = fragment.getContext().getSharedPreferences("androidx.multidex", 0);
 
                 boolean flag = false;
                 String name = nameInput.getText().toString().trim();
                 // The key list may be absent. A null result starts an empty list, so no name
                 // counts as a duplicate.
-                ArrayList<String> mRecordKey = (ArrayList<String>) new m7.h_2().b(ArrayList.class, mSharedPreferences.getString("recordKeys", ""));
+                ArrayList<String> mRecordKey = (ArrayList<String>) new com.google.gson.Gson().fromJson(mSharedPreferences.getString("recordKeys", ""), ArrayList.class);
                 if (mRecordKey == null) {
                     mRecordKey = new ArrayList<>();
                 }
@@ -62,7 +62,7 @@ public final class SaveRecordingDialogListener implements DialogInterface.OnClic
                 }
 
                 if (flag) {
-                    Toast.makeText(fragment.j(),
+                    Toast.makeText(fragment.getContext(),
                             "File Name already Exits", Toast.LENGTH_LONG).show();
                     dialog.dismiss();
                     // The dialog is shown again with the same notes, autoPlay and soundId, so only
@@ -74,9 +74,9 @@ public final class SaveRecordingDialogListener implements DialogInterface.OnClic
                     savedRecord.name = nameInput.getText().toString().trim();
                     savedRecord.autoPlay = autoPlay;
                     savedRecord.soundId = soundId;
-                    new RecordStore(fragment.j()).save(savedRecord);
+                    new RecordStore(fragment.getContext()).save(savedRecord);
                     dialog.dismiss();
-                    ((ObrelixActivity) (fragment.j())).hideSystemUi();
+                    ((ObrelixActivity) (fragment.getContext())).hideSystemUi();
                 }
             }
         } catch (OutOfMemoryError | Exception e) {

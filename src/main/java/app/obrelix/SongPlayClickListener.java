@@ -21,7 +21,7 @@ public final class SongPlayClickListener implements View.OnClickListener {
             // -1 means no selection. The fallback key must exist in songIndexMap, or intValue()
             // throws.
             if (this.activity.selectedSongIndex == -1) {
-                Toast.makeText(this.activity.j(), "No song selected", 0).show();
+                Toast.makeText(this.activity.getContext(), "No song selected", 0).show();
                 this.activity.selectedSongIndex = this.activity.songIndexMap.get("Obrelix Music 1").intValue();
             }
             this.activity.playSong(this.activity.selectedSongIndex);

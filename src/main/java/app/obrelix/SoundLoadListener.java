@@ -17,7 +17,7 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
         try {
             // The loading view is hidden first. A failure there is logged, so playback below still
             // starts.
-            View loadingView = ((ObrelixActivity) (fragment.h())).loadingView;
+            View loadingView = ((ObrelixActivity) (fragment.getActivity())).progressBar;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
             }

@@ -11,7 +11,7 @@ import com.solrivo.harmoniumkeyboard.R;
 /**
  * Splash screen that waits for a consent update or a stored flag before calling launchMain.
  */
-public abstract class BaseSplashActivity extends e.g_2 {
+public abstract class BaseSplashActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Set to true before every launchMain call; SplashProgressRunnable starts the keyboard
      * activity only when this is true.

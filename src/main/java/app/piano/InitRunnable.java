@@ -14,6 +14,6 @@ public final class InitRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Piano_Keyboard_Activity.loadBannerAd(activity);
+        Piano_Keyboard_Activity.loadBanner(activity);
     }
 }

@@ -22,7 +22,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         try {
             // No player yet means no song was chosen, so it only shows the empty-playlist message.
             if (activity.songPlayer == null) {
-                Snackbar.i(view, view.getResources().getText(R.string.empty_playlist)).j();
+                Snackbar.make(view, view.getResources().getText(R.string.empty_playlist), Snackbar.LENGTH_SHORT).show();
                 return;
             }
 

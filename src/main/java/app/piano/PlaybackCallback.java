@@ -2,7 +2,7 @@ package app.piano;
 
 import com.solrivo.harmoniumkeyboard.pianokeyboard.Piano_Keyboard_Activity;
 
-import adapter.SongAdapter;
+import songs.SongAdapter;
 import playback.PlaybackState;
 
 public final class PlaybackCallback implements SongAdapter.OnItemClickListener {
@@ -21,7 +21,7 @@ public final class PlaybackCallback implements SongAdapter.OnItemClickListener {
             activity.playSong(position);
             // every second song triggers the interstitial
             if (PlaybackState.interstitialToggle == 1) {
-                Piano_Keyboard_Activity.dismissInterstitial(activity);
+                Piano_Keyboard_Activity.showInterstitial(activity);
                 PlaybackState.interstitialToggle = 0;
             } else {
                 PlaybackState.interstitialToggle = 1;

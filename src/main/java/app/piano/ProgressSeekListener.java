@@ -28,7 +28,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         if (activity.songPlayer == null) {
-            Snackbar.i(seekBar, seekBar.getResources().getText(R.string.empty_playlist)).j();
+            Snackbar.make(seekBar, seekBar.getResources().getText(R.string.empty_playlist), Snackbar.LENGTH_SHORT).show();
         } else {
             // Progress is stored as the play position and cast to int for seekTo.
             activity.playPosition = seekBar.getProgress();

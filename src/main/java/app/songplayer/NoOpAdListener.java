@@ -1,17 +1,17 @@
 package app.songplayer;
 
-import ads.AdError;
-import ads.AdListener;
+import e3.c_2;
+import e3.j_2;
 
 /**
  * Ignores ad events, so attaching it makes an ad trigger no further work.
  */
-public final class NoOpAdListener extends AdListener {
+public final class NoOpAdListener extends c_2 {
     @Override
-    public final void onAdClosed() {
+    public final void b() {
     }
 
     @Override
-    public final void onAdLoaded(AdError adError) {
+    public final void c(j_2 adError) {
     }
 }

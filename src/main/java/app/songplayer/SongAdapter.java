@@ -2,6 +2,7 @@ package app.songplayer;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public final class SongAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder d(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         return new SongRowHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.play_item_layout, recyclerView, false));
     }
@@ -58,7 +59,7 @@ public final class SongAdapter extends RecyclerView.Adapter {
      */
     public final void removeSong(int songPos) {
         songs.remove(songPos);
-        a.b();
+        notifyDataSetChanged();
     }
 
     public final class SongRowHolder extends SongViewHolder {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
 import com.solrivo.harmoniumkeyboard.activity.ObrelixActivity;
 
-import util.PlaybackState;
+import playback.PlaybackState;
 
 public final class LaunchMainListener implements DialogInterface.OnClickListener {
 
@@ -20,8 +20,8 @@ public final class LaunchMainListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // While PlaybackState.screenLocked is set, only a toast is shown and nothing is launched.
-        if (PlaybackState.screenLocked) {
+        // While PlaybackState.locked is set, only a toast is shown and nothing is launched.
+        if (PlaybackState.locked) {
             Toast.makeText(
                     obrelixActivity.getApplicationContext(),
                     "Please first unlock screen ",

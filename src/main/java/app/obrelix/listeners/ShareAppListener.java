@@ -19,12 +19,12 @@ public final class ShareAppListener implements DialogInterface.OnClickListener {
         // The dialog is dismissed first, so it closes even if sharing fails.
         dialog.dismiss();
         Context context = obrelixActivity;
-        // Sends ObrelixActivity.shareMessage as plain text through a chooser. Exceptions and
+        // Sends ObrelixActivity.SHARE_TEXT as plain text through a chooser. Exceptions and
         // OutOfMemoryError are printed, not rethrown.
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, ObrelixActivity.shareMessage);
+            intent.putExtra(Intent.EXTRA_TEXT, ObrelixActivity.SHARE_TEXT);
             context.startActivity(Intent.createChooser(intent, "Obrelix Keyboard"));
         } catch (OutOfMemoryError | RuntimeException e) {
             e.printStackTrace();

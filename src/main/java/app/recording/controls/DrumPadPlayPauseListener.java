@@ -17,13 +17,13 @@ public final class DrumPadPlayPauseListener implements View.OnClickListener {
             if (activity.mediaPlayer.isPlaying()) {
                 activity.mediaPlayer.pause();
                 activity.pauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
-                activity.animationView.e();
+                activity.animationView.pauseAnimation();
                 // The return keeps the start branch below from undoing the pause.
                 return;
             }
             activity.mediaPlayer.start();
             activity.pauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
-            activity.animationView.f();
+            activity.animationView.playAnimation();
         } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
             // IllegalStateException from the player is not listed, so it lands in the
             // RuntimeException branch and is printed.

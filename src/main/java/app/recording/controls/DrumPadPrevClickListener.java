@@ -26,8 +26,8 @@ public final class DrumPadPrevClickListener implements View.OnClickListener {
                 activity.currentIndex = activity.audioFiles.size() - 1;
             }
             activity.playTrack(activity.currentIndex);
-            PlaybackState.currentName = activity.audioFiles.get(activity.currentIndex).name;
-            activity.pathView.setText(PlaybackState.currentName);
+            PlaybackState.currentPath = activity.audioFiles.get(activity.currentIndex).name;
+            activity.pathView.setText(PlaybackState.currentPath);
         } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
             // IllegalStateException is not listed here, so it lands in the RuntimeException
             // branch; either way it is only printed.

@@ -36,8 +36,8 @@ public final class ElectricNextClickListener implements View.OnClickListener {
                 nextIndex = fragment.currentIndex;
             }
             fragment.playRecording(nextIndex);
-            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).path;
-            this.activity.pathText.setText(PlaybackState.currentPath);
+            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).name;
+            this.activity.filePathText.setText(PlaybackState.currentPath);
         }
         catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
             final Throwable t = (Throwable)e;

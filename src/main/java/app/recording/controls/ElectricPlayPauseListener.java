@@ -24,13 +24,13 @@ public final class ElectricPlayPauseListener implements View.OnClickListener {
                 this.activity.mediaPlayer.pause();
                 // Set only after pause() returns, so a throwing call leaves icon and animation
                 // unchanged; the play icon marks what the next tap does.
-                this.activity.pauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
-                this.activity.animationView.e();
+                this.activity.playPauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
+                this.activity.lottieView.pauseAnimation();
             }
             else {
                 this.activity.mediaPlayer.start();
-                this.activity.pauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
-                this.activity.animationView.f();
+                this.activity.playPauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
+                this.activity.lottieView.playAnimation();
             }
         }
         catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {

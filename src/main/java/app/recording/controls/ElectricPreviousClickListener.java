@@ -36,8 +36,8 @@ public final class ElectricPreviousClickListener implements View.OnClickListener
                 currentIndex = fragment.currentIndex;
             }
             fragment.playRecording(currentIndex);
-            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).path;
-            this.activity.pathText.setText(PlaybackState.currentPath);
+            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).name;
+            this.activity.filePathText.setText(PlaybackState.currentPath);
         }
         catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
             // IllegalStateException is not in this list; it reaches the RuntimeException branch

@@ -18,9 +18,9 @@ public final class ElectricProgressUpdater implements Runnable {
 
     public final void run() {
         try {
-            this.activity.playbackPosition = this.activity.mediaPlayer.getCurrentPosition();
-            this.activity.currentTimeText.setText(this.activity.formatTime((long)this.activity.playbackPosition));
-            this.activity.seekBar.setProgress((int)this.activity.playbackPosition);
+            this.activity.currentPosition = this.activity.mediaPlayer.getCurrentPosition();
+            this.activity.currentTimeText.setText(this.activity.formatTime((long)this.activity.currentPosition));
+            this.activity.seekBar.setProgress((int)this.activity.currentPosition);
             // Reposting comes last, so an IllegalStateException above ends the loop; other
             // exceptions propagate.
             this.handler.postDelayed((Runnable)this, 1000L);

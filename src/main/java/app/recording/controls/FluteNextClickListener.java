@@ -36,7 +36,7 @@ public final class FluteNextClickListener implements View.OnClickListener {
                 nextIndex = activity.currentIndex;
             }
             activity.playRecording(nextIndex);
-            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).path;
+            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).name;
             this.activity.pathText.setText(PlaybackState.currentPath);
         }
         catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {

@@ -26,14 +26,14 @@ public final class FlutePlayPauseListener implements View.OnClickListener {
                     // Set only after pause() returns, so a throwing call leaves the icon and
                     // animation unchanged.
                     this.activity.pauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
-                    this.activity.animationView.e();
+                    this.activity.animationView.pauseAnimation();
                     // Leaving the block skips the start branch; nothing follows the block, so this
                     // acts as a return.
                     break togglePlayback;
                 }
                 this.activity.player.start();
                 this.activity.pauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
-                this.activity.animationView.f();
+                this.activity.animationView.playAnimation();
             }
             catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
                 final Throwable t = (Throwable)e;

@@ -36,7 +36,7 @@ public final class FlutePreviousClickListener implements View.OnClickListener {
                 currentIndex = activity.currentIndex;
             }
             activity.playRecording(currentIndex);
-            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).path;
+            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).name;
             this.activity.pathText.setText(PlaybackState.currentPath);
         }
         catch (IndexOutOfBoundsException | IllegalStateException | OutOfMemoryError | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {

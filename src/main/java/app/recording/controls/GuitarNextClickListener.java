@@ -36,7 +36,7 @@ public final class GuitarNextClickListener implements View.OnClickListener {
                 nextIndex = fragment.currentIndex;
             }
             fragment.playTrack(nextIndex);
-            PlaybackState.currentPath = this.activity.tracks.get(this.activity.currentIndex).path;
+            PlaybackState.currentPath = this.activity.tracks.get(this.activity.currentIndex).name;
             this.activity.pathView.setText(PlaybackState.currentPath);
         }
         catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {

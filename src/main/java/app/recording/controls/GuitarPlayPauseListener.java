@@ -24,12 +24,12 @@ public final class GuitarPlayPauseListener implements View.OnClickListener {
                     // Set only after pause() returns, so a throwing call leaves the icon and
                     // animation unchanged.
                     this.activity.pauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
-                    this.activity.animationView.e();
+                    this.activity.animationView.pauseAnimation();
                     break togglePlayback;
                 }
                 this.activity.mediaPlayer.start();
                 this.activity.pauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
-                this.activity.animationView.f();
+                this.activity.animationView.playAnimation();
             }
             catch (OutOfMemoryError | RuntimeException e) {
                 // Only OutOfMemoryError is caught among Errors; any other Error propagates.

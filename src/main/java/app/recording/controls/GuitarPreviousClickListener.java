@@ -34,7 +34,7 @@ public final class GuitarPreviousClickListener implements View.OnClickListener {
                 currentIndex = fragment.currentIndex;
             }
             fragment.playTrack(currentIndex);
-            PlaybackState.currentPath = this.activity.tracks.get(this.activity.currentIndex).path;
+            PlaybackState.currentPath = this.activity.tracks.get(this.activity.currentIndex).name;
             this.activity.pathView.setText(PlaybackState.currentPath);
         }
         catch (IndexOutOfBoundsException | OutOfMemoryError | NullPointerException e) {

@@ -17,13 +17,13 @@ public final class LudwingPlayPauseListener implements View.OnClickListener {
             if (activity.mediaPlayer.isPlaying()) {
                 activity.mediaPlayer.pause();
                 activity.playPauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
-                activity.animationView.e();
+                activity.animationView.pauseAnimation();
                 // The return keeps the start branch below from undoing the pause.
                 return;
             }
             activity.mediaPlayer.start();
             activity.playPauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
-            activity.animationView.f();
+            activity.animationView.playAnimation();
         } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
             // Failures, such as IllegalStateException from the player, are printed and the tap is
             // otherwise ignored.

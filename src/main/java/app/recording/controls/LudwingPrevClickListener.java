@@ -26,8 +26,8 @@ public final class LudwingPrevClickListener implements View.OnClickListener {
                 activity.currentIndex = activity.recordings.size() - 1;
             }
             activity.playTrack(activity.currentIndex);
-            PlaybackState.currentName = activity.recordings.get(activity.currentIndex).name;
-            activity.pathText.setText(PlaybackState.currentName);
+            PlaybackState.currentPath = activity.recordings.get(activity.currentIndex).name;
+            activity.pathText.setText(PlaybackState.currentPath);
         } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
             // Every listed error and any Exception is printed and swallowed, so a failed tap never
             // escapes the listener.

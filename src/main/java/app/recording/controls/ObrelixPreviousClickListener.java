@@ -38,7 +38,7 @@ public final class ObrelixPreviousClickListener implements View.OnClickListener 
             fragment.playRecording(currentIndex);
             // Read through currentIndex after playRecording, so the path shown follows any change
             // playRecording makes to it.
-            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).path;
+            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).name;
             this.activity.pathText.setText(PlaybackState.currentPath);
         }
         catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {

@@ -26,8 +26,8 @@ public final class PianoNextClickListener implements View.OnClickListener {
                 activity.currentIndex = 0;
             }
             activity.playRecording(activity.currentIndex);
-            PlaybackState.currentName = activity.recordings.get(activity.currentIndex).name;
-            activity.filePathText.setText(PlaybackState.currentName);
+            PlaybackState.currentPath = activity.recordings.get(activity.currentIndex).name;
+            activity.filePathText.setText(PlaybackState.currentPath);
         } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
             // Every listed error and any Exception is printed and swallowed, so a failed tap never
             // escapes the listener.

@@ -15,13 +15,13 @@ public final class PianoPlayPauseListener implements View.OnClickListener {
             if (activity.mediaPlayer.isPlaying()) {
                 activity.mediaPlayer.pause();
                 activity.pauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
-                activity.lottieView.e();
+                activity.lottieView.pauseAnimation();
                 // The return keeps the start branch below from undoing the pause.
                 return;
             }
             activity.mediaPlayer.start();
             activity.pauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
-            activity.lottieView.f();
+            activity.lottieView.playAnimation();
         } catch (OutOfMemoryError | RuntimeException e) {
             // Only OutOfMemoryError and runtime exceptions are caught; they are printed and the
             // tap ignored.

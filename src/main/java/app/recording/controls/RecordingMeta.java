@@ -3,17 +3,18 @@ package app.recording.controls;
 import android.net.Uri;
 
 /**
- * Plain holder; setters store values as given, with no checks, so null is accepted.
+ * Plain holder of one recording row (filePath holds the date text, description the duration);
+ * setters store values as given, with no checks, so null is accepted.
  */
 public final class RecordingMeta {
     public String description, filePath, name;
     public Uri uri;
 
-    public final void setFilePath(String str) {
+    public final void setDate(String str) {
         this.filePath = str;
     }
 
-    public final void setDescription(String str) {
+    public final void setDuration(String str) {
         this.description = str;
     }
 

@@ -36,7 +36,7 @@ public final class RollUpNextClickListener implements View.OnClickListener {
                 nextIndex = fragment.currentIndex;
             }
             fragment.playRecording(nextIndex);
-            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).path;
+            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).name;
             this.activity.filePathText.setText(PlaybackState.currentPath);
         }
         catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {

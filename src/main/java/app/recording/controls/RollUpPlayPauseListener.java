@@ -25,13 +25,13 @@ public final class RollUpPlayPauseListener implements View.OnClickListener {
                 // Set only after pause() returns, so if it throws the icon and animation keep
                 // their state; the play icon marks the next tap's action.
                 this.activity.pauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
-                this.activity.lottieAnimation.e();
+                this.activity.lottieAnimation.pauseAnimation();
             }
             else {
                 this.activity.mediaPlayer.start();
                 // Likewise the pause icon appears only once start() has returned.
                 this.activity.pauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
-                this.activity.lottieAnimation.f();
+                this.activity.lottieAnimation.playAnimation();
             }
         }
         catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {

@@ -34,7 +34,7 @@ public final class RollUpPreviousClickListener implements View.OnClickListener {
                 previousIndex = fragment.currentIndex;
             }
             fragment.playRecording(previousIndex);
-            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).path;
+            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).name;
             this.activity.filePathText.setText(PlaybackState.currentPath);
         } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException |
                  ActivityNotFoundException | Resources.NotFoundException | NullPointerException |

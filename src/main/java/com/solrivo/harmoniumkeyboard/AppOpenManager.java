@@ -5,9 +5,10 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.activity.result.d_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import e3.e_2;
 import e3.j_2;
@@ -20,7 +21,7 @@ import java.util.Date;
 /**
  * Prefetches App Open Ads.
  */
-public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
 
     public static a_2 appOpenAd = null;
@@ -38,7 +39,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
         // The fields are static, so the manager constructed last sets app for all callers.
         this.app = myApplication;
         myApplication.registerActivityLifecycleCallbacks(this);
-        r_2.x.u.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
@@ -181,13 +182,13 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
      * Both start and resume try to show. isShowingAd prevents a double show only once the shown
      * callback has set it.
      */
-    @q_2(androidx.lifecycle.e_2.b_2.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         showAdIfAvailable();
     }
 
 
-    @q_2(androidx.lifecycle.e_2.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
     }

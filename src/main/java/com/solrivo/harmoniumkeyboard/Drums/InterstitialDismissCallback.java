@@ -9,7 +9,7 @@ public final class InterstitialDismissCallback extends d_2 {
         @Override
         public void d() {
         // Called when fullscreen content failed to show.
-            Activity_Obrelix_Main.interstitialAd = null;
+            Activity_Obrelix_Main.mInterstitialAd = null;
         }
 
         @Override

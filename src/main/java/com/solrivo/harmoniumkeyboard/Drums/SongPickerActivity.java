@@ -27,7 +27,8 @@ import seldavio.BannerAdListener;
 import seldavio.SongAdapter;
 import seldavio.StringPair;
 
-import e.g_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e3.f_2;
 import e3.j_2;
@@ -41,7 +42,7 @@ import java.util.ArrayList;
  * Lists device music files and returns the chosen file path as the "song_uri" extra with
  * RESULT_OK. Also loads banner and interstitial ads.
  */
-public class SongPickerActivity extends g_2 {
+public class SongPickerActivity extends AppCompatActivity {
     public e3.g_2 bannerAdView;
     public FrameLayout adContainer;
     /**
@@ -76,12 +77,12 @@ public class SongPickerActivity extends g_2 {
         toolbar.setTitle(R.string.app_name);
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         textView.setText("Select Song");
-        D(toolbar);
-        C().p();
-        e.a_2 actionBar = C();
-        actionBar.m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            actionBar.n(25.0f);
+            actionBar.setElevation(25.0f);
         }
 
         // If the primary interstitial fails to load, the adx unit is tried once. Each path fills
@@ -203,7 +204,7 @@ public class SongPickerActivity extends g_2 {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.share_app) {
-            int mode = common.PlaybackState.mode;
+            int mode = playback.PlaybackState.mode;
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             intent.setType("text/plain");
@@ -211,7 +212,7 @@ public class SongPickerActivity extends g_2 {
                     "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you.https://play.google.com/store/apps/details?id=com.example.musicapp");
             startActivity(intent);
         } else if (id == R.id.rate_us) {
-            int mode = common.PlaybackState.mode;
+            int mode = playback.PlaybackState.mode;
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.musicapp");
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             try {

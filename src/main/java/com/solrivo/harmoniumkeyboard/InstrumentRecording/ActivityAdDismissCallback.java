@@ -3,9 +3,9 @@ package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
 
 public final class ActivityAdDismissCallback extends androidx.activity.result.d_2 {
-    public final AdLoadCallback callback;
-    public ActivityAdDismissCallback(AdLoadCallback callback){
-        this.callback = callback;
+    public final ElectricRecordingFragment fragment;
+    public ActivityAdDismissCallback(ElectricRecordingFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override
@@ -13,11 +13,11 @@ public final class ActivityAdDismissCallback extends androidx.activity.result.d_
         // Clears the static interstitial before opening the recording activity. d() clears only
         // the main activity's pending ad.
         ElectricRecordingFragment.interstitialAd = null;
-        callback.fragment.openRecordingActivity();
+        fragment.openRecordingActivity();
     }
 
     @Override
     public void d() {
-        Activity_Obrelix_Main.pendingInterstitialAd = null;
+        Activity_Obrelix_Main.mInterstitialAd = null;
     }
 }

@@ -22,6 +22,6 @@ public final class AdClosedCallback extends androidx.activity.result.d_2 {
     @Override
     public final void d() {
         // This clears the main activity's ad, not this fragment's.
-        Activity_Obrelix_Main.interstitialAd = null;
+        Activity_Obrelix_Main.mInterstitialAd = null;
     }
 }

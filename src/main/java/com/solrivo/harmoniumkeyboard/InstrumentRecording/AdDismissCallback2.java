@@ -28,6 +28,6 @@ public final class AdDismissCallback2 extends d_2 {
      */
     @Override
     public void d() {
-        Activity_Obrelix_Main.interstitialAd = null;
+        Activity_Obrelix_Main.mInterstitialAd = null;
     }
 }

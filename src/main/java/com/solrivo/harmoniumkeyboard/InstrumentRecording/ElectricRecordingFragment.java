@@ -37,7 +37,7 @@ import playback.PlaybackState;
 import app.recording.controls.RecordingMeta;
 
 /**
- * Lists audio files from MediaStore whose path contains electricFolderName, and may show an ad
+ * Lists audio files from MediaStore whose path contains electricDrumDirectory, and may show an ad
  * before opening the electric player.
  */
 @SuppressLint("ValidFragment")
@@ -80,8 +80,8 @@ public class ElectricRecordingFragment extends Fragment {
 
         RecyclerView recyclerView = this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
 
-        j();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recordings = new ArrayList<>();
@@ -89,7 +89,7 @@ public class ElectricRecordingFragment extends Fragment {
         e3.e_2.a_2 adRequestBuilder = new e3.e_2.a_2();
         e3.e_2 adRequest = new e3.e_2(adRequestBuilder);
         // The second unit under adx_id_interstitial is requested only if this load fails.
-        o3.a_2.b(j(), getString(R.string.ad_id_interstitial), adRequest,
+        o3.a_2.b(getContext(), getString(R.string.ad_id_interstitial), adRequest,
                 new f3.d_2() {
                     @Override
                     public final void e(Object ad) {
@@ -103,7 +103,7 @@ public class ElectricRecordingFragment extends Fragment {
                         // the player directly.
                         interstitialAd = null;
                         f3.a_2 adRequestAdx = new f3.a_2.a_3().c();
-                        f3.c_2.f(ElectricRecordingFragment.this.j(), getString(R.string.adx_id_interstitial), adRequestAdx, new f3.d_2() {
+                        f3.c_2.f(ElectricRecordingFragment.this.getContext(), getString(R.string.adx_id_interstitial), adRequestAdx, new f3.d_2() {
                             @Override
                             public final void e(Object loadedAd) {
                                 f3.c_2 ad = (f3.c_2) loadedAd;
@@ -126,7 +126,7 @@ public class ElectricRecordingFragment extends Fragment {
     public final void openRecordingActivity() {
         // A failed launch is printed and swallowed, so the click just does nothing.
         try {
-            Intent intent = new Intent(j(), Play_Electric_Recording_Activity.class);
+            Intent intent = new Intent(getContext(), Play_Electric_Recording_Activity.class);
             startActivity(intent);
         } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException |
                  ActivityNotFoundException | Resources.NotFoundException | NullPointerException |
@@ -139,7 +139,7 @@ public class ElectricRecordingFragment extends Fragment {
     public final void loadRecordings() {
         Cursor cursor = null;
         try {
-            ContentResolver contentResolver = h().getContentResolver();
+            ContentResolver contentResolver = getActivity().getContentResolver();
             // _ID must stay first: each row reads its id with getLong(0).
             String[] columns = {
                     MediaStore.Audio.Media._ID,
@@ -159,7 +159,7 @@ public class ElectricRecordingFragment extends Fragment {
             // The LIKE pattern matches the folder name anywhere in the stored path. Rows come
             // sorted by title, descending.
             cursor = contentResolver.query(collection, columns, MediaStore.Audio.Media.DATA + " like ?",
-                    new String[]{"%" + Activity_Obrelix_Main.electricFolderName + "%"}, MediaStore.Audio.Media.TITLE + " DESC");
+                    new String[]{"%" + Activity_Obrelix_Main.electricDrumDirectory + "%"}, MediaStore.Audio.Media.TITLE + " DESC");
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -190,7 +190,7 @@ public class ElectricRecordingFragment extends Fragment {
                         MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
                         // The duration is read from the file itself. A null duration makes
                         // parseLong throw, and the row is dropped.
-                        metaRetriver.setDataSource(j(), ContentUris.withAppendedId(collection, cursor.getLong(0)));
+                        metaRetriver.setDataSource(getContext(), ContentUris.withAppendedId(collection, cursor.getLong(0)));
                         recording.description = formatDuration(Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
 
                         recordings.add(recording);
@@ -216,20 +216,20 @@ public class ElectricRecordingFragment extends Fragment {
                 recyclerView.setVisibility(View.VISIBLE);
                 noDataText.setVisibility(View.GONE);
                 // Set up the adapter and listener
-                RecordingAdapter recordingAdapter = new RecordingAdapter(j(), recordings);
+                TablaRecordsAdapter recordingAdapter = new TablaRecordsAdapter(getContext(), recordings);
                 // The adapter is set only when there is at least one row.
                 recyclerView.setAdapter(recordingAdapter);
-                recordingAdapter.clickListener = new RecordingAdapter.ItemClickListener() {
+                recordingAdapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(int i) {
                         // The player reads the name from PlaybackState, so it is set before any ad
                         // is shown.
-                        PlaybackState.recordingName = recordings.get(i).name;
+                        PlaybackState.currentPath = recordings.get(i).name;
                         // Prefers the primary interstitial. When an ad is shown, this click does
                         // not open the player.
                         o3.a_2 ad = interstitialAd != null ? interstitialAd : rewardedInterstitialAd;
                         if (ad != null) {
-                            ad.e(h());
+                            ad.e(getActivity());
                         } else {
                             openRecordingActivity();
                         }

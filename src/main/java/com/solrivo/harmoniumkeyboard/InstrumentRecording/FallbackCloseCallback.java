@@ -3,22 +3,22 @@ package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 import androidx.activity.result.d_2;
 
 /**
- * Close handler for the ad loaded via FallbackEventHandler; the ad reference is nulled before
- * playback opens.
+ * Close handler for the AdX ad loaded by RecordingsFragment's fallback request; the ad reference
+ * is nulled before playback opens.
  */
 public final class FallbackCloseCallback extends d_2 {
 
 
     @Override
     public void b() {
-        FallbackEventHandler f = owner;
-        f.parent.fragment.adxInterstitialAd = null;
-        f.parent.fragment.openPlayActivity();
+        RecordingsFragment f = owner;
+        f.adxInterstitialAd = null;
+        f.openPlayActivity();
     }
 
-    public FallbackCloseCallback(FallbackEventHandler fallbackEventHandler) {
-        this.owner = fallbackEventHandler;
+    public FallbackCloseCallback(RecordingsFragment fragment) {
+        this.owner = fragment;
     }
 
-    public final FallbackEventHandler owner;
+    public final RecordingsFragment owner;
 }

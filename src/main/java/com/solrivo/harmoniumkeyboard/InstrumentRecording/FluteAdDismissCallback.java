@@ -24,6 +24,6 @@ public final class FluteAdDismissCallback extends androidx.activity.result.d_2 {
     @Override
     public final void d() {
         // Clears Activity_Obrelix_Main's static ad, not this fragment's.
-        Activity_Obrelix_Main.interstitialAd = null;
+        Activity_Obrelix_Main.mInterstitialAd = null;
     }
 }

@@ -38,7 +38,7 @@ import playback.PlaybackState;
 import app.recording.controls.RecordingMeta;
 
 /**
- * Lists audio files whose path contains fluteFolderName. An ad is offered only while playback is
+ * Lists audio files whose path contains flutesDirectory. An ad is offered only while playback is
  * active and not paused.
  */
 @SuppressLint("ValidFragment")
@@ -80,12 +80,12 @@ public class FluteRecordingFragment extends Fragment {
 
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView;
-        j();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         recordings = new ArrayList<>();
 
-        Context context = j();
+        Context context = getContext();
 
         // This dialog can't be cancelled by the user. DismissProgressThread closes it after two
         // seconds, whether or not loading has finished.
@@ -99,7 +99,7 @@ public class FluteRecordingFragment extends Fragment {
         e3.e_2.a_2 adRequestBuilder = new e3.e_2.a_2();
         e3.e_2 adRequest = new e3.e_2(adRequestBuilder);
         // The second unit is requested only when this load fails.
-        o3.a_2.b(j(), getString(R.string.ad_id_interstitial), adRequest,
+        o3.a_2.b(getContext(), getString(R.string.ad_id_interstitial), adRequest,
                 new f3.d_2() {
                     @Override
                     public final void e(Object ad) {
@@ -113,7 +113,7 @@ public class FluteRecordingFragment extends Fragment {
                         // directly.
                         interstitialAd = null;
                         f3.a_2 adRequestAdx = new f3.a_2.a_3().c();
-                        f3.c_2.f(FluteRecordingFragment.this.j(), getString(R.string.adx_id_interstitial), adRequestAdx, new f3.d_2() {
+                        f3.c_2.f(FluteRecordingFragment.this.getContext(), getString(R.string.adx_id_interstitial), adRequestAdx, new f3.d_2() {
                             @Override
                             public final void e(Object loadedAd) {
                                 f3.c_2 ad = (f3.c_2) loadedAd;
@@ -135,7 +135,7 @@ public class FluteRecordingFragment extends Fragment {
     public final void openRecordingActivity() {
         // A failed launch is printed and swallowed, and the list stays as it is.
         try {
-            Intent intent = new Intent(j(), Play_Flute_Recording_Activity.class);
+            Intent intent = new Intent(getContext(), Play_Flute_Recording_Activity.class);
             startActivity(intent);
         } catch (OutOfMemoryError | RuntimeException e) {
             e.printStackTrace();
@@ -148,7 +148,7 @@ public class FluteRecordingFragment extends Fragment {
     public final void loadRecordings() {
         Cursor cursor = null;
         try {
-            ContentResolver contentResolver = h().getContentResolver();
+            ContentResolver contentResolver = getActivity().getContentResolver();
             // _ID must stay first: each row reads its id with getLong(0).
             String[] columns = {
                     MediaStore.Audio.Media._ID,
@@ -167,7 +167,7 @@ public class FluteRecordingFragment extends Fragment {
             // The pattern matches the folder name anywhere in the path. Rows come sorted by title,
             // descending.
             cursor = contentResolver.query(collection, columns, MediaStore.Audio.Media.DATA + " like ?",
-                    new String[]{"%" + Activity_Obrelix_Main.fluteFolderName + "%"}, MediaStore.Audio.Media.TITLE + " DESC");
+                    new String[]{"%" + Activity_Obrelix_Main.flutesDirectory + "%"}, MediaStore.Audio.Media.TITLE + " DESC");
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -194,7 +194,7 @@ public class FluteRecordingFragment extends Fragment {
                         recording.uri = ContentUris.withAppendedId(collection, cursor.getLong(0));
 
                         MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-                        metaRetriver.setDataSource(j(), ContentUris.withAppendedId(collection, cursor.getLong(0)));
+                        metaRetriver.setDataSource(getContext(), ContentUris.withAppendedId(collection, cursor.getLong(0)));
                         recording.description = formatDuration(Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
 
                         recordings.add(recording);
@@ -220,20 +220,20 @@ public class FluteRecordingFragment extends Fragment {
                 recyclerView.setVisibility(View.VISIBLE);
                 noDataText.setVisibility(View.GONE);
                 // Set up the adapter and listener
-                RecordingAdapter recordingAdapter = new RecordingAdapter(j(), recordings);
+                TablaRecordsAdapter recordingAdapter = new TablaRecordsAdapter(getContext(), recordings);
                 // The adapter is set only when there is at least one row.
                 recyclerView.setAdapter(recordingAdapter);
-                recordingAdapter.clickListener = new RecordingAdapter.ItemClickListener() {
+                recordingAdapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(int i) {
                         // Set before any branch, because the player reads the name from
                         // PlaybackState.
-                        PlaybackState.recordingName = recordings.get(i).name;
+                        PlaybackState.currentPath = recordings.get(i).name;
                         // With nothing playing, or playback paused, the player opens at once with
                         // no ad.
                         if (!PlaybackState.isPlaybackActive || PlaybackState.isPaused) {
                             try {
-                                Intent intent = new Intent(j(), Play_Flute_Recording_Activity.class);
+                                Intent intent = new Intent(getContext(), Play_Flute_Recording_Activity.class);
                                 startActivity(intent);
                             } catch (OutOfMemoryError | RuntimeException e) {
                                 e.printStackTrace();
@@ -246,7 +246,7 @@ public class FluteRecordingFragment extends Fragment {
                             // does not open the player.
                             o3.a_2 ad = interstitialAd != null ? interstitialAd : rewardedInterstitialAd;
                             if (ad != null) {
-                                ad.e(h());
+                                ad.e(getActivity());
                             } else {
                                 openRecordingActivity();
                             }

@@ -23,6 +23,6 @@ public final class InterstitialCloseCallback extends d_2 {
     @Override
     public void d() {
         // This clears the activity's own static ad, not this fragment's.
-        Activity_Obrelix_Main.interstitialAd = null;
+        Activity_Obrelix_Main.mInterstitialAd = null;
     }
 }

@@ -26,6 +26,6 @@ public final class LudwigAdDismissCallback extends androidx.activity.result.d_2 
      */
     @Override
     public final void d() {
-        Activity_Obrelix_Main.interstitialAd = null;
+        Activity_Obrelix_Main.mInterstitialAd = null;
     }
 }

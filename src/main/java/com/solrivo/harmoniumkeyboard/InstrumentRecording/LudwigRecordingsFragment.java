@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Lists audio whose stored path contains Activity_Obrelix_Main.ludwigFolderName, and opens
+ * Lists audio whose stored path contains Activity_Obrelix_Main.ludWingDirectory, and opens
  * Play_Ludwing_Recording_Activity on tap, after an interstitial if one is loaded. Static fields
  * are shared by all instances.
  */
@@ -62,10 +62,10 @@ public class LudwigRecordingsFragment extends Fragment {
         this.emptyLayout = (LinearLayout) v.findViewById(R.id.llempty);
         this.noDataText = (TextView) v.findViewById(R.id.tvnodate);
         this.recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(j(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         recordings = new ArrayList();
-        final ProgressDialog p = new ProgressDialog(j());
+        final ProgressDialog p = new ProgressDialog(getContext());
         p.setMessage("Loading Please Wait");
         // Not cancelable, so only the delayed dismiss below closes it.
         p.setCancelable(false);
@@ -90,7 +90,7 @@ public class LudwigRecordingsFragment extends Fragment {
 
         // The second request is made only from this one's failure callback, so at most one of the
         // two ads is loaded.
-        o3.a_2.b(j(),
+        o3.a_2.b(getContext(),
                 getString(R.string.ad_id_interstitial),
                 adRequest,
                 new f3.d_2() {
@@ -107,7 +107,7 @@ public class LudwigRecordingsFragment extends Fragment {
                         interstitialAd = null;
                         f3.a_2 adRequest = new f3.a_2.a_3().c();
                         // Fall back to the Ad Manager interstitial when the first one fails to load
-                        f3.c_2.f(LudwigRecordingsFragment.this.j(), LudwigRecordingsFragment.this.getString(R.string.adx_id_interstitial), adRequest,
+                        f3.c_2.f(LudwigRecordingsFragment.this.getContext(), LudwigRecordingsFragment.this.getString(R.string.adx_id_interstitial), adRequest,
                                 new f3.d_2() {
                                     @Override
                                     public void e(Object ad) {
@@ -136,7 +136,7 @@ public class LudwigRecordingsFragment extends Fragment {
             Uri contentUri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Audio.Media.getContentUri("external_primary") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             // The filter matches the folder name anywhere in the path. _id must stay first in the
             // projection because rows read it with getLong(0).
-            Cursor c = h().getContentResolver().query(contentUri, new String[]{"_id", "_data", "title"}, "_data like ?", new String[]{"%" + Activity_Obrelix_Main.ludwigFolderName + "%"}, "title DESC");
+            Cursor c = getActivity().getContentResolver().query(contentUri, new String[]{"_id", "_data", "title"}, "_data like ?", new String[]{"%" + Activity_Obrelix_Main.ludWingDirectory + "%"}, "title DESC");
             if (c != null && c.moveToFirst()) {
                 do {
                     // Each row has its own try, so a failing row is left out and the rest still
@@ -152,7 +152,7 @@ public class LudwigRecordingsFragment extends Fragment {
                         song.filePath = new SimpleDateFormat("MMMM dd, yyyy").format(new Date(file.lastModified()));
                         song.uri = ContentUris.withAppendedId(contentUri, c.getLong(0));
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(j(), ContentUris.withAppendedId(contentUri, c.getLong(0)));
+                        retriever.setDataSource(getContext(), ContentUris.withAppendedId(contentUri, c.getLong(0)));
                         // A null or non-numeric value makes parseLong throw NumberFormatException,
                         // so the row is skipped.
                         song.description = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
@@ -170,19 +170,19 @@ public class LudwigRecordingsFragment extends Fragment {
                 this.emptyLayout.setVisibility(View.INVISIBLE);
                 this.recyclerView.setVisibility(0);
                 this.noDataText.setVisibility(View.GONE);
-                RecordingAdapter mAdapter = new RecordingAdapter(j(), recordings);
+                TablaRecordsAdapter mAdapter = new TablaRecordsAdapter(getContext(), recordings);
                 this.recyclerView.setAdapter(mAdapter);
-                mAdapter.clickListener = new RecordingAdapter.ItemClickListener() {
+                mAdapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         // This is set before any ad is shown, because the player may open later
                         // from a dismiss callback.
-                        PlaybackState.selectedRecordingName = recordings.get(position).name;
+                        PlaybackState.currentPath = recordings.get(position).name;
                         // Show a loaded interstitial first; its dismiss callback opens the player
                         if (LudwigRecordingsFragment.interstitialAd != null) {
-                            LudwigRecordingsFragment.interstitialAd.e(h());
+                            LudwigRecordingsFragment.interstitialAd.e(getActivity());
                         } else if (adxInterstitial != null) {
-                            adxInterstitial.e(h());
+                            adxInterstitial.e(getActivity());
                         } else {
                             openRecordingActivity();
                         }
@@ -205,7 +205,7 @@ public class LudwigRecordingsFragment extends Fragment {
 
     public final void openRecordingActivity() {
         try {
-            startActivity(new Intent(j(), Play_Ludwing_Recording_Activity.class));
+            startActivity(new Intent(getContext(), Play_Ludwing_Recording_Activity.class));
         } catch (OutOfMemoryError | RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e2) {

@@ -16,8 +16,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.solrivo.harmoniumkeyboard.Flutes.FluteActivity;
 import com.solrivo.harmoniumkeyboard.R;
@@ -26,7 +28,7 @@ import com.solrivo.harmoniumkeyboard.drumset.DrumSetActivity;
 import com.solrivo.harmoniumkeyboard.guitar.Guitar_Activity;
 
 import app.recording.controls.FragmentBannerLoader;
-import state.PlaybackState;
+import playback.PlaybackState;
 
 /**
  * Shows saved recordings for one instrument at a time in the shared R.id.layout container. The
@@ -35,7 +37,7 @@ import state.PlaybackState;
  * indicators explicitly. Adding an instrument therefore means adding a line to each handler and
  * each switch branch, or the new tab keeps a stale highlight.
  */
-public class My_Recording_Fragment_Activity extends e.g_2 {
+public class My_Recording_Fragment_Activity extends AppCompatActivity {
     /**
      * Assigned from the layout in onCreate before any listener is attached. The handlers read
      * these fields, so that order has to stay.
@@ -70,13 +72,13 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        D(toolbar);
-        C().p();
-        e.a_2 actionBar = C();
-        actionBar.m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // This call runs only on API level 21 and later.
         if (Build.VERSION.SDK_INT >= 21) {
-            actionBar.n(25f);
+            actionBar.setElevation(25f);
         }
 
         obrelixButton=findViewById(R.id.obrelix);
@@ -106,9 +108,9 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
         switch (PlaybackState.selectedInstrument) {
             case 0:
                 //initial instrument obrelix
-                    a_2 fragment_manager = y().e();
+                    FragmentTransaction fragment_manager = getSupportFragmentManager().beginTransaction();
                     // Every tab, at start-up and on click, uses the same R.id.layout container.
-                    fragment_manager.d(R.id.layout, obrelix);
+                    fragment_manager.replace(R.id.layout, obrelix);
                     // Unlike the click handlers, the start-up branches set only the selected
                     // button's text colour. The other buttons keep the colour given by the layout
                     // until a tab is tapped.
@@ -122,11 +124,11 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
                 rollUpDrumIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
                 fluteIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
                 guitarIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
-                fragment_manager.f();
+                fragment_manager.commit();
                  break;
             case 1:
-                fragment_manager = y().e();
-                fragment_manager.d(R.id.layout, piano);
+                fragment_manager = getSupportFragmentManager().beginTransaction();
+                fragment_manager.replace(R.id.layout, piano);
                 pianoButton.setTextColor(Color.parseColor("#EF712E"));
                 obrelixIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
                 pianoIndicator.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -137,13 +139,13 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
                 fluteIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
                 guitarIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
 
-                fragment_manager.f();
+                fragment_manager.commit();
                 break;
 
             case 2:
                 //Initialize selected recording as Drum pad
-                fragment_manager = y().e();
-                fragment_manager.d(R.id.layout, drumPad);
+                fragment_manager = getSupportFragmentManager().beginTransaction();
+                fragment_manager.replace(R.id.layout, drumPad);
                 drumpadButton.setTextColor(Color.parseColor("#EF712E"));
                 obrelixIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
                 pianoIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
@@ -155,7 +157,7 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
                 fluteIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
                 guitarIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
 
-                fragment_manager.f();
+                fragment_manager.commit();
                 break;
 
             case 3:
@@ -168,8 +170,8 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
 
             case 5:
                 //Initialize selected recording as Flute
-                fragment_manager = y().e();
-                fragment_manager.d(R.id.layout,flute);
+                fragment_manager = getSupportFragmentManager().beginTransaction();
+                fragment_manager.replace(R.id.layout,flute);
 
                 fluteButton.setTextColor(Color.parseColor("#EF712E"));
 
@@ -182,7 +184,7 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
                 rollUpDrumIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
                 fluteIndicator.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                 guitarIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
-                fragment_manager.f();
+                fragment_manager.commit();
 
                 break;
 
@@ -196,8 +198,8 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
 
             case 8:
                 //Initialize selected recording as Guitar
-                fragment_manager = y().e();
-                fragment_manager.d(R.id.layout,guitar);
+                fragment_manager = getSupportFragmentManager().beginTransaction();
+                fragment_manager.replace(R.id.layout,guitar);
                 guitarButton.setTextColor(Color.parseColor("#EF712E"));
 
                 obrelixIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
@@ -209,7 +211,7 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
                 rollUpDrumIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
                 fluteIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
                 guitarIndicator.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-                fragment_manager.f();
+                fragment_manager.commit();
                 break;
 
             default:
@@ -234,9 +236,9 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
                     guitarIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
 
 
-                    a_2 fragment_manager5 = y().e();
-                    fragment_manager5.d(R.id.layout, obrelix);
-                    fragment_manager5.f();
+                    FragmentTransaction fragment_manager5 = getSupportFragmentManager().beginTransaction();
+                    fragment_manager5.replace(R.id.layout, obrelix);
+                    fragment_manager5.commit();
 
                     break;
                 } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException
@@ -258,9 +260,9 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
                 // so the fragment may change while the old tab still looks selected.
                 try {
 
-                    a_2 fragment_manager=y().e();
-                    fragment_manager.d(R.id.layout,obrelix);
-                    fragment_manager.f();
+                    FragmentTransaction fragment_manager=getSupportFragmentManager().beginTransaction();
+                    fragment_manager.replace(R.id.layout,obrelix);
+                    fragment_manager.commit();
                     obrelixButton.setTextColor(Color.parseColor("#EF712E"));
                     pianoButton.setTextColor(Color.parseColor("#2D2E30"));
                     drumpadButton.setTextColor(Color.parseColor("#2D2E30"));
@@ -310,9 +312,9 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
                     fluteIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
                     guitarIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
 
-                    a_2 fragment_manager1 = y().e();
-                    fragment_manager1.d(R.id.layout, piano);
-                    fragment_manager1.f();
+                    FragmentTransaction fragment_manager1 = getSupportFragmentManager().beginTransaction();
+                    fragment_manager1.replace(R.id.layout, piano);
+                    fragment_manager1.commit();
                 } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException
                         | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException ex) {
                     ex.printStackTrace();
@@ -325,9 +327,9 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
                  public void onClick(View v) {
 
                      try {
-                         a_2 fragment_manager = y().e();
-                         fragment_manager.d(R.id.layout, drumPad);
-                         fragment_manager.f();
+                         FragmentTransaction fragment_manager = getSupportFragmentManager().beginTransaction();
+                         fragment_manager.replace(R.id.layout, drumPad);
+                         fragment_manager.commit();
                          obrelixButton.setTextColor(Color.parseColor("#2D2E30"));
                          pianoButton.setTextColor(Color.parseColor("#2D2E30"));
                          drumpadButton.setTextColor(Color.parseColor("#EF712E"));
@@ -359,9 +361,9 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
             @Override
             public void onClick(View v) {
                 try {
-                    a_2 fragment_manager=y().e();
-                    fragment_manager.d(R.id.layout,LudWing);
-                    fragment_manager.f();
+                    FragmentTransaction fragment_manager=getSupportFragmentManager().beginTransaction();
+                    fragment_manager.replace(R.id.layout,LudWing);
+                    fragment_manager.commit();
                     obrelixButton.setTextColor(Color.parseColor("#2D2E30"));
                     pianoButton.setTextColor(Color.parseColor("#2D2E30"));
                     drumpadButton.setTextColor(Color.parseColor("#2D2E30"));
@@ -393,9 +395,9 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
             @Override
             public void onClick(View v) {
                 try {
-                    a_2 fragment_manager=y().e();
-                    fragment_manager.d(R.id.layout,electric);
-                    fragment_manager.f();
+                    FragmentTransaction fragment_manager=getSupportFragmentManager().beginTransaction();
+                    fragment_manager.replace(R.id.layout,electric);
+                    fragment_manager.commit();
                     obrelixButton.setTextColor(Color.parseColor("#2D2E30"));
                     pianoButton.setTextColor(Color.parseColor("#2D2E30"));
                     drumpadButton.setTextColor(Color.parseColor("#2D2E30"));
@@ -424,9 +426,9 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
             @Override
             public void onClick(View v) {
                 try {
-                    a_2 fragment_manager=y().e();
-                    fragment_manager.d(R.id.layout,rollUpDrum);
-                    fragment_manager.f();
+                    FragmentTransaction fragment_manager=getSupportFragmentManager().beginTransaction();
+                    fragment_manager.replace(R.id.layout,rollUpDrum);
+                    fragment_manager.commit();
                     obrelixButton.setTextColor(Color.parseColor("#2D2E30"));
                     pianoButton.setTextColor(Color.parseColor("#2D2E30"));
                     drumpadButton.setTextColor(Color.parseColor("#2D2E30"));
@@ -456,10 +458,10 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
             @Override
             public void onClick(View v) {
                 try {
-                    a_2 fragment_manager=y().e();
-                    fragment_manager.d(R.id.layout,flute);
+                    FragmentTransaction fragment_manager=getSupportFragmentManager().beginTransaction();
+                    fragment_manager.replace(R.id.layout,flute);
 
-                    fragment_manager.f();
+                    fragment_manager.commit();
                     obrelixButton.setTextColor(Color.parseColor("#2D2E30"));
                     pianoButton.setTextColor(Color.parseColor("#2D2E30"));
                     drumpadButton.setTextColor(Color.parseColor("#2D2E30"));
@@ -489,10 +491,10 @@ public class My_Recording_Fragment_Activity extends e.g_2 {
             @Override
             public void onClick(View v) {
                 try {
-                    a_2 fragment_manager=y().e();
-                    fragment_manager.d(R.id.layout,guitar);
+                    FragmentTransaction fragment_manager=getSupportFragmentManager().beginTransaction();
+                    fragment_manager.replace(R.id.layout,guitar);
 
-                    fragment_manager.f();
+                    fragment_manager.commit();
                     obrelixButton.setTextColor(Color.parseColor("#2D2E30"));
                     pianoButton.setTextColor(Color.parseColor("#2D2E30"));
                     drumpadButton.setTextColor(Color.parseColor("#2D2E30"));

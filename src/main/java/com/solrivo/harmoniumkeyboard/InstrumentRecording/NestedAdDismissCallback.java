@@ -2,17 +2,16 @@ package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 
 public final class NestedAdDismissCallback extends androidx.activity.result.d_2 {
 
-    public final NestedAdLoadCallback callback;
+    public final ElectricRecordingFragment fragment;
 
-    public NestedAdDismissCallback(NestedAdLoadCallback callback){
-        this.callback = callback;
+    public NestedAdDismissCallback(ElectricRecordingFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override
     public void b() {
         // Nulls rewardedInterstitialAd before opening the recording activity, so the field is
         // already cleared at that point.
-        ElectricRecordingFragment fragment = callback.parent.fragment;
         fragment.rewardedInterstitialAd = null;
         fragment.openRecordingActivity();
     }

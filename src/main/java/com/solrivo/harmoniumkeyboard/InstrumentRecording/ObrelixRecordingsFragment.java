@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Lists audio whose stored path contains Activity_Obrelix_Main.obrelixFolderName, and opens
+ * Lists audio whose stored path contains Activity_Obrelix_Main.obrelixDirectory, and opens
  * Play_Obrelix_Recording_Activity on tap, after an interstitial if one is loaded. recordings and
  * interstitialAd are static, so all instances share them and each view creation replaces the list.
  */
@@ -56,11 +56,11 @@ public class ObrelixRecordingsFragment extends Fragment {
     public f3.c_2 adxInterstitial;
 
     @Override
-    public final void B() {
-        S = true;
+    public final void onResume() {
+        super.onResume();
         // Ads are requested only when the active network is connected; otherwise both ad fields
         // keep whatever they held before.
-        ConnectivityManager connectivityManager = (ConnectivityManager) h().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
         if (isConnected) {
@@ -68,7 +68,7 @@ public class ObrelixRecordingsFragment extends Fragment {
 
             // The second request is made only from this one's failure callback, so a single call
             // loads at most one of the two ads.
-            o3.a_2.b(j(),
+            o3.a_2.b(getContext(),
                     getString(R.string.ad_id_interstitial),
                     adRequest,
                     new f3.d_2() {
@@ -88,7 +88,7 @@ public class ObrelixRecordingsFragment extends Fragment {
                             f3.a_2 adRequest = new f3.a_2.a_3().c();
 
                             // Fall back to the Ad Manager interstitial when the first one fails to load
-                            f3.c_2.f(ObrelixRecordingsFragment.this.j(), ObrelixRecordingsFragment.this.getString(R.string.adx_id_interstitial), adRequest,
+                            f3.c_2.f(ObrelixRecordingsFragment.this.getContext(), ObrelixRecordingsFragment.this.getString(R.string.adx_id_interstitial), adRequest,
                                     new f3.d_2() {
                                         @Override
                                         public void e(Object ad) {
@@ -107,7 +107,7 @@ public class ObrelixRecordingsFragment extends Fragment {
                         }
                     });
         } else {
-            Toast.makeText(j(), "else", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "else", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -124,10 +124,10 @@ public class ObrelixRecordingsFragment extends Fragment {
         this.emptyLayout = (LinearLayout) v.findViewById(R.id.llempty);
         this.noDataText = (TextView) v.findViewById(R.id.tvnodate);
         this.recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(j(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         recordings = new ArrayList();
-        final ProgressDialog p = new ProgressDialog(j());
+        final ProgressDialog p = new ProgressDialog(getContext());
         p.setMessage("Loading Please Wait");
         // Not cancelable, so only the delayed dismiss below closes it.
         p.setCancelable(false);
@@ -170,7 +170,7 @@ public class ObrelixRecordingsFragment extends Fragment {
             // The filter matches the folder name anywhere in the stored path. _id must stay first
             // in the projection because rows read it with getLong(0). Results are sorted by title,
             // descending.
-            Cursor c = h().getContentResolver().query(contentUri, new String[]{"_id", "_data", "title"}, "_data like ?", new String[]{"%" + Activity_Obrelix_Main.obrelixFolderName + "%"}, "title DESC");
+            Cursor c = getActivity().getContentResolver().query(contentUri, new String[]{"_id", "_data", "title"}, "_data like ?", new String[]{"%" + Activity_Obrelix_Main.obrelixDirectory + "%"}, "title DESC");
             if (c != null && c.moveToFirst()) {
                 do {
                     // Each row has its own try, so a failing row is left out and the rest still
@@ -186,7 +186,7 @@ public class ObrelixRecordingsFragment extends Fragment {
                         song.filePath = new SimpleDateFormat("MMMM dd, yyyy").format(new Date(file.lastModified()));
                         song.uri = ContentUris.withAppendedId(contentUri, c.getLong(0));
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(j(), ContentUris.withAppendedId(contentUri, c.getLong(0)));
+                        retriever.setDataSource(getContext(), ContentUris.withAppendedId(contentUri, c.getLong(0)));
                         // A null or non-numeric value makes parseLong throw NumberFormatException,
                         // an IllegalArgumentException, so the row is skipped.
                         song.description = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
@@ -204,19 +204,19 @@ public class ObrelixRecordingsFragment extends Fragment {
                 this.emptyLayout.setVisibility(View.INVISIBLE);
                 this.recyclerView.setVisibility(0);
                 this.noDataText.setVisibility(View.GONE);
-                RecordingAdapter mAdapter = new RecordingAdapter(j(), recordings);
+                TablaRecordsAdapter mAdapter = new TablaRecordsAdapter(getContext(), recordings);
                 this.recyclerView.setAdapter(mAdapter);
-                mAdapter.clickListener = new RecordingAdapter.ItemClickListener() {
+                mAdapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         // This is set before any ad is shown, because the player may open later
                         // from a dismiss callback and reads the name then.
-                        PlaybackState.selectedRecordingName = recordings.get(position).name;
+                        PlaybackState.currentPath = recordings.get(position).name;
                         // Show a loaded interstitial first; its dismiss callback opens the player
                         if (ObrelixRecordingsFragment.interstitialAd != null) {
-                            ObrelixRecordingsFragment.interstitialAd.e(h());
+                            ObrelixRecordingsFragment.interstitialAd.e(getActivity());
                         } else if (adxInterstitial != null) {
-                            adxInterstitial.e(h());
+                            adxInterstitial.e(getActivity());
                         } else {
                             openRecordingActivity();
                         }
@@ -236,7 +236,7 @@ public class ObrelixRecordingsFragment extends Fragment {
     // Failures are only logged; the player just does not open.
     public final void openRecordingActivity() {
         try {
-            startActivity(new Intent(j(), Play_Obrelix_Recording_Activity.class));
+            startActivity(new Intent(getContext(), Play_Obrelix_Recording_Activity.class));
         } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException exc) {
             exc.printStackTrace();
         }

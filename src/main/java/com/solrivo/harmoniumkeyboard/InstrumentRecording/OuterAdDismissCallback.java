@@ -2,9 +2,9 @@ package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 
 public final class OuterAdDismissCallback extends androidx.activity.result.d_2 {
 
-    public final OuterAdCallback callback;
+    public final TablaRecordsFragment.AdxEventHandler callback;
 
-    public OuterAdDismissCallback(OuterAdCallback callback){
+    public OuterAdDismissCallback(TablaRecordsFragment.AdxEventHandler callback){
         this.callback = callback;
     }
 

@@ -24,6 +24,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +41,7 @@ import app.recording.controls.ElectricNextClickListener;
 import app.recording.controls.ElectricPlayPauseListener;
 import app.recording.controls.ElectricPreviousClickListener;
 import app.recording.controls.ElectricProgressUpdater;
-import app.recording.controls.RecordingDetails;
+import app.recording.controls.RecordingMeta;
 
 import playback.PlaybackState;
 
@@ -52,8 +54,8 @@ import java.util.Date;
  * This screen plays recordings found under the electric drum directory, with a seek bar,
  * previous/next/play-pause controls and a banner at the bottom.
  */
-public class Play_Electric_Recording_Activity extends e.g_2 {
-    public ArrayList<RecordingDetails> recordings;
+public class Play_Electric_Recording_Activity extends AppCompatActivity {
+    public ArrayList<RecordingMeta> recordings;
     public ImageView prevButton,playPauseButton,nextButton;
     public RecyclerView recyclerView;
     public static final int DEFAULT_INDEX = 0;
@@ -64,7 +66,7 @@ public class Play_Electric_Recording_Activity extends e.g_2 {
     public MediaPlayer mediaPlayer;
     public double currentPosition,  duration;     // All time values in milliseconds ie ] 1 / 1000 th seconds
     public FrameLayout adContainer;
-    public f3.b_2 adLoader;
+    public f3.b_2 bannerAdView;
     public e3.g_2 adView;
     @SuppressLint("Range")
     public final void loadRecordings() {
@@ -104,7 +106,7 @@ public class Play_Electric_Recording_Activity extends e.g_2 {
                         try {
                             String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
                             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-                            RecordingDetails recordingDetails = new RecordingDetails();
+                            RecordingMeta recordingDetails = new RecordingMeta();
                             recordingDetails.name = name;
 
 
@@ -149,7 +151,7 @@ public class Play_Electric_Recording_Activity extends e.g_2 {
             RecordsAdapter adapter = new RecordsAdapter(this, recordings);
             recyclerView.setAdapter(adapter);
             adapter.itemClickListener = position -> {
-                PlaybackState.selectedName = recordings.get(position).name;
+                PlaybackState.currentPath = recordings.get(position).name;
             };
         }  catch (OutOfMemoryError | Exception e){
             e.printStackTrace();
@@ -158,7 +160,7 @@ public class Play_Electric_Recording_Activity extends e.g_2 {
     public final void playRecording(int index) {
         // With a selected URI the index is not used to pick the file. It is still stored as
         // currentIndex so previous/next have a position to step from.
-        if (PlaybackState.useSelectedUri) {
+        if (PlaybackState.autoPlay) {
             try {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(this, PlaybackState.selectedUri);
@@ -169,7 +171,7 @@ public class Play_Electric_Recording_Activity extends e.g_2 {
             } catch (OutOfMemoryError | Exception e){
                 e.printStackTrace();
             }
-        } else if (!PlaybackState.useSelectedUri){
+        } else if (!PlaybackState.autoPlay){
             try {
                 mediaPlayer.reset();
                 // On an empty list get() throws, the catch swallows it, and currentIndex keeps its
@@ -210,12 +212,12 @@ public class Play_Electric_Recording_Activity extends e.g_2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Electric Recording");
-        D(toolbar);
-        C().p();
-        e.a_2 supportActionBar = C();
-        supportActionBar.m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            supportActionBar.n(25.0f);
+            supportActionBar.setElevation(25.0f);
         }
         currentTimeText = findViewById(R.id.current);
         totalTimeText = findViewById(R.id.total);
@@ -228,7 +230,7 @@ public class Play_Electric_Recording_Activity extends e.g_2 {
         try {
             mediaPlayer = new MediaPlayer();
             recyclerView = findViewById(R.id.recycler_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setVisibility(View.GONE);
             recordings = new ArrayList<>();
@@ -239,8 +241,8 @@ public class Play_Electric_Recording_Activity extends e.g_2 {
         } catch (OutOfMemoryError | StackOverflowError | Exception e){
             e.printStackTrace();
         }
-        lottieView.f();
-        filePathText.setText(PlaybackState.selectedName);
+        lottieView.playAnimation();
+        filePathText.setText(PlaybackState.currentPath);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -248,7 +250,7 @@ public class Play_Electric_Recording_Activity extends e.g_2 {
                 // the icon back to play without checking the player itself.
                 if (duration == progress) {
                     try {
-                        lottieView.e();
+                        lottieView.pauseAnimation();
                         playPauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
                     } catch (OutOfMemoryError | StackOverflowError | Exception e){
                         e.printStackTrace();

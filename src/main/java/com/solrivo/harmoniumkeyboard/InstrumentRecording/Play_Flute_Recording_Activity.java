@@ -22,6 +22,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +37,7 @@ import app.recording.controls.FluteCountdownTimer;
 import app.recording.controls.FluteNextClickListener;
 import app.recording.controls.FlutePlayPauseListener;
 import app.recording.controls.FlutePreviousClickListener;
-import app.recording.controls.RecordingDetails;
+import app.recording.controls.RecordingMeta;
 import playback.PlaybackState;
 
 import java.io.File;
@@ -44,7 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class Play_Flute_Recording_Activity extends e.g_2 {
+public class Play_Flute_Recording_Activity extends AppCompatActivity {
 
     public double playbackPosition;
 
@@ -63,12 +65,12 @@ public class Play_Flute_Recording_Activity extends e.g_2 {
     public android.widget.TextView pathText;
 
      public int currentIndex = 0;
-     public int selectedPosition = -1;
+     public int selectedIndex = -1;
      public static final int DEFAULT_INDEX = 0;
 
 
      public LottieAnimationView animationView;
-    public ArrayList<RecordingDetails> recordings;
+    public ArrayList<RecordingMeta> recordings;
     public android.widget.FrameLayout adContainer;
     public e3.g_2 adView;
     public f3.b_2 interstitialAd;
@@ -102,7 +104,7 @@ public class Play_Flute_Recording_Activity extends e.g_2 {
                     String filePath = audioCursor.getString(audioCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
 
 
-                    RecordingDetails item = new RecordingDetails();
+                    RecordingMeta item = new RecordingMeta();
                     item.name = fileName;
 
 
@@ -138,14 +140,14 @@ public class Play_Flute_Recording_Activity extends e.g_2 {
             RecordsAdapter adapter = new RecordsAdapter(this, recordings);
             recyclerView.setAdapter(adapter);
             // Set the click listener for the adapter
-            adapter.clickListener = new RecordsAdapter.RecordItemClickListener() {
+            adapter.itemClickListener = new RecordsAdapter.RecordItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
 
 
                     // A tap only stores the chosen name in the shared playback state; it does not
                     // start playback here.
-                    PlaybackState.recordingName = recordings.get(position).name;
+                    PlaybackState.currentPath = recordings.get(position).name;
                 }
             };
 
@@ -161,14 +163,14 @@ public class Play_Flute_Recording_Activity extends e.g_2 {
 
 
         try {
-            // When playFromUri is set, the source is the URI held in PlaybackState and the index
+            // When autoPlay is set, the source is the URI held in PlaybackState and the index
             // only updates currentIndex.
-            if (PlaybackState.playFromUri){
+            if (PlaybackState.autoPlay){
                 // reset() returns the player to the Idle state, the only state in which
                 // setDataSource() is accepted; without it a second call on the same player would
                 // throw.
                 player.reset();
-                player.setDataSource(this, PlaybackState.recordingUri);
+                player.setDataSource(this, PlaybackState.selectedUri);
                 player.prepare();
                 player.start();
 
@@ -177,7 +179,7 @@ public class Play_Flute_Recording_Activity extends e.g_2 {
 
                 currentIndex = index;
             }else {
-                if (PlaybackState.playFromUri){
+                if (PlaybackState.autoPlay){
 
 
                 }else {
@@ -224,12 +226,12 @@ public class Play_Flute_Recording_Activity extends e.g_2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         android.widget.TextView textView = (android.widget.TextView) findViewById(R.id.toolbar_title);
         textView.setText("Flute Recording");
-        D(toolbar);
-        e.a_2 actionBar = C();
-        actionBar.p();
-        C().m(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            C().n(25.0f);
+            getSupportActionBar().setElevation(25.0f);
         }
         FluteCountdownTimer countDownTimer = new FluteCountdownTimer(Play_Flute_Recording_Activity.this);
         countDownTimer.start();
@@ -264,7 +266,7 @@ public class Play_Flute_Recording_Activity extends e.g_2 {
             playRecording(currentIndex);
 
 
-             animationView.f();
+             animationView.playAnimation();
 
 
 
@@ -282,7 +284,7 @@ public class Play_Flute_Recording_Activity extends e.g_2 {
         }
         // This is set outside the try block, so the name is shown even when loading or playback
         // failed.
-        pathText.setText(PlaybackState.recordingName);
+        pathText.setText(PlaybackState.currentPath);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -293,7 +295,7 @@ public class Play_Flute_Recording_Activity extends e.g_2 {
 
                     try {
 
-                        animationView.e();
+                        animationView.pauseAnimation();
                         pauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
 
                      } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException |

@@ -24,6 +24,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,7 +54,7 @@ import java.util.Date;
  * Lists recordings from the guitar music directory via MediaStore, plays them with one
  * MediaPlayer, and shows progress on a seek bar.
  */
-public class Play_Guitar_Recording_Activity extends e.g_2 {
+public class Play_Guitar_Recording_Activity extends AppCompatActivity {
     public static final int INITIAL_INDEX = 0;
     public MediaPlayer mediaPlayer;
     /**
@@ -64,7 +66,7 @@ public class Play_Guitar_Recording_Activity extends e.g_2 {
     public TextView totalTimeView;
     public TextView pathView;
     public ArrayList<RecordingMeta> tracks;
-    public f3.b_2 adLoaderHelper;
+    public f3.b_2 bannerAdView;
     public e3.g_2 adView;
     public int currentIndex = 0;
     public ImageView prevButton;
@@ -124,9 +126,9 @@ public class Play_Guitar_Recording_Activity extends e.g_2 {
                 }
             }
 
-            RecordingAdapter adapter = new RecordingAdapter(this, tracks);
+            TablaRecordsAdapter adapter = new TablaRecordsAdapter(this, tracks);
             recyclerView.setAdapter(adapter);
-            adapter.itemClickListener = new RecordingAdapter.ItemClickListener() {
+            adapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     try {
@@ -147,12 +149,12 @@ public class Play_Guitar_Recording_Activity extends e.g_2 {
 
     public final void playTrack(int index) {
         try {
-            // When PlaybackState.isPlaying is set, the source is PlaybackState.defaultUri and not
+            // When PlaybackState.autoPlay is set, the source is PlaybackState.selectedUri and not
             // the indexed track. Only currentIndex follows the index.
-            if (PlaybackState.isPlaying) {
+            if (PlaybackState.autoPlay) {
                 try {
                     mediaPlayer.reset();
-                    mediaPlayer.setDataSource(this, PlaybackState.defaultUri);
+                    mediaPlayer.setDataSource(this, PlaybackState.selectedUri);
                     mediaPlayer.prepare();
 
                     mediaPlayer.start();
@@ -162,7 +164,7 @@ public class Play_Guitar_Recording_Activity extends e.g_2 {
                     e.printStackTrace();
                 }
             } else {
-                if (!PlaybackState.isPlaying) {
+                if (!PlaybackState.autoPlay) {
                     try {
                         mediaPlayer.reset();
                         // An empty track list makes tracks.get throw here. The inner catch
@@ -224,14 +226,14 @@ public class Play_Guitar_Recording_Activity extends e.g_2 {
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView toolbar_mes = toolbar.findViewById(R.id.toolbar_title);
         toolbar_mes.setText("Obrelix Recording");
-        D(toolbar);
-        C().p();
-        e.a_2 actionBar = C();
-        actionBar.m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
-            actionBar.n(25);
+            actionBar.setElevation(25);
 
-        animationView.f();
+        animationView.playAnimation();
         pathView.setText(PlaybackState.currentPath);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -240,7 +242,7 @@ public class Play_Guitar_Recording_Activity extends e.g_2 {
                 // the button goes back to the play icon.
                 if (duration == progress) {
                     try {
-                        animationView.e();
+                        animationView.pauseAnimation();
                         pauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
 
                     } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {

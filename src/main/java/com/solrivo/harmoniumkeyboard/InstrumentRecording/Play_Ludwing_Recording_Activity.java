@@ -25,6 +25,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,23 +43,23 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import appstate.PlaybackState;
+import playback.PlaybackState;
 import app.recording.controls.LudwingBannerLoader;
 import app.recording.controls.LudwingNextClickListener;
 import app.recording.controls.LudwingPlayPauseListener;
 import app.recording.controls.LudwingPrevClickListener;
-import app.recording.controls.RecordingDetails;
+import app.recording.controls.RecordingMeta;
 
 /**
  * Player screen for recordings whose stored path contains
  * Activity_Obrelix_Main.ludWingDirectory. It starts playing the first entry as soon as it is
  * created.
  */
-public class Play_Ludwing_Recording_Activity extends e.g_2 {
+public class Play_Ludwing_Recording_Activity extends AppCompatActivity {
 
     public static final int DEFAULT_POSITION = 0;
     public MediaPlayer mediaPlayer;
-    public ArrayList<RecordingDetails> recordings;
+    public ArrayList<RecordingMeta> recordings;
     public double currentPosition;
     public double duration;
     public TextView currentTimeText;
@@ -70,12 +72,12 @@ public class Play_Ludwing_Recording_Activity extends e.g_2 {
     public LottieAnimationView animationView;
     public RecyclerView recyclerView;
     public FrameLayout adContainer;
-    public f3.b_2 adLoaderHelper;
+    public f3.b_2 adLoader;
     public e3.g_2 adView;
     public int currentIndex = 0;
 
     /**
-     * Appends one RecordingDetails per matching track to recordings, which must already exist. It
+     * Appends one RecordingMeta per matching track to recordings, which must already exist. It
      * then attaches the list adapter. Any exception ends the load early, and no adapter is set.
      */
     public void loadRecordings() {
@@ -97,10 +99,10 @@ public class Play_Ludwing_Recording_Activity extends e.g_2 {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    RecordingDetails recordingDetails;
+                    RecordingMeta recordingDetails;
                     String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
                     String filepath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-                    recordingDetails = new RecordingDetails();
+                    recordingDetails = new RecordingMeta();
                     recordingDetails.name = title;
                     File file = new File(filepath);
                     Date lastModDate = new Date(file.lastModified());
@@ -130,7 +132,7 @@ public class Play_Ludwing_Recording_Activity extends e.g_2 {
             RecordsAdapter recordsAdapter = new RecordsAdapter(Play_Ludwing_Recording_Activity.this, recordings);
             recyclerView.setAdapter(recordsAdapter);
             // Selecting a row only records its name in PlaybackState. It does not start playback.
-            recordsAdapter.clickListener = position -> PlaybackState.selectedName = recordings.get(position).name;
+            recordsAdapter.itemClickListener = position -> PlaybackState.currentPath = recordings.get(position).name;
         } catch (OutOfMemoryError | RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -139,17 +141,17 @@ public class Play_Ludwing_Recording_Activity extends e.g_2 {
     }
 
     /**
-     * While PlaybackState.isLoaded is set, the track at position is ignored and fallbackUri plays
+     * While PlaybackState.autoPlay is set, the track at position is ignored and selectedUri plays
      * instead. currentIndex still takes position.
      */
     public void playTrack(int position) {
         try {
-            if (PlaybackState.isLoaded) {
+            if (PlaybackState.autoPlay) {
                 try {
                     // reset returns the player to the idle state. setDataSource is only valid
                     // there, even after an earlier track.
                     mediaPlayer.reset();
-                    mediaPlayer.setDataSource(this, PlaybackState.fallbackUri);
+                    mediaPlayer.setDataSource(this, PlaybackState.selectedUri);
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                     playPauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
@@ -157,7 +159,7 @@ public class Play_Ludwing_Recording_Activity extends e.g_2 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (PlaybackState.isLoaded) {
+            } else if (PlaybackState.autoPlay) {
                 // Nothing is played here; only the progress timer is started.
             } else {
                 // An empty or out-of-range list throws inside this try. currentIndex then keeps
@@ -196,12 +198,12 @@ public class Play_Ludwing_Recording_Activity extends e.g_2 {
         TextView titleObrelix = (TextView) findViewById(R.id.toolbar_title);
         titleObrelix.setText("Ludwing Record");
         toolbar.setTitle("Ludwing Record");
-        D(toolbar);
-        C().p();
-        e.a_2 actionBar = C();
-        actionBar.m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            actionBar.n(25.0f);
+            actionBar.setElevation(25.0f);
         }
 
         currentTimeText = (TextView) findViewById(R.id.current);
@@ -216,7 +218,7 @@ public class Play_Ludwing_Recording_Activity extends e.g_2 {
         try {
             mediaPlayer = new MediaPlayer();
             recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setVisibility(View.GONE);
             // Must be created before loadRecordings, which appends to it.
@@ -224,7 +226,7 @@ public class Play_Ludwing_Recording_Activity extends e.g_2 {
             loadRecordings();
 
             playTrack(currentIndex);
-            animationView.f();
+            animationView.playAnimation();
 
         } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
             e.printStackTrace();
@@ -235,7 +237,7 @@ public class Play_Ludwing_Recording_Activity extends e.g_2 {
         }
         // Shows the name last chosen in the list, which may be from an earlier visit. It can be
         // null before any selection.
-        pathText.setText(PlaybackState.selectedName);
+        pathText.setText(PlaybackState.currentPath);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(final SeekBar seekBar, int i, boolean b) {
@@ -244,7 +246,7 @@ public class Play_Ludwing_Recording_Activity extends e.g_2 {
                 // restored.
                 if (duration == i) {
                     try {
-                        animationView.e();
+                        animationView.pauseAnimation();
                         playPauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
 
 

@@ -24,6 +24,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -45,7 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class Play_Obrelix_Recording_Activity extends e.g_2 {
+public class Play_Obrelix_Recording_Activity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public ArrayList<RecordingMeta> recordings;
@@ -120,12 +122,12 @@ public class Play_Obrelix_Recording_Activity extends e.g_2 {
                     }
                 } while (fileCursor.moveToNext());
             }
-            RecordingAdapter adapter = new RecordingAdapter(this, recordings);
+            TablaRecordsAdapter adapter = new TablaRecordsAdapter(this, recordings);
             recyclerView.setAdapter(adapter);
             // Tapping a row only updates the shared title; it does not start playback.
             adapter.itemClickListener = position -> {
                 String Title = recordings.get(position).name;
-                PlaybackState.title = Title;
+                PlaybackState.currentPath = Title;
             };
         } catch (OutOfMemoryError | RuntimeException e) {
             e.printStackTrace();
@@ -135,11 +137,11 @@ public class Play_Obrelix_Recording_Activity extends e.g_2 {
     public final void playRecording(int index) {
         try {
             try {
-                // While the shared playback flag is set, the track comes from PlaybackState.uri,
+                // While autoPlay is set, the track comes from PlaybackState.selectedUri,
                 // not from the list entry at index, yet currentIndex still becomes index.
-                if (PlaybackState.playing) {
+                if (PlaybackState.autoPlay) {
                     mediaPlayer.reset();
-                    mediaPlayer.setDataSource(this, PlaybackState.uri);
+                    mediaPlayer.setDataSource(this, PlaybackState.selectedUri);
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                     playPauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
@@ -185,7 +187,7 @@ public class Play_Obrelix_Recording_Activity extends e.g_2 {
         pathText.setSelected(true);
         mediaPlayer = new MediaPlayer();
         recyclerView = findViewById(R.id.recycler_view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The recording list starts hidden.
@@ -208,22 +210,22 @@ public class Play_Obrelix_Recording_Activity extends e.g_2 {
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Obrelix Recording");
-        D(toolbar);
-        C().p();
-        e.a_2 actionBar = C();
-        actionBar.m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            actionBar.n(25);
+            actionBar.setElevation(25);
         }
-        lottieView.f();
-        pathText.setText(PlaybackState.title);
+        lottieView.playAnimation();
+        pathText.setText(PlaybackState.currentPath);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     // playback reached the end
                     if (duration == progress) {
-                        lottieView.e();
+                        lottieView.pauseAnimation();
                         playPauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
                     }
                 } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {

@@ -24,6 +24,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,7 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class Play_Piano_Recording_Activity extends e.g_2 {
+public class Play_Piano_Recording_Activity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public g_2 mAdView;
     public MediaPlayer mediaPlayer;
@@ -66,7 +68,7 @@ public class Play_Piano_Recording_Activity extends e.g_2 {
     public ImageView pauseButton;
     public SeekBar seekBar;
     public LottieAnimationView lottieView;
-    public b_2 adLoaderHelper;
+    public b_2 adLoader;
     public RecyclerView recyclerView;
     public ArrayList<RecordingMeta> recordings;
     public int currentIndex=0;
@@ -119,13 +121,13 @@ public class Play_Piano_Recording_Activity extends e.g_2 {
                     recordings.add(recordingMeta);
                 } while (cursor.moveToNext());
             }
-            RecordingAdapter recordingAdapter=new RecordingAdapter(this, recordings);
+            TablaRecordsAdapter recordingAdapter=new TablaRecordsAdapter(this, recordings);
             recyclerView.setAdapter(recordingAdapter);
-            recordingAdapter.itemClickListener = new RecordingAdapter.ItemClickListener() {
+            recordingAdapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
                 @Override
                 public final void onItemClick(int position) {
                     // A click only records the title; it does not start playback.
-                    PlaybackState.currentTitle = recordings.get(position).name;
+                    PlaybackState.currentPath = recordings.get(position).name;
                 }
             };
         } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException|ActivityNotFoundException|Resources.NotFoundException|NullPointerException |StackOverflowError|IllegalArgumentException e){
@@ -141,12 +143,12 @@ public class Play_Piano_Recording_Activity extends e.g_2 {
     // Method to start playback of a recording
     public final void playRecording(int index) {
         try {
-            // The two branches are exclusive because neither changes isPlaying. While playing, the
-            // shared PlaybackState.currentUri is restarted and index only updates currentIndex.
-            if (PlaybackState.isPlaying) {
+            // The two branches are exclusive because neither changes autoPlay. While it is set, the
+            // shared PlaybackState.selectedUri is restarted and index only updates currentIndex.
+            if (PlaybackState.autoPlay) {
                 try {
                     mediaPlayer.reset();
-                    mediaPlayer.setDataSource(this, PlaybackState.currentUri);
+                    mediaPlayer.setDataSource(this, PlaybackState.selectedUri);
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                     pauseButton.setImageResource(R.drawable.ic_baseline_pause_circle_outline_24);
@@ -157,7 +159,7 @@ public class Play_Piano_Recording_Activity extends e.g_2 {
                     e.printStackTrace();
                 }
             }
-            if (!PlaybackState.isPlaying) {
+            if (!PlaybackState.autoPlay) {
                 try {
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(this, recordings.get(index).uri);
@@ -187,12 +189,12 @@ public class Play_Piano_Recording_Activity extends e.g_2 {
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Piano Recording");
-        D(toolbar);
-        C().p();
-        final e.a_2 actionBar = C();
-        actionBar.m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            actionBar.n(25f);
+            actionBar.setElevation(25f);
         }
         currentTimeText = findViewById(R.id.current);
         totalTimeText = findViewById(R.id.total);
@@ -206,7 +208,7 @@ public class Play_Piano_Recording_Activity extends e.g_2 {
                 filePathText.setSelected(true);
                 mediaPlayer = new MediaPlayer();
                 recyclerView = findViewById(R.id.recycler_view);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 // The list is loaded and wired to an adapter but kept hidden on this screen.
                 recyclerView.setVisibility(View.GONE);
@@ -223,17 +225,17 @@ public class Play_Piano_Recording_Activity extends e.g_2 {
             e.printStackTrace();
         }
 
-        lottieView.f();
+        lottieView.playAnimation();
         // Read once, after the first playRecording call, so the label reflects the title known at
         // creation time.
-        filePathText.setText(PlaybackState.currentTitle);
+        filePathText.setText(PlaybackState.currentPath);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Playback reached the end
                 if (duration == progress){
                     try {
-                        lottieView.e();
+                        lottieView.pauseAnimation();
                         pauseButton.setImageResource(R.drawable.ic_baseline_play_circle_outline_24);
                     } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException|ActivityNotFoundException|Resources.NotFoundException|NullPointerException |StackOverflowError|IllegalArgumentException e){
                         e.printStackTrace();

@@ -71,13 +71,13 @@ public class RecordingsFragment extends Fragment
 		emptyLayout = (LinearLayout)view.findViewById(R.id.llempty);
         emptyDateText = (TextView)view.findViewById(R.id.tvnodate);
         recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recordings = new ArrayList();
 
 		e3.e_2.a_2 adRequestBuilder = new e3.e_2.a_2();
 		e3.e_2 adRequest = new e3.e_2(adRequestBuilder);
-		o3.a_2.b(j(), getString(R.string.ad_id_interstitial), adRequest,
+		o3.a_2.b(getContext(), getString(R.string.ad_id_interstitial), adRequest,
 				new f3.d_2()
 				{
 					@Override
@@ -85,7 +85,7 @@ public class RecordingsFragment extends Fragment
 					{
 						o3.a_2 ad = (o3.a_2)loadedAd;
 						interstitialAd = ad;
-						ad.c(new AdDismissCallback(this));
+						ad.c(new AdDismissCallback(RecordingsFragment.this));
 					}
 
 					@Override
@@ -96,12 +96,12 @@ public class RecordingsFragment extends Fragment
 						interstitialAd = null;
 						// Adx Ad initiation
 						f3.a_2 adxRequest = new f3.a_2.a_3().c();
-						f3.c_2.f(RecordingsFragment.this.j(), RecordingsFragment.this.getString(R.string.adx_id_interstitial), adxRequest, new f3.d_2() {
+						f3.c_2.f(RecordingsFragment.this.getContext(), RecordingsFragment.this.getString(R.string.adx_id_interstitial), adxRequest, new f3.d_2() {
 							@Override
 							public void e(Object o) {
 								f3.c_2 ad = (f3.c_2)o;
 								adxInterstitialAd = ad;
-								ad.c(new FallbackCloseCallback(this));
+								ad.c(new FallbackCloseCallback(RecordingsFragment.this));
 							}
 
 							@Override
@@ -124,7 +124,7 @@ public class RecordingsFragment extends Fragment
 		Uri collection = null;
 		try
 		{
-			ContentResolver contentResolver = h().getContentResolver();
+			ContentResolver contentResolver = getActivity().getContentResolver();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 			{
 				collection = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
@@ -164,10 +164,10 @@ public class RecordingsFragment extends Fragment
 						Uri trackUri = ContentUris.withAppendedId(collection, musicCursor.getLong(0));
 						recording.setUri(trackUri);
 						MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-						mmr.setDataSource(j(), trackUri);
+						mmr.setDataSource(getContext(), trackUri);
 						long millSecond = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 						String finalTimerString = formatDuration(millSecond);
-						recording.setDescription(finalTimerString);
+						recording.setDuration(finalTimerString);
 						recordings.add(recording);
 					}
 					catch (IllegalArgumentException e)
@@ -264,7 +264,7 @@ public class RecordingsFragment extends Fragment
 					emptyLayout.setVisibility(4);
 					recyclerView.setVisibility(0);
 					emptyDateText.setVisibility(8);
-					TablaRecordsAdapter adapter = new TablaRecordsAdapter(j(), recordings);
+					TablaRecordsAdapter adapter = new TablaRecordsAdapter(getContext(), recordings);
 					recyclerView.setAdapter(adapter);
 					adapter.setItemClickListener(new TablaRecordsAdapter.ItemClickListener()
 					{
@@ -273,15 +273,15 @@ public class RecordingsFragment extends Fragment
 						{
 							// The name is stored before any ad is shown, so whatever runs after
 							// the ad already sees the chosen recording.
-							PlaybackState.currentRecordingName = recordings.get(position).name;
+							PlaybackState.currentPath = recordings.get(position).name;
 
 							if (interstitialAd != null)
 							{
-								interstitialAd.e(h());
+								interstitialAd.e(getActivity());
 							}
 							else if (adxInterstitialAd != null)
 							{
-								adxInterstitialAd.e(h());
+								adxInterstitialAd.e(getActivity());
 							}
 							else
 							{
@@ -383,7 +383,7 @@ public class RecordingsFragment extends Fragment
 	{
 		try
 		{
-			startActivity(new Intent(j(), Play_Roll_Up_Recording_Activity.class));
+			startActivity(new Intent(getContext(), Play_Roll_Up_Recording_Activity.class));
 		}
 		catch (IllegalStateException e)
 		{

@@ -42,7 +42,7 @@ import java.util.Date;
  * before opening the player when one is loaded.
  */
 @SuppressLint({"ValidFragment"})
-public class RecordingsFragment2 extends androidx.fragment.app.n_2 {
+public class RecordingsFragment2 extends androidx.fragment.app.Fragment {
     // Static and shared by every instance; each view creation replaces it with a new empty list.
     public static ArrayList<RecordingMeta> recordings;
     // Static so showAd and AdClosedCallback can reach it; it is set to null on load failure and
@@ -55,7 +55,7 @@ public class RecordingsFragment2 extends androidx.fragment.app.n_2 {
     public RelativeLayout loadingLayout;
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tabla_records_activity, container, false);
         loadingLayout = (RelativeLayout) view.findViewById(R.id.rlloading);
         // loadingLayout must be assigned before this because onPreExecute runs inside execute().
@@ -65,10 +65,10 @@ public class RecordingsFragment2 extends androidx.fragment.app.n_2 {
         emptyLayout = (LinearLayout) view.findViewById(R.id.llempty);
         emptyText = (TextView) view.findViewById(R.id.tvnodate);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager( 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recordings = new ArrayList<>();
-        final Context context = j();
+        final Context context = getContext();
         final ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage("Loading Please Wait");
         dialog.setCancelable(false);
@@ -79,7 +79,7 @@ public class RecordingsFragment2 extends androidx.fragment.app.n_2 {
         e3.e_2.a_2 adRequestBuilder = new e3.e_2.a_2();
         e3.e_2 adRequest = new e3.e_2(adRequestBuilder);
         // If this load fails, the callback requests the adx unit instead.
-        o3.a_2.b(j(), p(R.string.ad_id_interstitial), adRequest, new InterstitialLoadCallback(this));
+        o3.a_2.b(getContext(), getString(R.string.ad_id_interstitial), adRequest, new InterstitialLoadCallback(this));
         return view;
     }
 
@@ -88,7 +88,7 @@ public class RecordingsFragment2 extends androidx.fragment.app.n_2 {
     // the list.
     public final void openPlayer() {
         try {
-            S(new Intent(j(), Play_Guitar_Recording_Activity.class));
+            startActivity(new Intent(getContext(), Play_Guitar_Recording_Activity.class));
         } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e2) {
             e2.printStackTrace();
         }
@@ -139,7 +139,7 @@ public class RecordingsFragment2 extends androidx.fragment.app.n_2 {
             // directly.
             RecordingsFragment2.interstitialAd = null;
             f3.a_2 adRequest = new f3.a_2.a_3().c();
-            f3.c_2.f(fragment.j(), fragment.p(R.string.adx_id_interstitial), adRequest, new AdxLoadCallback(this));
+            f3.c_2.f(fragment.getContext(), fragment.getString(R.string.adx_id_interstitial), adRequest, new AdxLoadCallback(this));
         }
 
         @Override
@@ -183,12 +183,12 @@ public class RecordingsFragment2 extends androidx.fragment.app.n_2 {
             }
         }
         // The player is not opened here; the close callback opens it.
-        adAdapter.e(recordingsFragment2.h());
+        adAdapter.e(recordingsFragment2.getActivity());
     }
 
     public final void loadRecordings() {
         try {
-            ContentResolver musicResolver = h().getContentResolver();
+            ContentResolver musicResolver = getActivity().getContentResolver();
             String[] proj = new String[]{"_id", "_data", "title"};
             Uri normalUri;
             // On API 29 and later, the primary external volume is queried explicitly.
@@ -220,7 +220,7 @@ public class RecordingsFragment2 extends androidx.fragment.app.n_2 {
                         // Column 0 is _id, the first entry of the projection.
                         recordingMeta.uri = ContentUris.withAppendedId(musicUri, musicCursor.getLong(0));
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(j(), ContentUris.withAppendedId(musicUri, musicCursor.getLong(0)));
+                        retriever.setDataSource(getContext(), ContentUris.withAppendedId(musicUri, musicCursor.getLong(0)));
                         // Key 9 is the duration in milliseconds. If the value is null, parseLong
                         // throws NumberFormatException; it is caught below and the entry is
                         // skipped.
@@ -242,17 +242,17 @@ public class RecordingsFragment2 extends androidx.fragment.app.n_2 {
                     emptyLayout.setVisibility(4);
                     recyclerView.setVisibility(0);
                     emptyText.setVisibility(8);
-                    RecordingAdapter adapter = new RecordingAdapter(j(), recordings);
+                    TablaRecordsAdapter adapter = new TablaRecordsAdapter(getContext(), recordings);
                     recyclerView.setAdapter(adapter);
-                    adapter.itemClickListener = new RecordingAdapter.ItemClickListener() {
+                    adapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
                         @Override
                         public final void onItemClick(int position) {
                             // position indexes recordings, the same list the adapter was given.
-                            PlaybackState.selectedRecordingTitle = recordings.get(position).name;
+                            PlaybackState.currentPath = recordings.get(position).name;
                             // The ad is skipped only when both flags are set.
                             if (PlaybackState.skipAds && PlaybackState.skipAdsEnabled) {
-                                Intent intent = new Intent(j(), Play_Guitar_Recording_Activity.class);
-                                S(intent);
+                                Intent intent = new Intent(getContext(), Play_Guitar_Recording_Activity.class);
+                                startActivity(intent);
                                 return;
                             }
                             try {

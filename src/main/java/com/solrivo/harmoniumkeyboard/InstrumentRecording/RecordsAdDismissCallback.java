@@ -17,8 +17,8 @@ public final class RecordsAdDismissCallback extends d_2 {
      */
     @Override
     public void b() {
-        Records_Activity.interstitialAd = null;
+        Records_Activity.mInterstitialAd = null;
 
-        owner.openRecordingScreen();
+        owner.sendData();
     }
 }

@@ -5,38 +5,38 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import playback.PlaybackState;
-import app.recording.controls.RecordingDetails;
+import app.recording.controls.RecordingMeta;
 
 import com.solrivo.harmoniumkeyboard.R;
 
 import java.util.ArrayList;
 
 /**
- * Same binding as TablaRecordsAdapter but for RecordingDetails rows, with ShareClickListener on
- * the share icon.
+ * Same binding as TablaRecordsAdapter, with ShareClickListener on the share icon.
  */
-public final class RecordsAdapter extends RecyclerView.d_2 {
+public final class RecordsAdapter extends RecyclerView.Adapter {
 
     /**
      * Static: each new adapter replaces the list used by every instance and by ShareClickListener.
      */
-    public static ArrayList<RecordingDetails> recordings;
+    public static ArrayList<RecordingMeta> recordings;
     public RecordItemClickListener itemClickListener;
     public Context context;
 
-    public RecordsAdapter(Context context, ArrayList<RecordingDetails> recordings)
+    public RecordsAdapter(Context context, ArrayList<RecordingMeta> recordings)
     {
         this.context = context;
         RecordsAdapter.recordings = recordings;
     }
 
-    public final class RecordsViewHolder extends RecyclerView.z {
+    public final class RecordsViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleText;
         public TextView dateText;
@@ -58,12 +58,12 @@ public final class RecordsAdapter extends RecyclerView.d_2 {
 
                     try
                     {
-                        // Runs before selectedUri and playRequested are set, so anything it starts
+                        // Runs before selectedUri and autoPlay are set, so anything it starts
                         // synchronously sees their previous values. A null listener throws here
                         // and leaves both unset.
-                        itemClickListener.onItemClick(c());
-                        PlaybackState.selectedUri = recordings.get(c()).uri;
-                        PlaybackState.playRequested = true;
+                        itemClickListener.onItemClick(getAdapterPosition());
+                        PlaybackState.selectedUri = recordings.get(getAdapterPosition()).uri;
+                        PlaybackState.autoPlay = true;
                     }
                     catch(OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | java.lang.IllegalStateException | java.lang.IllegalArgumentException e)
                     {
@@ -84,19 +84,19 @@ public final class RecordsAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.z d(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.recordings_list, parent, false);
         return new RecordsViewHolder(view);
     }
 
     @Override
-    public void c(RecyclerView.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         RecordsViewHolder holder = (RecordsViewHolder) viewHolder;
         holder.titleText.setText(recordings.get(position).name);
         // Set on every bind, so it names the last row bound rather than the tapped one.
-        PlaybackState.selectedName = recordings.get(position).name;
+        PlaybackState.currentPath = recordings.get(position).name;
         holder.dateText.setText(recordings.get(position).filePath);
         holder.durationText.setText(recordings.get(position).description);
         // A new listener is made on each bind, fixing the position current at that moment.
@@ -104,7 +104,7 @@ public final class RecordsAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return recordings.size();
     }
 

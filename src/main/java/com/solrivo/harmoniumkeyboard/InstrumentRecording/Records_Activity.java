@@ -23,13 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.SharedState;
-import app.recording.controls.RecordingDetails;
+import playback.PlaybackState;
 import app.recording.controls.RecordingMeta;
 
 import com.solrivo.harmoniumkeyboard.R;
@@ -44,7 +44,7 @@ import java.util.Date;
  * Lists recorded audio from MediaStore, one tab per instrument folder. Tapping a row stores its
  * title and opens the matching player screen.
  */
-public class Records_Activity extends e.g_2 {
+public class Records_Activity extends AppCompatActivity {
 
     public TextView empty;
     public RecyclerView recyclerView;
@@ -54,7 +54,7 @@ public class Records_Activity extends e.g_2 {
      * position when a row is tapped.
      */
     public static ArrayList<RecordingMeta> recordings, recordings_piano, recordings_electric_guitar, recordings_roll_drum, recordings_flute, recordings_tanpura, recordings_obrelix;
-    public static ArrayList<RecordingDetails> recordingDetails;
+    public static ArrayList<RecordingMeta> recordingDetails;
     public ContentResolver music_drum;
     public ContentResolver music_roll;
     public ContentResolver music_electric;
@@ -105,9 +105,9 @@ public class Records_Activity extends e.g_2 {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        D(toolbar);
-        C().p();
-        C().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // ll1 is bound to lltypes2 and ll2 to lltypes1. The handlers below go by the field names,
         // so ll2 opens drumpad_list and ll1 opens drumpad_detail_list.
@@ -137,7 +137,7 @@ public class Records_Activity extends e.g_2 {
         // catches.
         try {
             recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
         } catch (OutOfMemoryError | StackOverflowError | Exception e) {
             e.printStackTrace();
@@ -166,7 +166,7 @@ public class Records_Activity extends e.g_2 {
                     drumpad_list();
                     // Every tab handler stores 1, whichever tab was tapped. The restore block in
                     // onCreate has no branch for 1, so a later start after any tap loads no list.
-                    SharedState.selectedTab = 1;
+                    PlaybackState.selectedTab = 1;
 
                     ll2.setBackgroundResource(R.drawable.roundshape1);
                     ll1.setBackgroundResource(R.drawable.roundshape2);
@@ -187,7 +187,7 @@ public class Records_Activity extends e.g_2 {
         });
 
         // Restores the list of the last selected instrument tab.
-        int selectedTab = SharedState.selectedTab;
+        int selectedTab = PlaybackState.selectedTab;
         // Each branch creates the list that its method appends to before calling it. Values 1, 2
         // and 3 match no branch, so nothing is loaded, no tab is highlighted, and the views keep
         // their layout defaults.
@@ -291,12 +291,12 @@ public class Records_Activity extends e.g_2 {
 
                 try {
                     recordingDetails = new ArrayList<>();
-                    // Tapping ll1 lists the Tabla_Y folder as RecordingDetails rows. It is the
+                    // Tapping ll1 lists the Tabla_Y folder as RecordingMeta rows. It is the
                     // only tab shown through RecordsAdapter, and it relies on recordingDetails
                     // being recreated on the line above.
                     drumpad_detail_list();
 
-                    SharedState.selectedTab = 1;
+                    PlaybackState.selectedTab = 1;
 
                     ll2.setBackgroundResource(R.drawable.roundshape2);
                     ll1.setBackgroundResource(R.drawable.roundshape1);
@@ -324,7 +324,7 @@ public class Records_Activity extends e.g_2 {
                 try {
                     recordings_electric_guitar = new ArrayList<>();
                     electric_list();
-                    SharedState.selectedTab = 1;
+                    PlaybackState.selectedTab = 1;
 
                     ll3.setBackgroundResource(R.drawable.roundshape1);
                     ll4.setBackgroundResource(R.drawable.roundshape2);
@@ -353,7 +353,7 @@ public class Records_Activity extends e.g_2 {
                 try {
                     recordings_roll_drum = new ArrayList<>();
                     roll_list();
-                    SharedState.selectedTab = 1;
+                    PlaybackState.selectedTab = 1;
 
                     ll4.setBackgroundResource(R.drawable.roundshape1);
                     ll3.setBackgroundResource(R.drawable.roundshape2);
@@ -381,7 +381,7 @@ public class Records_Activity extends e.g_2 {
                 try {
                     recordings_flute = new ArrayList<>();
                     flute_list();
-                    SharedState.selectedTab = 1;
+                    PlaybackState.selectedTab = 1;
 
                     ll5.setBackgroundResource(R.drawable.roundshape1);
                     ll6.setBackgroundResource(R.drawable.roundshape2);
@@ -409,7 +409,7 @@ public class Records_Activity extends e.g_2 {
                 try {
                     recordings_piano = new ArrayList<>();
                     guitar_recordings();
-                    SharedState.selectedTab = 1;
+                    PlaybackState.selectedTab = 1;
 
                     ll6.setBackgroundResource(R.drawable.roundshape1);
                     ll5.setBackgroundResource(R.drawable.roundshape2);
@@ -437,7 +437,7 @@ public class Records_Activity extends e.g_2 {
                 try {
                     recordings_tanpura = new ArrayList<>();
                     piano_recordings();
-                    SharedState.selectedTab = 1;
+                    PlaybackState.selectedTab = 1;
 
                     ll7.setBackgroundResource(R.drawable.roundshape1);
                     ll5.setBackgroundResource(R.drawable.roundshape2);
@@ -466,7 +466,7 @@ public class Records_Activity extends e.g_2 {
                 try {
                     recordings_obrelix = new ArrayList<>();
                     obrelix_recordings();
-                    SharedState.selectedTab = 1;
+                    PlaybackState.selectedTab = 1;
 
                     ll8.setBackgroundResource(R.drawable.roundshape1);
                     ll5.setBackgroundResource(R.drawable.roundshape2);
@@ -496,7 +496,7 @@ public class Records_Activity extends e.g_2 {
                     @Override
                     public final void e(Object Ad) {
                         mInterstitialAd = (o3.a_2) Ad;
-                        mInterstitialAd.c(new RecordsAdDismissCallback(this));
+                        mInterstitialAd.c(new RecordsAdDismissCallback(Records_Activity.this));
                     }
                 });
 
@@ -551,14 +551,14 @@ public class Records_Activity extends e.g_2 {
         }
 
         if (item.getItemId() == R.id.share_app) {
-            int tempsound = SharedState.selectedSound;
+            int tempsound = PlaybackState.selectedSound;
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_TEXT, "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you." + "https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             startActivity(share);
         } else if (item.getItemId() == R.id.rate_us) {
-            int tempsound = SharedState.selectedSound;
+            int tempsound = PlaybackState.selectedSound;
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             try {
@@ -600,7 +600,7 @@ public class Records_Activity extends e.g_2 {
             cur_guitar =
                     music_guitar.query(musicUri, projection,
                             MediaStore.Audio.Media.DATA + " like ?",
-                            new String[]{"%" + Activity_Obrelix_Main.Guitar_Folder_NAME + "%"},
+                            new String[]{"%" + Activity_Obrelix_Main.guitarMusicDirectory + "%"},
                             orderBy);
 
             // ContentResolver.query can return null when the provider can't be reached. Then no
@@ -671,7 +671,7 @@ public class Records_Activity extends e.g_2 {
                             // unique, so two files with the same title give the same value. The
                             // Intents in sendData carry no extras, so this value and
                             // selectedInstrumentPosition are all that is carried forward.
-                            SharedState.selectedName = recordings_piano.get(position).name;
+                            PlaybackState.currentPath = recordings_piano.get(position).name;
                             selectedInstrumentPosition = 6;
                             // This call must come after the two assignments above, because when no
                             // interstitial is loaded sendData runs at once and reads
@@ -713,7 +713,7 @@ public class Records_Activity extends e.g_2 {
             cur_piano =
                     music_piano.query(musicUri, projection,
                             MediaStore.Audio.Media.DATA + " like ?",
-                            new String[]{"%" + Activity_Obrelix_Main.tanpura_Folder_NAME + "%"},
+                            new String[]{"%" + Activity_Obrelix_Main.pianoKeyboardDirectory + "%"},
                             orderBy);
 
             if (cur_piano != null) {
@@ -755,7 +755,7 @@ public class Records_Activity extends e.g_2 {
                     @Override
                     public final void onItemClick(int position) {
                         try {
-                            SharedState.selectedName = recordings_tanpura.get(position).name;
+                            PlaybackState.currentPath = recordings_tanpura.get(position).name;
                             selectedInstrumentPosition = 7;
                             RecordAdDismissCallback(Records_Activity.this);
                         } catch (OutOfMemoryError | RuntimeException re) {
@@ -793,7 +793,7 @@ public class Records_Activity extends e.g_2 {
                 musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
 
-            cur_harm = music_obrelix.query(musicUri, projection, MediaStore.Audio.Media.DATA + " like ?", new String[]{"%" + Activity_Obrelix_Main.Obrelix_Folder_NAME + "%"}, orderBy);
+            cur_harm = music_obrelix.query(musicUri, projection, MediaStore.Audio.Media.DATA + " like ?", new String[]{"%" + Activity_Obrelix_Main.obrelixDirectory + "%"}, orderBy);
 
             if (cur_harm != null) {
                 if (cur_harm.moveToFirst()) {
@@ -834,7 +834,7 @@ public class Records_Activity extends e.g_2 {
                     @Override
                     public final void onItemClick(int position) {
                         try {
-                            SharedState.selectedName = recordings_obrelix.get(position).name;
+                            PlaybackState.currentPath = recordings_obrelix.get(position).name;
                             selectedInstrumentPosition = 8;
                             RecordAdDismissCallback(Records_Activity.this);
                         } catch (OutOfMemoryError | RuntimeException re) {
@@ -873,7 +873,7 @@ public class Records_Activity extends e.g_2 {
                 musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
 
-            cur_elec = music_electric.query(musicUri, projection, MediaStore.Audio.Media.DATA + " like ?", new String[]{"%" + Activity_Obrelix_Main.ELEC_Folder_NAME + "%"}, orderBy);
+            cur_elec = music_electric.query(musicUri, projection, MediaStore.Audio.Media.DATA + " like ?", new String[]{"%" + Activity_Obrelix_Main.electricDrumDirectory + "%"}, orderBy);
 
             if (cur_elec != null) {
                 if (cur_elec.moveToFirst()) {
@@ -914,7 +914,7 @@ public class Records_Activity extends e.g_2 {
                     @Override
                     public final void onItemClick(int position) {
                         try {
-                            SharedState.selectedName = recordings_electric_guitar.get(position).name;
+                            PlaybackState.currentPath = recordings_electric_guitar.get(position).name;
                             selectedInstrumentPosition = 3;
                             RecordAdDismissCallback(Records_Activity.this);
                         } catch (OutOfMemoryError | Exception e) {
@@ -951,7 +951,7 @@ public class Records_Activity extends e.g_2 {
                 musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
 
-            cur_flute = music_flute.query(musicUri, projection, MediaStore.Audio.Media.DATA + " like ?", new String[]{"%" + Activity_Obrelix_Main.Flute_Folder_NAME + "%"}, orderBy);
+            cur_flute = music_flute.query(musicUri, projection, MediaStore.Audio.Media.DATA + " like ?", new String[]{"%" + Activity_Obrelix_Main.flutesDirectory + "%"}, orderBy);
 
             if (cur_flute != null) {
                 if (cur_flute.moveToFirst()) {
@@ -991,7 +991,7 @@ public class Records_Activity extends e.g_2 {
                     @Override
                     public final void onItemClick(int position) {
                         try {
-                            SharedState.selectedName = recordings_flute.get(position).name;
+                            PlaybackState.currentPath = recordings_flute.get(position).name;
                             selectedInstrumentPosition = 5;
                             RecordAdDismissCallback(Records_Activity.this);
                         } catch (OutOfMemoryError | RuntimeException re) {
@@ -1027,7 +1027,7 @@ public class Records_Activity extends e.g_2 {
                 musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
 
-            cur_roll = music_roll.query(musicUri, projection, MediaStore.Audio.Media.DATA + " like ?", new String[]{"%" + Activity_Obrelix_Main.Roll_Folder_NAME + "%"}, orderBy);
+            cur_roll = music_roll.query(musicUri, projection, MediaStore.Audio.Media.DATA + " like ?", new String[]{"%" + Activity_Obrelix_Main.rollUpDrumDirectory + "%"}, orderBy);
 
             if (cur_roll != null) {
                 if (cur_roll.moveToFirst()) {
@@ -1067,7 +1067,7 @@ public class Records_Activity extends e.g_2 {
                     @Override
                     public final void onItemClick(int position) {
                         try {
-                            SharedState.selectedName = recordings_roll_drum.get(position).name;
+                            PlaybackState.currentPath = recordings_roll_drum.get(position).name;
                             selectedInstrumentPosition = 4;
                             RecordAdDismissCallback(Records_Activity.this);
                         } catch (OutOfMemoryError | Exception e) {
@@ -1103,7 +1103,7 @@ public class Records_Activity extends e.g_2 {
 
             // The sort order is passed inline here and the orderBy field is left untouched. The
             // order is still the same reverse alphabetical title order as the other lists.
-            cur_drum = music_drum.query(musicUri, projection, MediaStore.Audio.Media.DATA + " like ?", new String[]{"%" + Activity_Obrelix_Main.Drumpad_Folder_NAME + "%"}, MediaStore.Audio.Media.TITLE + " DESC");
+            cur_drum = music_drum.query(musicUri, projection, MediaStore.Audio.Media.DATA + " like ?", new String[]{"%" + Activity_Obrelix_Main.drumPadDirectory + "%"}, MediaStore.Audio.Media.TITLE + " DESC");
 
             if (cur_drum != null) {
                 if (cur_drum.moveToFirst()) {
@@ -1144,7 +1144,7 @@ public class Records_Activity extends e.g_2 {
                     @Override
                     public final void onItemClick(int position) {
                         try {
-                            SharedState.selectedName = recordings.get(position).name;
+                            PlaybackState.currentPath = recordings.get(position).name;
                             selectedInstrumentPosition = 1;
                             RecordAdDismissCallback(Records_Activity.this);
                         } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
@@ -1183,14 +1183,14 @@ public class Records_Activity extends e.g_2 {
             } else {
                 musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
-            cursor_y = music_tabla_y.query(musicUri, projection, MediaStore.Audio.Media.DATA + " like ?", new String[]{"%" + Activity_Obrelix_Main.Tabla_Y_Folder_NAME + "%"}, orderBy);
+            cursor_y = music_tabla_y.query(musicUri, projection, MediaStore.Audio.Media.DATA + " like ?", new String[]{"%" + Activity_Obrelix_Main.ludWingDirectory + "%"}, orderBy);
 
             if (cursor_y != null) {
                 if (cursor_y.moveToFirst()) {
                     do {
                         String music_folder = cursor_y.getString(cursor_y.getColumnIndex("title"));
                         String music_name = cursor_y.getString(cursor_y.getColumnIndex("_data"));
-                        RecordingDetails contents_temp = new RecordingDetails();
+                        RecordingMeta contents_temp = new RecordingMeta();
                         contents_temp.setName(music_folder);
                         File file = new File(music_name);
                         Date lastModDate = new Date(file.lastModified());
@@ -1215,15 +1215,15 @@ public class Records_Activity extends e.g_2 {
             } else if (recordingDetails.size() != 0) {
                 empty.setVisibility(View.INVISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
-                // recordingDetails holds RecordingDetails rows, so it needs RecordsAdapter and
-                // that adapter's own listener type.
+                // recordingDetails is shown through RecordsAdapter, with that adapter's own
+                // listener type.
                 RecordsAdapter m_adapter = new RecordsAdapter(this, recordingDetails);
                 recyclerView.setAdapter(m_adapter);
                 m_adapter.setItemClickListener(new RecordsAdapter.RecordItemClickListener() {
                     @Override
                     public final void onItemClick(int position) {
                         try {
-                            SharedState.selectedName = recordingDetails.get(position).name;
+                            PlaybackState.currentPath = recordingDetails.get(position).name;
                             selectedInstrumentPosition = 2;
                             RecordAdDismissCallback(Records_Activity.this);
                         } catch (OutOfMemoryError | Exception e) {

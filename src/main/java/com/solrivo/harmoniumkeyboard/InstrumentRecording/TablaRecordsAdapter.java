@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * Binds RecordingMeta rows to the recordings_list layout. Row taps go to itemClickListener, and
  * the share icon goes to AdapterShareClickListener.
  */
-public final class TablaRecordsAdapter extends RecyclerView.d_2 {
+public final class TablaRecordsAdapter extends RecyclerView.Adapter {
 
     /**
      * Static: each new adapter replaces the list used by every instance and by
@@ -38,20 +39,20 @@ public final class TablaRecordsAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.z d(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.recordings_list, parent, false);
         return new RecordingViewHolder(view);
     }
 
     @Override
-    public void c(RecyclerView.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         RecordingViewHolder holder = (RecordingViewHolder) viewHolder;
         holder.titleText.setText(recordings.get(position).name);
         // Set on every bind, so it names the last row bound rather than the tapped one. The
         // fragment's click handler sets it again on tap.
-        PlaybackState.selectedName = recordings.get(position).name;
+        PlaybackState.currentPath = recordings.get(position).name;
         holder.dateText.setText(recordings.get(position).filePath);
         holder.durationText.setText(recordings.get(position).description);
         // A new listener is made on each bind, fixing the position current at that moment.
@@ -59,7 +60,7 @@ public final class TablaRecordsAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return recordings.size();
     }
 
@@ -67,7 +68,7 @@ public final class TablaRecordsAdapter extends RecyclerView.d_2 {
         this.itemClickListener = itemClickListener;
     }
 
-    public final class RecordingViewHolder extends RecyclerView.z {
+    public final class RecordingViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleText;
         public TextView dateText;
@@ -89,12 +90,12 @@ public final class TablaRecordsAdapter extends RecyclerView.d_2 {
 
                     try
                     {
-                        // Runs before selectedUri and playRequested are set, so anything it starts
+                        // Runs before selectedUri and autoPlay are set, so anything it starts
                         // synchronously sees their previous values. A null listener throws here
                         // and leaves both unset.
-                        itemClickListener.onItemClick(c());
-                        PlaybackState.selectedUri = recordings.get(c()).uri;
-                        PlaybackState.playRequested = true;
+                        itemClickListener.onItemClick(getAdapterPosition());
+                        PlaybackState.selectedUri = recordings.get(getAdapterPosition()).uri;
+                        PlaybackState.autoPlay = true;
                     }
                     catch(OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | java.lang.IllegalStateException | java.lang.IllegalArgumentException e)
                     {

@@ -26,12 +26,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdError;
-import ads.AdRequest;
-import adx.AdxInterstitialAd;
-import adx.AdxLoadCallback;
-import adx.AdxRequest;
-import interstitial.InterstitialAd;
 import app.recording.controls.RecordingMeta;
 import playback.PlaybackState;
 
@@ -57,7 +51,7 @@ public class  TablaRecordsFragment extends Fragment {
     /**
      * Static and shared with InterstitialCloseCallback, which clears it after the ad closes.
      */
-    public static InterstitialAd interstitialAd;
+    public static o3.a_2 interstitialAd;
     public LinearLayout emptyLayout;
     public TextView noDataText;
 
@@ -74,14 +68,14 @@ public class  TablaRecordsFragment extends Fragment {
 
 
         recyclerView = inflate.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recordings = new ArrayList<RecordingMeta>();
 
         // Non-cancelable; it closes only after DialogDismissThread's fixed 2000 ms wait, not when
         // loading ends.
-        ProgressDialog progressDialog = new ProgressDialog(j());
+        ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Loading Please Wait");
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -98,19 +92,19 @@ public class  TablaRecordsFragment extends Fragment {
         }
 
 
-        AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
-        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        e3.e_2.a_2 adRequestBuilder = new e3.e_2.a_2();
+        e3.e_2 adRequest = new e3.e_2(adRequestBuilder);
 
         // The result arrives in InterstitialEventHandler, which sets the static interstitialAd or,
         // on failure, requests secondaryAd.
-        InterstitialAd.load(j(), getString(R.string.ad_id_interstitial), adRequest, new InterstitialEventHandler(this));
+        o3.a_2.b(getContext(), getString(R.string.ad_id_interstitial), adRequest, new InterstitialEventHandler(this));
 
         return inflate;
     }
 
-    public AdxInterstitialAd secondaryAd;
+    public f3.c_2 secondaryAd;
 
-    static final class InterstitialEventHandler extends AdxLoadCallback {
+    static final class InterstitialEventHandler extends f3.d_2 {
         final TablaRecordsFragment fragment;
 
         private InterstitialEventHandler(TablaRecordsFragment recordingsFragment) {
@@ -119,23 +113,23 @@ public class  TablaRecordsFragment extends Fragment {
 
         // Falls back to the ADX interstitial when the main one fails to load
         @Override
-        public void onAdFailedToLoad(AdError loadAdError) {
+        public void c(e3.j_2 loadAdError) {
             interstitialAd = null;
 
-            AdxRequest adxRequest = new AdxRequest.AdxRequestBuilder().build();
+            f3.a_2 adxRequest = new f3.a_2.a_3().c();
 
-            AdxInterstitialAd.load(fragment.j(), fragment.getString(R.string.adx_id_interstitial), adxRequest, new AdxEventHandler(this));
+            f3.c_2.f(fragment.getContext(), fragment.getString(R.string.adx_id_interstitial), adxRequest, new AdxEventHandler(this));
         }
 
         @Override
-        public void onAdLoaded(Object loadedAd) {
+        public void e(Object loadedAd) {
             // Closing this ad starts playback through InterstitialCloseCallback.
-            interstitialAd = (InterstitialAd) loadedAd;
-            interstitialAd.setCloseCallback(new InterstitialCloseCallback(this));
+            interstitialAd = (o3.a_2) loadedAd;
+            interstitialAd.c(new InterstitialCloseCallback(this));
         }
     }
 
-    static final class AdxEventHandler extends AdxLoadCallback {
+    static final class AdxEventHandler extends f3.d_2 {
         final InterstitialEventHandler parent;
 
         private AdxEventHandler(InterstitialEventHandler interstitialEventHandler) {
@@ -143,15 +137,15 @@ public class  TablaRecordsFragment extends Fragment {
         }
 
         @Override
-        public void onAdLoaded(Object loadedAd) {
-            AdxInterstitialAd adxInterstitialAd = (AdxInterstitialAd) loadedAd;
+        public void e(Object loadedAd) {
+            f3.c_2 adxInterstitialAd = (f3.c_2) loadedAd;
             parent.fragment.secondaryAd = adxInterstitialAd;
 
-            adxInterstitialAd.setCloseCallback(new OuterAdDismissCallback(this));
+            adxInterstitialAd.c(new OuterAdDismissCallback(this));
         }
 
         @Override
-        public void onAdFailedToLoad(AdError loadAdError) {
+        public void c(e3.j_2 loadAdError) {
             // With both ads null, item clicks start playback directly.
             parent.fragment.secondaryAd = null;
         }
@@ -189,7 +183,7 @@ public class  TablaRecordsFragment extends Fragment {
 
     public void startPlayback() {
         try {
-            startActivity(new Intent(j(), Play_DrumPad_Recording_Activity.class));
+            startActivity(new Intent(getContext(), Play_DrumPad_Recording_Activity.class));
         } catch (OutOfMemoryError | RuntimeException e) {
             e.printStackTrace();
         } catch (Exception res) {
@@ -203,7 +197,7 @@ public class  TablaRecordsFragment extends Fragment {
      */
     public void loadRecordings() {
         try {
-            ContentResolver contentResolver = h().getContentResolver();
+            ContentResolver contentResolver = getActivity().getContentResolver();
             String[] strArr = {"_id", "_data", "title"};
 
             Uri contentUri;
@@ -232,7 +226,7 @@ public class  TablaRecordsFragment extends Fragment {
                         // Despite the setter name, this stores the file's last-modified date as
                         // full month name, day and year. File.lastModified gives 0 for a missing
                         // file.
-                        recordingMeta.setFilePath(simpleDateFormat.format(date));
+                        recordingMeta.setDate(simpleDateFormat.format(date));
                         // Column 0 is _id, the first entry of the projection.
                         recordingMeta
                                 .setUri(
@@ -240,7 +234,7 @@ public class  TablaRecordsFragment extends Fragment {
                                 );
 
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                        mediaMetadataRetriever.setDataSource(j(),
+                        mediaMetadataRetriever.setDataSource(getContext(),
                                 ContentUris.withAppendedId(uri, query.getLong(0)));
 
                         String durationStr = mediaMetadataRetriever
@@ -249,7 +243,7 @@ public class  TablaRecordsFragment extends Fragment {
                         // NumberFormatException, caught below, and the row is dropped before being
                         // added.
                         long millSecond = Long.parseLong(durationStr);
-                        recordingMeta.setDescription(formatDuration(millSecond));
+                        recordingMeta.setDuration(formatDuration(millSecond));
                         recordings.add(recordingMeta);
                     } catch (IllegalArgumentException | NullPointerException | SecurityException | OutOfMemoryError | IndexOutOfBoundsException e) {
                         e.printStackTrace();
@@ -264,22 +258,22 @@ public class  TablaRecordsFragment extends Fragment {
             } else if (recordings.size() != 0) {
                 emptyLayout.setVisibility(View.INVISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
-                TablaRecordsAdapter existingRecordsAdpter = new TablaRecordsAdapter(j(), recordings);
+                TablaRecordsAdapter existingRecordsAdpter = new TablaRecordsAdapter(getContext(), recordings);
                 recyclerView.setAdapter(existingRecordsAdpter);
                 existingRecordsAdpter.setItemClickListener(new TablaRecordsAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(int songIndex) {
                         // The index comes from the adapter and is read against the shared static
                         // list at click time.
-                        PlaybackState.selectedName = recordings.get(songIndex).name;
+                        PlaybackState.currentPath = recordings.get(songIndex).name;
 
                         // The main interstitial wins; secondaryAd is used only when it is null.
-                        InterstitialAd interstitialAd2 = interstitialAd == null ? secondaryAd : interstitialAd;
+                        o3.a_2 interstitialAd2 = interstitialAd == null ? secondaryAd : interstitialAd;
                         if (interstitialAd2 == null) {
                             startPlayback();
                         } else {
                             // Playback starts from the ad's close callback, not here.
-                            interstitialAd2.show(h());
+                            interstitialAd2.e(getActivity());
                         }
                     }
                 });

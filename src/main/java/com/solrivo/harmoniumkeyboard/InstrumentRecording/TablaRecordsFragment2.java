@@ -21,10 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import playback.PlaybackState;
 import app.recording.controls.RecordingMeta;
@@ -42,7 +42,7 @@ import java.util.Date;
  * interstitial has loaded, it is shown before the player opens.
  */
 @SuppressLint("ValidFragment")
-public class TablaRecordsFragment2 extends n_2 {
+public class TablaRecordsFragment2 extends Fragment {
 
     public RecyclerView recyclerView;
     /**
@@ -63,7 +63,7 @@ public class TablaRecordsFragment2 extends n_2 {
     public f3.c_2 adxInterstitialAd;
 
     @Override
-    public View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.tabla_records_activity, container, false);
 
@@ -78,10 +78,10 @@ public class TablaRecordsFragment2 extends n_2 {
         noDataText = (TextView)v.findViewById(R.id.tvnodate);
 
         recyclerView = (RecyclerView)v.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.setItemAnimator(new l_2());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        ProgressDialog dialog = new ProgressDialog(j());
+        ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.setMessage("Loading Please Wait");
         dialog.setCancelable(false);
         dialog.show();
@@ -96,7 +96,7 @@ public class TablaRecordsFragment2 extends n_2 {
         e3.e_2 request = new e3.e_2(builder);
 
         // When the first interstitial fails to load, the second ad unit is tried
-        o3.a_2.b(j(), p(R.string.ad_id_interstitial), request, new f3.d_2() {
+        o3.a_2.b(getContext(), getString(R.string.ad_id_interstitial), request, new f3.d_2() {
             @Override
             public void c(e3.j_2 loadAdError) {
                 // Clearing this means a click falls through to the fallback ad, or straight to the
@@ -104,7 +104,7 @@ public class TablaRecordsFragment2 extends n_2 {
                 interstitialAd = null;
 
                 f3.a_2 adxRequest = new f3.a_2.a_3().c();
-                f3.c_2.f(TablaRecordsFragment2.this.j(), TablaRecordsFragment2.this.p(R.string.adx_id_interstitial), adxRequest, new f3.d_2() {
+                f3.c_2.f(TablaRecordsFragment2.this.getContext(), TablaRecordsFragment2.this.getString(R.string.adx_id_interstitial), adxRequest, new f3.d_2() {
                     @Override
                     public void e(Object ad) {
 
@@ -142,7 +142,7 @@ public class TablaRecordsFragment2 extends n_2 {
     {
         try {
 
-            ContentResolver resolver = h().getContentResolver();
+            ContentResolver resolver = getActivity().getContentResolver();
 
             String[] projection = {
                     MediaStore.Audio.Media._ID,
@@ -191,7 +191,7 @@ public class TablaRecordsFragment2 extends n_2 {
                         details.uri = fileUri;
 
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(j(), fileUri);
+                        retriever.setDataSource(getContext(), fileUri);
                         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         // The duration comes back as a string of milliseconds.
                         details.description = formatDuration(Long.parseLong(duration));
@@ -218,7 +218,7 @@ public class TablaRecordsFragment2 extends n_2 {
                 else{
                     emptyLayout.setVisibility(View.INVISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    TablaRecordsAdapter adapter = new TablaRecordsAdapter(j(), recordings);
+                    TablaRecordsAdapter adapter = new TablaRecordsAdapter(getContext(), recordings);
                     recyclerView.setAdapter(adapter);
                     adapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
                         @Override
@@ -226,7 +226,7 @@ public class TablaRecordsFragment2 extends n_2 {
 
                             // Set before any ad is shown, so the player sees the chosen name
                             // whichever path opens it.
-                            PlaybackState.selectedName = recordings.get(position).name;
+                            PlaybackState.currentPath = recordings.get(position).name;
 
                             // Prefers the first ad unit, then the fallback. With neither loaded,
                             // the player opens at once.
@@ -244,7 +244,7 @@ public class TablaRecordsFragment2 extends n_2 {
                             }
 
                             // The player is then opened by the callback registered on this ad.
-                            ad.e(h());
+                            ad.e(getActivity());
                         }
                     };
 
@@ -276,8 +276,8 @@ public class TablaRecordsFragment2 extends n_2 {
     {
         try
         {
-            Intent play = new Intent(j(), Play_Piano_Recording_Activity.class);
-            S(play);
+            Intent play = new Intent(getContext(), Play_Piano_Recording_Activity.class);
+            startActivity(play);
         }
         catch(OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | java.lang.IllegalArgumentException e)
         {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -40,7 +41,7 @@ import app.obrelix.listeners.CloseAppListener;
 import app.obrelix.listeners.NoOpClickListener;
 import app.obrelix.listeners.RateAppListener;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e3.j_2;
 
@@ -66,9 +67,9 @@ import m4.s30;
 import m4.t30;
 import m4.z00;
 
-import state.PlaybackState;
+import playback.PlaybackState;
 
-public class Activity_Obrelix_Main extends g_2 {
+public class Activity_Obrelix_Main extends AppCompatActivity {
     /**
      * Static, so an interstitial from the first ad unit is shared by every instance of this
      * activity, while the second unit's ad in interstitialAdx belongs to one instance.
@@ -174,12 +175,12 @@ public class Activity_Obrelix_Main extends g_2 {
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(R.string.app_name);
-        D(toolbar);
-        C().p();
-        e.a_2 supportActionBar = C();
-        supportActionBar.m(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            supportActionBar.n(25.0f);
+            supportActionBar.setElevation(25.0f);
         }
         this.adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
     }
@@ -203,12 +204,12 @@ public class Activity_Obrelix_Main extends g_2 {
             // A fresh interstitial is requested on every resume while a network is connected. If
             // the first unit fails, the static ad is cleared and the second unit is tried. If that
             // also fails, both fields are null and showInter goes straight to the selected screen.
-            o3.a_2.b(this, getString(R.string.ad_id_interstitial), adRequest, new d_2() {
+            o3.a_2.b(this, getString(R.string.ad_id_interstitial), adRequest, new AdCallbackHolder(this) {
                 @Override
                 public void c(j_2 loadAdError) {
                     Activity_Obrelix_Main.mInterstitialAd = null;
                     f3.a_2 adxRequest = new f3.a_2.a_3().c();
-                    c_2.f(Activity_Obrelix_Main.this, Activity_Obrelix_Main.this.getString(R.string.adx_id_interstitial), adxRequest, new d_2() {
+                    c_2.f(Activity_Obrelix_Main.this, Activity_Obrelix_Main.this.getString(R.string.adx_id_interstitial), adxRequest, new NestedAdCallbackHolder(this) {
                         @Override
                         public void c(j_2 adxLoadAdError) {
                             Activity_Obrelix_Main.this.interstitialAdx = null;
@@ -641,7 +642,7 @@ public class Activity_Obrelix_Main extends g_2 {
     public void myharmonium(View view) {
         // Only the write permission is checked before the recordings screen opens. Without it, the
         // permission dialog is shown instead.
-        if (b0.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             AppOpenManager.isShowingAd = false;
             AppOpenManager.appOpenAd = null;
             showPermissionDialog();

@@ -15,12 +15,12 @@ public final class AdDismissCallback extends d_2 {
 
     @Override
     public final void b() {
-        Activity_Obrelix_Main.sharedInterstitialAd = null;
-        this.callback.mainActivity.launchSelectedActivity();
+        Activity_Obrelix_Main.mInterstitialAd = null;
+        this.callback.mainActivity.startSelectedActivity();
     }
 
     @Override
     public final void d() {
-        Activity_Obrelix_Main.sharedInterstitialAd = null;
+        Activity_Obrelix_Main.mInterstitialAd = null;
     }
 }

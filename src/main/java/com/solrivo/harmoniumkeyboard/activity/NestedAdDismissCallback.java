@@ -3,7 +3,7 @@ package com.solrivo.harmoniumkeyboard.activity;
 import androidx.activity.result.d_2;
 
 /**
- * Clears the main activity's own interstitialAd field, not the static shared one, then launches
+ * Clears the main activity's own interstitialAdx field, not the static shared one, then launches
  * the selected activity.
  */
 public final class NestedAdDismissCallback extends d_2 {
@@ -16,7 +16,7 @@ public final class NestedAdDismissCallback extends d_2 {
     @Override
     public final void b() {
         Activity_Obrelix_Main mainActivity = this.callback.holder.mainActivity;
-        mainActivity.interstitialAd = null;
-        mainActivity.launchSelectedActivity();
+        mainActivity.interstitialAdx = null;
+        mainActivity.startSelectedActivity();
     }
 }

@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,7 @@ import app.songplayer.SongAdapter;
 
 import com.solrivo.harmoniumkeyboard.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e3.f_2;
 
@@ -40,7 +41,7 @@ import e3.f_2;
  * Screen that hosts the home fragment, a music-stream volume bar, a saved-songs overlay and a
  * bottom banner. The ObrelixLayout is built off the main thread.
  */
-public class ObrelixActivity extends g_2 {
+public class ObrelixActivity extends AppCompatActivity {
 
     public static final String SHARE_TEXT = "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you.https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard";
     public ObrelixLayout songStore;
@@ -104,10 +105,10 @@ public class ObrelixActivity extends g_2 {
         try {
             // Failures in the fragment transaction are logged so the back button and volume wiring
             // below still run.
-            z fm = y();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
-            fragmentTransaction.d(R.id.fragment_container, new HomeFragment());
-            fragmentTransaction.f();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, new HomeFragment());
+            fragmentTransaction.commit();
         } catch (final NullPointerException e) {
             e.printStackTrace();
         } catch (final RuntimeException e2) {
@@ -174,8 +175,8 @@ public class ObrelixActivity extends g_2 {
         try {
             this.savedList = findViewById(R.id.saved_list);
             findViewById(R.id.saved_list_view).setVisibility(View.VISIBLE);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
-            mLayoutManager.V0(1);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+            mLayoutManager.setOrientation(1);
             this.savedList.setLayoutManager(mLayoutManager);
             this.savedList.setAdapter(adapter);
         } catch (final NullPointerException e) {

@@ -26,8 +26,8 @@ import app.songplayer.SongListAdapter;
 
 import com.solrivo.harmoniumkeyboard.R;
 
-import e.a_2;
-import e.g_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e3.f_2;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Lists device music from MediaStore. Tapping a row returns that song's file path as the
  * "song_uri" extra and closes this screen.
  */
-public class Song_Selection_Activity extends g_2 {
+public class Song_Selection_Activity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public SongListAdapter songAdapter;
@@ -74,12 +74,12 @@ public class Song_Selection_Activity extends g_2 {
         setContentView((int) R.layout.activity_song_picker);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(R.string.app_name);
-        D(toolbar);
-        C().p();
-        a_2 actionBar = C();
-        actionBar.m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            actionBar.n(25.0f);
+            actionBar.setElevation(25.0f);
         }
         try {
             // If the query or list setup throws, the error is logged and the list is left without

@@ -22,10 +22,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import core.audio.shared.BackPressCounter;
-import core.audio.shared.player.SongPlayer;
+
+import seldavio.SeldaVio;
 
 import com.solrivo.harmoniumkeyboard.R;
 import com.solrivo.harmoniumkeyboard.InstrumentRecording.Records_Activity;
@@ -33,7 +34,7 @@ import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
 
 import java.io.File;
 
-public class DrumSetActivity extends j {
+public class DrumSetActivity extends AppCompatActivity {
     public ImageView crashLeftView, hihatOpenView, crashRightView, rideLeftView, bellLeftView, tomLeftView, tomCenterView, tomRightView, bellRightView,
             rideRightView, blockView, bassLeftView, snareView, bassRightView, tambourineView, recordView, unlockView;
     /**
@@ -54,8 +55,20 @@ public class DrumSetActivity extends j {
      */
     public int seconds = -1, minutes = 0, hours = 0;
     public MediaRecorder recorder;
-    public SongPlayer songPlayer;
+    public SeldaVio songPlayer;
     public File outputFile;
+    /**
+     * The interstitials that DrumSetInterstitialCallback and DrumSetNestedInterstitialCallback
+     * (and the Banner pair) clear when their ad closes. Nothing in this screen loads them.
+     */
+    public static o3.a_2 interstitialAd;
+    public f3.c_2 nestedAd;
+
+    // Where the ad callbacks go on once their ad closes: the main screen, as back goes.
+    public void proceedAfterAd() {
+        startActivity(new Intent(getApplicationContext(), Activity_Obrelix_Main.class));
+        finish();
+    }
 
     @Override
     public void onBackPressed() {
@@ -95,7 +108,7 @@ public class DrumSetActivity extends j {
         timerText = findViewById(R.id.text);
         try {
             // A failure here is only printed, which leaves songPlayer null.
-            songPlayer = SongPlayer.attach(DrumSetActivity.this, findViewById(R.id.song_player_controls));
+            songPlayer = SeldaVio.create(DrumSetActivity.this, findViewById(R.id.song_player_controls));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -385,7 +398,7 @@ public class DrumSetActivity extends j {
             }
             ContentValues audioDetails = new ContentValues();
             audioDetails.put(MediaStore.Audio.Media.DISPLAY_NAME, fileName);
-            audioDetails.put(MediaStore.Audio.Media.RELATIVE_PATH, Activity_Obrelix_Main.recordingsPath);
+            audioDetails.put(MediaStore.Audio.Media.RELATIVE_PATH, Activity_Obrelix_Main.drumPadDirectory);
             Uri uri = resolver.insert(audioCollection, audioDetails);
 
             ParcelFileDescriptor file = getContentResolver().openFileDescriptor(uri, "w");
@@ -409,5 +422,28 @@ public class DrumSetActivity extends j {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Interstitial load callbacks, the parents of DrumSetInterstitialCallback and
+     * DrumSetNestedInterstitialCallback (the adx fallback), which reach the activity through them.
+     */
+    public abstract class InterstitialLoadHandler extends f3.d_2 {
+        public final DrumSetActivity activity = DrumSetActivity.this;
+
+        public abstract class NestedInterstitialLoadHandler extends f3.d_2 {
+            public final InterstitialLoadHandler owner = InterstitialLoadHandler.this;
+        }
+    }
+
+    /**
+     * The same pair for DrumSetBannerCallback and DrumSetNestedBannerCallback.
+     */
+    public abstract class BannerLoadHandler extends f3.d_2 {
+        public final DrumSetActivity activity = DrumSetActivity.this;
+
+        public abstract class NestedBannerLoadHandler extends f3.d_2 {
+            public final BannerLoadHandler owner = BannerLoadHandler.this;
+        }
     }
 }

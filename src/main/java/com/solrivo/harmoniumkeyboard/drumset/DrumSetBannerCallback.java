@@ -2,7 +2,7 @@ package com.solrivo.harmoniumkeyboard.drumset;
 
 import androidx.activity.result.d_2;
 
-import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
+import com.solrivo.harmoniumkeyboard.AppOpenManager;
 
 public final class DrumSetBannerCallback extends d_2 {
     public final DrumSetActivity.BannerLoadHandler parent;
@@ -13,7 +13,7 @@ public final class DrumSetBannerCallback extends d_2 {
 
     @Override
     public final void d() {
-        Activity_Obrelix_Main.appOpenAd = null;
+        AppOpenManager.appOpenAd = null;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.solrivo.harmoniumkeyboard.drumset;
 
 import androidx.activity.result.d_2;
 
-import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
+import com.solrivo.harmoniumkeyboard.AppOpenManager;
 
 /**
  * Keeps the load handler so b() can reach its activity through parent.activity.
@@ -16,7 +16,7 @@ public final class DrumSetInterstitialCallback extends d_2 {
 
     @Override
     public final void d() {
-        Activity_Obrelix_Main.appOpenAd = null;
+        AppOpenManager.appOpenAd = null;
     }
 
     @Override

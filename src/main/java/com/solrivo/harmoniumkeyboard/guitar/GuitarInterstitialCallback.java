@@ -2,7 +2,7 @@ package com.solrivo.harmoniumkeyboard.guitar;
 
 import androidx.activity.result.d_2;
 
-import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
+import com.solrivo.harmoniumkeyboard.AppOpenManager;
 
 public final class GuitarInterstitialCallback extends d_2 {
     public final Guitar_Activity.InterstitialLoadHandler parent;
@@ -13,7 +13,7 @@ public final class GuitarInterstitialCallback extends d_2 {
 
     @Override
     public final void d() {
-        Activity_Obrelix_Main.appOpenAd = null;
+        AppOpenManager.appOpenAd = null;
     }
 
     @Override

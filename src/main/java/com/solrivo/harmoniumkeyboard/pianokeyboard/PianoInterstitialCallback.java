@@ -2,7 +2,7 @@ package com.solrivo.harmoniumkeyboard.pianokeyboard;
 
 import androidx.activity.result.d_2;
 
-import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
+import com.solrivo.harmoniumkeyboard.AppOpenManager;
 
 public final class PianoInterstitialCallback extends d_2 {
     public PianoInterstitialCallback() {
@@ -10,7 +10,7 @@ public final class PianoInterstitialCallback extends d_2 {
 
     @Override
     public final void d() {
-        Activity_Obrelix_Main.appOpenAd = null;
+        AppOpenManager.appOpenAd = null;
     }
 
     @Override

@@ -233,7 +233,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
             }
             // The number of white keys on one screen, with 12 as the default.
             Piano_Setting_Activity.keysCount = preferences.getInt("keysCount", 12);
-            Piano_Setting_Activity.showLabels = preferences.getBoolean("sub", Piano_Setting_Activity.alwaysFalse);
+            Piano_Setting_Activity.subtitlesOn = preferences.getBoolean("sub", Piano_Setting_Activity.alwaysFalse);
         } catch (IllegalStateException illegalStateException) {
             illegalStateException.printStackTrace();
         } catch (OutOfMemoryError outOfMemoryError) {
@@ -410,7 +410,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         }
 
         int labelVisibility;
-        if (Piano_Setting_Activity.showLabels) {
+        if (Piano_Setting_Activity.subtitlesOn) {
             labelVisibility = View.VISIBLE;
         } else {
             labelVisibility = View.INVISIBLE;
@@ -628,18 +628,18 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         // interstitial, with the ad manager interstitial as fallback
         e3.e_2.a_2 requestBuilder = new e3.e_2.a_2();
         e3.e_2 adRequest = new e3.e_2(requestBuilder);
-        o3.a_2.b(this, getString(R.string.ad_id_interstitial), adRequest, new d_2() {
+        o3.a_2.b(this, getString(R.string.ad_id_interstitial), adRequest, new InterstitialLoadHandler(this) {
             @Override
             public final void c(j_2 error) {
                 Piano_Keyboard_Activity.interstitialAd = null;
                 f3.a_2 adxRequest = new f3.a_2.a_3().c();
                 Context context = Piano_Keyboard_Activity.this;
-                c_2.f(context, context.getString(R.string.adx_id_interstitial), adxRequest, new d_2() {
+                c_2.f(context, context.getString(R.string.adx_id_interstitial), adxRequest, new InterstitialLoadHandler.NestedInterstitialLoadHandler(this) {
                     @Override
                     public final void e(Object ad) {
                         c_2 loadedAd = (c_2) ad;
                         Piano_Keyboard_Activity.this.adxInterstitial = loadedAd;
-                        loadedAd.c(new AdxContentCallback(this));
+                        loadedAd.c(new PianoNestedInterstitialCallback(this));
                     }
 
                     @Override
@@ -652,7 +652,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
             @Override
             public final void e(Object ad) {
                 Piano_Keyboard_Activity.interstitialAd = (o3.a_2) ad;
-                Piano_Keyboard_Activity.interstitialAd.c(new InterstitialContentCallback());
+                Piano_Keyboard_Activity.interstitialAd.c(new PianoInterstitialCallback());
             }
         });
 
@@ -1268,6 +1268,27 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
             runtimeException.printStackTrace();
         } catch (Exception exception) {
             exception.printStackTrace();
+        }
+    }
+
+    /**
+     * The interstitial's load callback; on a failure it loads the adx interstitial through the
+     * nested handler, whose dismiss callback (PianoNestedInterstitialCallback) reaches the activity
+     * through owner.
+     */
+    public abstract static class InterstitialLoadHandler extends d_2 {
+        public final Piano_Keyboard_Activity activity;
+
+        public InterstitialLoadHandler(Piano_Keyboard_Activity activity) {
+            this.activity = activity;
+        }
+
+        public abstract static class NestedInterstitialLoadHandler extends d_2 {
+            public final InterstitialLoadHandler owner;
+
+            public NestedInterstitialLoadHandler(InterstitialLoadHandler owner) {
+                this.owner = owner;
+            }
         }
     }
 
@@ -2008,7 +2029,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                     // are cleared to null.
                     if (noteEvents == null)
                     {
-                        Snackbar.i(getWindow().getDecorView(), getString(R.string.notrackloaded)).j();
+                        Snackbar.make(getWindow().getDecorView(), getString(R.string.notrackloaded), Snackbar.LENGTH_SHORT).show();
                         return;
                     }
                     showSaveDialog();

@@ -1,7 +1,7 @@
 package com.solrivo.harmoniumkeyboard.pianokeyboard;
 
-import permissionrequest.PermissionRequester;
-import permissioncheck.PermissionStatus;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -142,7 +142,7 @@ public class SplashActivity extends BaseSplashActivity {
             Piano_Keyboard_Activity.soundPlayer = null;
         }
         // Reset before the loader task starts, so the count covers only the new pool.
-        PianoSoundPool.loadedSoundCount = 0;
+        PianoSoundPool.loadedCount = 0;
         new SplashSoundLoaderTask().execute(new Void[0]);
         // The first progress tick comes 333 ms after loading starts.
         handler.postDelayed(new SplashProgressRunnable(this), 333);
@@ -158,7 +158,7 @@ public class SplashActivity extends BaseSplashActivity {
         setVolumeControlStream(3);
         // Loading starts here only if read access is already granted (0); otherwise it waits for
         // request code 33 in onRequestPermissionsResult.
-        if (PermissionStatus.check(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             try {
                 startLoading();
             } catch (NullPointerException | IllegalStateException | NumberFormatException | NoSuchMethodError e) {
@@ -167,7 +167,7 @@ public class SplashActivity extends BaseSplashActivity {
                 e.printStackTrace();
             }
         } else {
-            PermissionRequester.requestPermissions(33, this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 33);
         }
     }
 

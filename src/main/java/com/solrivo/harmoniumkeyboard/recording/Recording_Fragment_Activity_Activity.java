@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -32,18 +32,19 @@ import com.solrivo.harmoniumkeyboard.InstrumentRecording.ElectricRecordingFragme
 import com.solrivo.harmoniumkeyboard.InstrumentRecording.FluteRecordingFragment;
 import com.solrivo.harmoniumkeyboard.R;
 
-import e.g_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e3.f_2;
 
 import java.util.ArrayList;
 
-import v7.PlaybackState;
+import playback.PlaybackState;
 
 /**
  * Screen listing recordings in one tab per instrument, with a banner ad above the pager.
  */
-public class Recording_Fragment_Activity_Activity extends g_2 {
+public class Recording_Fragment_Activity_Activity extends AppCompatActivity {
     public int selectedTab = -1;
     public k8.LoaderTask adLoader;
     public e3.g_2 adView;
@@ -76,12 +77,12 @@ public class Recording_Fragment_Activity_Activity extends g_2 {
         PlaybackState.recordingActive = Boolean.FALSE;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("My Recording");
-        D(toolbar);
-        C().p();
-        e.a_2 actionBar = C();
-        actionBar.m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            actionBar.n(25.0f);
+            actionBar.setElevation(25.0f);
         }
         // Started here and cancelled in onBackPressed, so the two calls must stay paired.
         this.adLoader = new k8.LoaderTask(this);
@@ -107,7 +108,7 @@ public class Recording_Fragment_Activity_Activity extends g_2 {
                // The order of addFragment calls fixes each tab's index. The icon calls below
                // address tabs 0 to 7 by that index, so adding, removing or reordering a fragment
                // means updating them too.
-               TabAdapter tabAdapter = new TabAdapter(y());
+               TabAdapter tabAdapter = new TabAdapter(getSupportFragmentManager());
 
                tabAdapter.addFragment(new ObrelixRecordingsFragment(), "Obrelix");
                tabAdapter.addFragment(new TablaRecordsFragment2(), "Piano");
@@ -128,36 +129,30 @@ public class Recording_Fragment_Activity_Activity extends g_2 {
            e.printStackTrace();
        }
         tabLayout.setupWithViewPager(viewPager);
-        // Register the listeners directly in the tab layout's and pager's listener lists
+        // Register the listeners with the tab layout and the pager
         TabSelectedListener tabSelectedListener = new TabSelectedListener();
-        // The contains check keeps the same listener instance from being registered twice.
-        if (!tabLayout.W.contains(tabSelectedListener)) {
-            tabLayout.W.add(tabSelectedListener);
-        }
+        // addOnTabSelectedListener keeps the same listener instance from being registered twice.
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         if (viewPager != null) {
             PageChangeListener pageChangeListener = new PageChangeListener();
-            // This list starts out null, so it is created before the first listener is added.
-            if (viewPager.i0 == null) {
-                viewPager.i0 = new ArrayList<>();
-            }
-            viewPager.i0.add(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
         // These indices only exist once setupWithViewPager has made one tab per adapter page. That
         // needs exactly eight fragments above.
-        tabLayout.h(0).a(R.drawable.frag_obrelix);
-        tabLayout.h(1).a(R.drawable.frag_ludwing);
-        tabLayout.h(2).a(R.drawable.frag_drumpad);
-        tabLayout.h(3).a(R.drawable.frag_electricdrum);
-        tabLayout.h(4).a(R.drawable.frag_ludwing);
-        tabLayout.h(5).a(R.drawable.frag_drumpad);
-        tabLayout.h(6).a(R.drawable.frag_flute);
-        tabLayout.h(7).a(R.drawable.frag_guitar);
+        tabLayout.getTabAt(0).setIcon(R.drawable.frag_obrelix);
+        tabLayout.getTabAt(1).setIcon(R.drawable.frag_ludwing);
+        tabLayout.getTabAt(2).setIcon(R.drawable.frag_drumpad);
+        tabLayout.getTabAt(3).setIcon(R.drawable.frag_electricdrum);
+        tabLayout.getTabAt(4).setIcon(R.drawable.frag_ludwing);
+        tabLayout.getTabAt(5).setIcon(R.drawable.frag_drumpad);
+        tabLayout.getTabAt(6).setIcon(R.drawable.frag_flute);
+        tabLayout.getTabAt(7).setIcon(R.drawable.frag_guitar);
         tabLayout.setTabGravity(0);
        try {
            tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FB8C76"));
            // 2 dp converted to pixels, for example density 3.0 gives 6 px.
            tabLayout.setSelectedTabIndicatorHeight((int) (2.0f * getResources().getDisplayMetrics().density));
-           tabLayout.setTabTextColors(TabLayout.f(Color.parseColor("#FB8C76"), Color.parseColor("#FB8C76")));
+           tabLayout.setTabTextColors(Color.parseColor("#FB8C76"), Color.parseColor("#FB8C76"));
 
        }catch (NullPointerException | OutOfMemoryError | IllegalStateException | SecurityException e){
            e.printStackTrace();
@@ -244,32 +239,32 @@ public class Recording_Fragment_Activity_Activity extends g_2 {
         return super.onOptionsItemSelected(itemId);
     }
 
-    public final class TabSelectedListener implements TabLayout.d_2 {
+    public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         
         @Override 
-        public final void c(TabLayout.g_2 tab) {
+        public final void onTabSelected(TabLayout.Tab tab) {
         }
         
         @Override 
-        public final void b() {
+        public final void onTabUnselected(TabLayout.Tab tab) {
         }
         @Override
-        public final void a() {
+        public final void onTabReselected(TabLayout.Tab tab) {
         }
     }
 
-    public final class PageChangeListener implements ViewPager.i_2 {
+    public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override 
-        public final void a(int i) {
+        public final void onPageScrollStateChanged(int i) {
         }
         
         @Override 
-        public final void c(float f, int i) {
+        public final void onPageScrolled(int i, float f, int i2) {
         }
         
         @Override 
-        public final void b(int i) {
+        public final void onPageSelected(int i) {
         }
     }
 
@@ -277,7 +272,7 @@ public class Recording_Fragment_Activity_Activity extends g_2 {
      * Pager adapter backed by two parallel lists. Index i of titles belongs to index i of
      * fragments.
      */
-    public static final class TabAdapter extends d0_2 {
+    public static final class TabAdapter extends FragmentPagerAdapter {
         public final ArrayList titles = new ArrayList<>();
         public final ArrayList fragments = new ArrayList<>();
 
@@ -286,7 +281,17 @@ public class Recording_Fragment_Activity_Activity extends g_2 {
         }
 
         @Override
-        public final int b() {
+        public final Fragment getItem(int position) {
+            return (Fragment) this.fragments.get(position);
+        }
+
+        @Override
+        public final CharSequence getPageTitle(int position) {
+            return (CharSequence) this.titles.get(position);
+        }
+
+        @Override
+        public final int getCount() {
             // The page count comes from fragments, so titles must always grow in step through
             // addFragment.
             return this.fragments.size();

@@ -34,9 +34,9 @@ import app.options.OptionsAdapter;
 import app.options.SetupAdsRunnable;
 import app.options.SubtitlesChoiceListener;
 
-import app.playback.PlaybackState;
+import playback.PlaybackState;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import f3.c_2;
 
@@ -46,7 +46,7 @@ import java.util.Locale;
  * Settings screen with two options: the key count and subtitles on or off. Each choice is saved
  * and then the keyboard screen is reopened.
  */
-public class Piano_Setting_Activity extends g_2 implements AdapterView.OnItemClickListener
+public class Piano_Setting_Activity extends AppCompatActivity implements AdapterView.OnItemClickListener
 {
 	public static SharedPreferences prefs;
 	public static o3.a_2 interstitialAd;
@@ -111,13 +111,13 @@ public class Piano_Setting_Activity extends g_2 implements AdapterView.OnItemCli
 		toolbar.setTitle(R.string.app_name);
 		TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
 		title.setText(R.string.app_name);
-		D(toolbar);
-		C().p();
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-		e.a_2 actionbar = C();
-		actionbar.m(true);
+		androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
+		actionbar.setDisplayHomeAsUpEnabled(true);
 		if (android.os.Build.VERSION.SDK_INT >= 21) {
-			actionbar.n(25);
+			actionbar.setElevation(25);
 		}
 
 		// ==== AD IMPLEMENTATION (INTERSTITIAL) ====

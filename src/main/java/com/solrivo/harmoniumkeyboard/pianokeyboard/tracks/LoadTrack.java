@@ -25,14 +25,14 @@ import app.loadtrack.TrackAdapter;
 import app.loadtrack.TrackItem;
 import app.loadtrack.TrackLoaderRunnable;
 
-import app.playback.PlaybackState;
+import playback.PlaybackState;
 
 import app.trackfinder.TrackFinder;
 
 import com.solrivo.harmoniumkeyboard.AppOpenManager;
 import com.solrivo.harmoniumkeyboard.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e3.f_2;
 
@@ -45,7 +45,7 @@ import java.util.Vector;
  * Lists the found tracks. A tap records the file in static fields and closes the screen, so the
  * caller reads trackSelected and selectedTrack after it returns.
  */
-public class LoadTrack extends g_2 implements AdapterView.OnItemClickListener
+public class LoadTrack extends AppCompatActivity implements AdapterView.OnItemClickListener
 {
 	public LoadTrack activityRef;
 	public ListView tracksList;
@@ -123,13 +123,13 @@ public class LoadTrack extends g_2 implements AdapterView.OnItemClickListener
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
 		title.setText("Piano Keyboard");
-		D(toolbar);
-		C().p();
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-		e.a_2 actionbar = C();
-		actionbar.m(true);
+		androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
+		actionbar.setDisplayHomeAsUpEnabled(true);
 		if (android.os.Build.VERSION.SDK_INT >= 21) {
-			actionbar.n(25);
+			actionbar.setElevation(25);
 		}
 
 		e3.e_2 adRequest = new e3.e_2(new e3.e_2.a_2());

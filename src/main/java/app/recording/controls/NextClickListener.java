@@ -1,0 +1,50 @@
+package app.recording.controls;
+
+import android.content.ActivityNotFoundException;
+import android.content.res.Resources;
+import android.view.View;
+
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.Play_Obrelix_Recording_Activity;
+
+import playback.PlaybackState;
+
+public final class NextClickListener implements View.OnClickListener {
+    public final Play_Obrelix_Recording_Activity activity;
+
+    public NextClickListener(Play_Obrelix_Recording_Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Steps forward one recording, wrapping from last to first: with 4 recordings, index 3 becomes
+     * 0 and 1 becomes 2.
+     */
+    public final void onClick(View v) {
+        try {
+            // Set before anything can throw, so every tap leaves autoPlay off.
+            PlaybackState.autoPlay = false;
+            final Play_Obrelix_Recording_Activity fragment = this.activity;
+            int nextIndex;
+            if (fragment.currentIndex < fragment.recordings.size() - 1) {
+                fragment.currentIndex++;
+                nextIndex = fragment.currentIndex;
+            }
+            else {
+                fragment.currentIndex = 0;
+                nextIndex = fragment.currentIndex;
+            }
+            fragment.playRecording(nextIndex);
+            PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).name;
+            this.activity.pathText.setText(PlaybackState.currentPath);
+        }
+        catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        catch (RuntimeException e2) {
+            e2.printStackTrace();
+        }
+        catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+}

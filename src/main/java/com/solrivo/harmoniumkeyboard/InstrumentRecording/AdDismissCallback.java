@@ -1,0 +1,22 @@
+package com.solrivo.harmoniumkeyboard.InstrumentRecording;
+
+import androidx.activity.result.d_2;
+
+/**
+ * Close handler for RecordingsFragment's interstitial: clears the shared static ad so the next tap
+ * does not reuse it, then opens the player.
+ */
+public final class AdDismissCallback extends d_2 {
+
+    public final RecordingsFragment owner;
+
+    public AdDismissCallback(RecordingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void b() {
+        RecordingsFragment.interstitialAd = null;
+        owner.openPlayActivity();
+    }
+}

@@ -1,0 +1,16 @@
+package androidx.activity.result;
+
+/**
+ * Stand-in for the ad SDK's full-screen content callback (obfuscated name androidx.activity.result.d_2,
+ * FullScreenContentCallback): b() the ad was dismissed, d() it failed to show, f() it was shown.
+ */
+public abstract class d_2 {
+    public void b() {
+    }
+
+    public void d() {
+    }
+
+    public void f() {
+    }
+}

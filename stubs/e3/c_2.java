@@ -1,0 +1,16 @@
+package e3;
+
+/**
+ * Stand-in for the ad SDK's ad listener (obfuscated name e3.c_2, AdListener): b() closed,
+ * c(error) failed to load, e() loaded.
+ */
+public abstract class c_2 {
+    public void b() {
+    }
+
+    public void c(j_2 loadAdError) {
+    }
+
+    public void e() {
+    }
+}

@@ -1,0 +1,12 @@
+package e4;
+
+/** Stand-in for the Play services Preconditions (obfuscated name e4.l_2). */
+public class l_2 {
+    /** checkNotNull. */
+    public static <T> T i(T reference, Object errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(errorMessage));
+        }
+        return reference;
+    }
+}

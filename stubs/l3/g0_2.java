@@ -1,0 +1,18 @@
+package l3;
+
+/** Stand-in for the ad SDK's internal native ad loader builder (obfuscated name l3.g0_2). */
+public class g0_2 extends d3_2 {
+    /** Adds the native ad listener; no native ad ever loads, so it is never called. */
+    public void y3(m4.t30 nativeAdListener) {
+    }
+
+    /** Sets the ad listener, which hears the load's failure. */
+    public void a4(u3_2 adListener) {
+        this.adListener = adListener;
+    }
+
+    /** build. */
+    public c3_2 b() {
+        return new c3_2(this);
+    }
+}
