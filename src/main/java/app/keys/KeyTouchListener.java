@@ -20,13 +20,6 @@ public final class KeyTouchListener implements View.OnTouchListener {
       return true;
     }
     owner.handleTouch(view, event);
-    if (view instanceof PlayableKey) {
-      owner.releaseAllKeys();
-      PlayableKey currentKey = (PlayableKey) view;
-      currentKey.play();
-      // This runs for every action of a key, not only the first press.
-      owner.recordTouch(view, currentKey.getClipId());
-    }
     // False leaves the event unconsumed, so the view's own touch handling still runs.
     return false;
   }

@@ -208,7 +208,7 @@ public final class ObrelixLayout extends RelativeLayout {
 
     public final void widenKeys() {
         // From 140 this goes up in steps of 20 to 240, then stays at 240.
-        if (keySize < 240) {
+        if (keySize < 220) {
             keySize += 20;
         } else {
             keySize = 240;
@@ -226,7 +226,7 @@ public final class ObrelixLayout extends RelativeLayout {
     }
 
     public final void narrowKeys() {
-        if (keySize > 130) {
+        if (keySize > 150) {
             keySize -= 20;
         } else {
             keySize = 130;
@@ -359,11 +359,11 @@ public final class ObrelixLayout extends RelativeLayout {
                     Button button = (Button) findViewById(note.viewId);
                     if (pos < recordedNotes.size() - 1) {
                         button.setPressed(true);
-                        handleTouch(button, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+                        handleTouch(button, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
                     } else {
                         // The last note is not left looking pressed.
                         button.setPressed(false);
-                        handleTouch(button, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+                        handleTouch(button, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
                     }
                 }
             } catch (OutOfMemoryError | RuntimeException e) {

@@ -44,7 +44,7 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
       owner.new PlaybackTask().execute();
       // A loop of -1 repeats the sound until PlaybackTask stops playbackStreamId when it ends or
       // is cancelled.
-      owner.playbackSoundPool.play(owner.playbackStreamId, owner.volume, owner.volume, 0, -1, 1f);
+      owner.playbackStreamId = owner.playbackSoundPool.play(owner.playbackStreamId, owner.volume, owner.volume, 0, -1, 1f);
     } catch (IllegalStateException | NullPointerException e) {
       e.printStackTrace();
     } catch (RuntimeException e) {

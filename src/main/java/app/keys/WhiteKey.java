@@ -14,6 +14,8 @@ final public class WhiteKey extends androidx.appcompat.widget.AppCompatButton im
   public int clipId;
   public SoundPool soundPool;
   public int streamId;
+  /* Stream of the sound now playing, which stop ends */
+  public int playingId;
   public float volume;
 
   public WhiteKey(Context context) {
@@ -37,7 +39,7 @@ final public class WhiteKey extends androidx.appcompat.widget.AppCompatButton im
     try {
       if (null != soundPool) {
         // A rate of 2 is the highest SoundPool allows. A loop of 0 plays the clip once.
-        soundPool.play(streamId, volume, volume, 0, 0, 2);
+        playingId = soundPool.play(streamId, volume, volume, 0, 0, 2);
       }
     } catch (OutOfMemoryError | RuntimeException e) {
       e.printStackTrace();
@@ -52,7 +54,7 @@ final public class WhiteKey extends androidx.appcompat.widget.AppCompatButton im
   public void playSustained() {
     try {
       if (null != soundPool) {
-        soundPool.play(streamId, volume, volume, 0, 0, 2);
+        playingId = soundPool.play(streamId, volume, volume, 0, 0, 2);
       }
     } catch (OutOfMemoryError | RuntimeException e) {
       e.printStackTrace();
@@ -64,7 +66,7 @@ final public class WhiteKey extends androidx.appcompat.widget.AppCompatButton im
   public void stop() {
     try {
       if (null != soundPool) {
-        soundPool.stop(streamId);
+        soundPool.stop(playingId);
         Log.e("KeyWhite", "stop " + streamId);
       }
     } catch (OutOfMemoryError | RuntimeException e) {

@@ -47,6 +47,8 @@ public final class WhiteKeyView
      * This holds the ID returned by SoundPool.load, and play passes it as the sound to start.
      */
     public int streamId;
+    /** The stream that play started, which stop ends. */
+    public int playingId;
     public SoundPool soundPool;
     /**
      * Used for both the left and right channels; SoundPool expects 0.0 to 1.0.
@@ -61,7 +63,7 @@ public final class WhiteKeyView
     @Override
     public final void play() {
         try {
-            soundPool.play(streamId,volume,volume,0,0,2);
+            playingId = soundPool.play(streamId,volume,volume,0,0,2);
         }catch (OutOfMemoryError | RuntimeException r){
             r.printStackTrace();
         }catch (Exception e){
@@ -76,7 +78,7 @@ public final class WhiteKeyView
     public final void playSustained() {
         if (soundPool != null) {
             try {
-                soundPool.play(streamId,volume,volume,0,0,2);
+                playingId = soundPool.play(streamId,volume,volume,0,0,2);
             }catch (OutOfMemoryError | RuntimeException r){
                 r.printStackTrace();
             }catch (Exception e){
@@ -92,7 +94,7 @@ public final class WhiteKeyView
     public final void stop() {
         if (soundPool != null) {
             try {
-                soundPool.stop(streamId);
+                soundPool.stop(playingId);
                 Log.e("KeyWhite", "stop " + streamId);
             }catch (OutOfMemoryError | RuntimeException r){
                 r.printStackTrace();

@@ -12,6 +12,7 @@ import java.io.BufferedWriter;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Scanner;
 import java.util.Vector;
 
 import notes.NoteEvent;
@@ -49,10 +50,11 @@ public final class RenameTrackListener implements DialogInterface.OnClickListene
                     dur = bufferedReader.readLine();
                 }
                 // read returns one UTF-16 char, so count is 0 to 65535, or -1 at end of stream,
-                // which skips the loop.
+                // which skips the loop. The pairs follow as decimal text, as the save writes them.
                 int count = bufferedReader.read();
+                Scanner tokens = new Scanner(bufferedReader);
                 for (int j = 0; j < count; ++j) {
-                    vector.add(new NoteEvent(bufferedReader.read(), bufferedReader.read()));
+                    vector.add(new NoteEvent(Integer.parseInt(tokens.next()), Integer.parseInt(tokens.next())));
                 }
             }
             bufferedReader.close();
@@ -68,12 +70,12 @@ public final class RenameTrackListener implements DialogInterface.OnClickListene
         try {
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(trackItem.path));
             bufferedWriter.write(string);
-            // Count, keys and times go out as single chars, as the reader expects; write(int)
-            // keeps only the low 16 bits, so a time of 70000 is stored as 4464.
+            // The count goes out as one char (write(int) keeps its low 16 bits), then keys and
+            // times as decimal text, as the save writes them.
             bufferedWriter.write(vector.size());
             for (int j = 0; j < vector.size(); ++j) {
-                bufferedWriter.write(((NoteEvent) vector.elementAt((int) j)).key);
-                bufferedWriter.write((int) ((NoteEvent) vector.elementAt((int) j)).time);
+                bufferedWriter.write(((NoteEvent) vector.elementAt((int) j)).key + " ");
+                bufferedWriter.write(((NoteEvent) vector.elementAt((int) j)).time + " ");
             }
             // -1 is written as the char 0xFFFF after the last pair.
             bufferedWriter.write(-1);

@@ -37,7 +37,9 @@ public final class DeleteRecordListener implements DialogInterface.OnClickListen
             // The updated key list and the removed record entry are written together in one apply.
             editor.remove(mRecordKey);
             editor.apply();
-            fragment.songSelector.removeSong(which);
+            for (int i = 0; i < fragment.songSelector.songs.size(); i++) {
+                if (fragment.songSelector.songs.get(i).name.equals(mRecordKey)) fragment.songSelector.removeSong(i);
+            }
             ((ObrelixActivity) (fragment.getContext())).hideSavedList();
         } catch (Throwable e) {
             // Throwable is caught, so any failure is only logged and hideSavedList is skipped.

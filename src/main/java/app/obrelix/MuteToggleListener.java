@@ -25,8 +25,8 @@ public final class MuteToggleListener implements View.OnClickListener {
                 ObrelixFragment.defaultSoundId = 0;
             } else if (state == 0) {
                 fragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-                // Unmuting moves the bar to 80, restores the volume icon and sets the state back
-                // to 1.
+                // Unmuting moves the bar to 80 (at most its maximum), restores the volume icon and
+                // sets the state back to 1.
                 fragment.volumeSeekBar.setProgress(80);
                 fragment.volumeToggle.setImageResource(R.mipmap.ic_volume);
                 ObrelixFragment.defaultSoundId = 1;

@@ -114,7 +114,6 @@ public class ObrelixFragment extends Fragment {
         } catch (RuntimeException | Error e) {
             e.printStackTrace();
         }
-        volumeSeekBar.setMax(100);
 
         volumeToggle.setOnClickListener(new MuteToggleListener(this));
         return rootView;
@@ -387,7 +386,7 @@ public class ObrelixFragment extends Fragment {
 
             String[] names = {"", "Amazing grace christian song", "Auld lang syne christmas carols",
                     "Bridal chorus richard wagner", "Happy birthday song",
-                    "If you are happy and you know it Children song",
+                    "If you are happy and you know it childrens song",
                     "London ridge is falling folk song", "Lullaby franzs eraphicus peters schubert",
                     "Lullaby johannes brahms",
                     "My darling lementine folk song", "Ode to joy beethoven",
@@ -404,7 +403,7 @@ public class ObrelixFragment extends Fragment {
                     "Butterfly lovers chinese song", "Four swans pyotr llyich tchaikovsky",
                     "Fur lise beethoven", "Green sleeves english folk song",
                     "Humoreske antonin lepold dvorak", "Jehovah is love religious song",
-                    "Jungle bells christmas carols", "Katusha russian ong",
+                    "Jingle bells christmas carols", "Katusha russian ong",
                     "Scarborough fair british song",
                     "Traumerei robert schumann", "Twinkle twinkle little star childrens song", "5", "g"};
 

@@ -22,7 +22,7 @@ public final class SongPlayClickListener implements View.OnClickListener {
             // throws.
             if (this.activity.selectedSongIndex == -1) {
                 Toast.makeText(this.activity.getContext(), "No song selected", 0).show();
-                this.activity.selectedSongIndex = this.activity.songIndexMap.get("Obrelix Music 1").intValue();
+                this.activity.selectedSongIndex = this.activity.songIndexMap.get("Amazing grace christian song").intValue();
             }
             this.activity.playSong(this.activity.selectedSongIndex);
         } catch (OutOfMemoryError | Exception e) {

@@ -27,6 +27,6 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
 
         // Loop -1 repeats endlessly at rate 1, and playbackSpeed is used as both the left and
         // right volume.
-        fragment.soundPool.play(fragment.soundStreamId, fragment.playbackSpeed, fragment.playbackSpeed, 0, -1, (float) 1);
+        fragment.soundStreamId = fragment.soundPool.play(fragment.soundStreamId, fragment.playbackSpeed, fragment.playbackSpeed, 0, -1, (float) 1);
     }
 }

@@ -5,11 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -23,6 +26,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Host.prepare(true);
+        // Android starts the manifest's providers with the process: lifecycle-process's initializer
+        // lets AppOpenManager hear the process start.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.solrivo.harmoniumkeyboard.lifecycle-process");
         Activity activity = Host.launch();
         Host.idleFor(3000);
         View screen = activity.getWindow().getDecorView();

@@ -209,11 +209,11 @@ public class SongPickerActivity extends AppCompatActivity {
             intent.setAction("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.TEXT",
-                    "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you.https://play.google.com/store/apps/details?id=com.example.musicapp");
+                    "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you.https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             startActivity(intent);
         } else if (id == R.id.rate_us) {
             int mode = playback.PlaybackState.mode;
-            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.musicapp");
+            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             try {
                 startActivity(intent);

@@ -9,8 +9,7 @@ public final class AdapterShareClickListener implements View.OnClickListener {
 
     public final TablaRecordsAdapter adapter;
     /**
-     * Position captured at bind time. It indexes the adapter's static list, which a newer adapter
-     * may have replaced.
+     * Position captured at bind time. It indexes the adapter's list.
      */
     public final int position;
 
@@ -27,7 +26,7 @@ public final class AdapterShareClickListener implements View.OnClickListener {
         {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("audio/*");
-            share.putExtra(Intent.EXTRA_STREAM, TablaRecordsAdapter.recordings.get(position).uri);
+            share.putExtra(Intent.EXTRA_STREAM, adapter.recordings.get(position).uri);
             // If no app can handle the send, the exception is caught and only logged.
             adapter.context.startActivity(Intent.createChooser(share, "Share Sound File"));
         }

@@ -652,14 +652,14 @@ public class My_Recording_Fragment_Activity extends AppCompatActivity {
             sendIntent.putExtra(Intent.EXTRA_TEXT,
                     "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz" +
                             " with Ragas, Obrelix Lite is the app for you." +
-                            "https://play.google.com/store/apps/details?id=com.example.harmoniumkeyboard");
+                            "https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             // ACTION_SEND with type text/plain lets any app that accepts plain text receive the
             // message.
             startActivity(sendIntent);
         } else if (id == R.id.rate_us) {
             int record_mode = PlaybackState.lastSelection;
             Uri uri = Uri.parse(
-                    "https://play.google.com/store/apps/details?id=com.example.harmoniumkeyboard");
+                    "https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // If no app can open the store link, startActivity throws ActivityNotFoundException.
             // The user then sees a toast instead of the screen closing with a crash.

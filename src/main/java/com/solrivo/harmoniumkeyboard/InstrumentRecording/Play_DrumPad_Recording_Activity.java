@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -71,11 +72,21 @@ public class Play_DrumPad_Recording_Activity extends AppCompatActivity {
                     new String[]{limit}, MediaStore.Audio.Media.TITLE + " DESC");
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    RecordingMeta recording = new RecordingMeta();
-                    recording.name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
-                    // Column 0 is _ID, the first entry of the projection.
-                    recording.uri = ContentUris.withAppendedId(collection, cursor.getLong(0));
-                    audioFiles.add(recording);
+                    try {
+                        RecordingMeta recording = new RecordingMeta();
+                        recording.name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
+                        // Column 0 is _ID, the first entry of the projection.
+                        recording.uri = ContentUris.withAppendedId(collection, cursor.getLong(0));
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        retriever.setDataSource(this, recording.uri);
+                        // As in the other players, a file without a readable duration is left out
+                        // (parseLong throws and the row's catch skips it).
+                        recording.description = formatDuration(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                        retriever.release();
+                        audioFiles.add(recording);
+                    } catch (OutOfMemoryError | Exception e) {
+                        e.printStackTrace();
+                    }
                 } while (cursor.moveToNext());
             }
             if (cursor != null) {
@@ -87,11 +98,12 @@ public class Play_DrumPad_Recording_Activity extends AppCompatActivity {
     }
 
     public final void playTrack(int index) {
-        // With a selected URI the index is not used to pick the file; it is still stored as
-        // currentIndex so previous/next have a position to step from.
+        // With a selected URI the index is not used to pick the file; the selected recording's
+        // place in the list is stored as currentIndex so previous/next step from it.
         try {
             mediaPlayer.reset();
             if (PlaybackState.autoPlay) {
+                for (int i = 0; i < audioFiles.size(); i++) if (audioFiles.get(i).uri.equals(PlaybackState.selectedUri)) index = i;
                 mediaPlayer.setDataSource(this, PlaybackState.selectedUri);
             } else {
                 mediaPlayer.setDataSource(this, audioFiles.get(index).uri);

@@ -158,10 +158,11 @@ public class Play_Electric_Recording_Activity extends AppCompatActivity {
         }
     }
     public final void playRecording(int index) {
-        // With a selected URI the index is not used to pick the file. It is still stored as
-        // currentIndex so previous/next have a position to step from.
+        // With a selected URI the index is not used to pick the file. The selected recording's
+        // place in the list is stored as currentIndex so previous/next step from it.
         if (PlaybackState.autoPlay) {
             try {
+                for (int i = 0; i < recordings.size(); i++) if (recordings.get(i).uri.equals(PlaybackState.selectedUri)) index = i;
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(this, PlaybackState.selectedUri);
                 mediaPlayer.prepare();

@@ -98,6 +98,7 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
             //check if there is any saved audio file
             if (audioCursor != null && audioCursor.moveToFirst()) {
                 do {
+                    try {
                     // Get the file name from the cursor
                     String fileName = audioCursor.getString(audioCursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
 
@@ -133,6 +134,9 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
 
                     recordings.add(item);
 
+                    } catch (OutOfMemoryError | Exception e) {
+                        e.printStackTrace();
+                    }
                 } while (audioCursor.moveToNext());
             }
 
@@ -163,9 +167,10 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
 
 
         try {
-            // When autoPlay is set, the source is the URI held in PlaybackState and the index
-            // only updates currentIndex.
+            // When autoPlay is set, the source is the URI held in PlaybackState and currentIndex
+            // becomes its place in the list.
             if (PlaybackState.autoPlay){
+                for (int i = 0; i < recordings.size(); i++) if (recordings.get(i).uri.equals(PlaybackState.selectedUri)) index = i;
                 // reset() returns the player to the Idle state, the only state in which
                 // setDataSource() is accepted; without it a second call on the same player would
                 // throw.

@@ -98,6 +98,7 @@ public class Play_Guitar_Recording_Activity extends AppCompatActivity {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
+                        try {
                         String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                         RecordingMeta recording = new RecordingMeta();
@@ -116,12 +117,14 @@ public class Play_Guitar_Recording_Activity extends AppCompatActivity {
                         MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
                         metaRetriver.setDataSource(this, ContentUris.withAppendedId(audioUri, cursor.getLong(0)));
                         // extractMetadata can give null for a file with no duration tag. parseLong
-                        // then throws a RuntimeException, and the outer catch ends the loop. Later
-                        // rows are then never added and the adapter is never set.
+                        // then throws, and the row's catch skips only that row.
                         long duration = Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                         recording.description = formatTime(duration);
 
                         tracks.add(recording);
+                        } catch (OutOfMemoryError | Exception e) {
+                            e.printStackTrace();
+                        }
                     } while (cursor.moveToNext());
                 }
             }
@@ -150,9 +153,10 @@ public class Play_Guitar_Recording_Activity extends AppCompatActivity {
     public final void playTrack(int index) {
         try {
             // When PlaybackState.autoPlay is set, the source is PlaybackState.selectedUri and not
-            // the indexed track. Only currentIndex follows the index.
+            // the indexed track; currentIndex becomes that recording's place in the list.
             if (PlaybackState.autoPlay) {
                 try {
+                    for (int i = 0; i < tracks.size(); i++) if (tracks.get(i).uri.equals(PlaybackState.selectedUri)) index = i;
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(this, PlaybackState.selectedUri);
                     mediaPlayer.prepare();
@@ -225,7 +229,7 @@ public class Play_Guitar_Recording_Activity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView toolbar_mes = toolbar.findViewById(R.id.toolbar_title);
-        toolbar_mes.setText("Obrelix Recording");
+        toolbar_mes.setText("Guitar Recording");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ActionBar actionBar = getSupportActionBar();

@@ -99,6 +99,7 @@ public class Play_Ludwing_Recording_Activity extends AppCompatActivity {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
+                    try {
                     RecordingMeta recordingDetails;
                     String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
                     String filepath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
@@ -120,12 +121,15 @@ public class Play_Ludwing_Recording_Activity extends AppCompatActivity {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(Play_Ludwing_Recording_Activity.this, ContentUris.withAppendedId(trackUri, trackId));
                     String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    // A missing or non-numeric duration throws here. The catch below then abandons
-                    // every remaining row as well.
+                    // A missing or non-numeric duration throws here, and the row's catch skips
+                    // only this row.
                     long millSecond = Long.parseLong(durationStr);
                     String duration2 = formatTime(millSecond);
                     recordingDetails.description = duration2;
                     recordings.add(recordingDetails);
+                    } catch (OutOfMemoryError | Exception e) {
+                        e.printStackTrace();
+                    }
                 } while (cursor.moveToNext());
             }
 
@@ -148,6 +152,7 @@ public class Play_Ludwing_Recording_Activity extends AppCompatActivity {
         try {
             if (PlaybackState.autoPlay) {
                 try {
+                    for (int i = 0; i < recordings.size(); i++) if (recordings.get(i).uri.equals(PlaybackState.selectedUri)) position = i;
                     // reset returns the player to the idle state. setDataSource is only valid
                     // there, even after an earlier track.
                     mediaPlayer.reset();

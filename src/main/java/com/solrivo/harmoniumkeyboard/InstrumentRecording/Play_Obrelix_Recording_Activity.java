@@ -137,9 +137,10 @@ public class Play_Obrelix_Recording_Activity extends AppCompatActivity {
     public final void playRecording(int index) {
         try {
             try {
-                // While autoPlay is set, the track comes from PlaybackState.selectedUri,
-                // not from the list entry at index, yet currentIndex still becomes index.
+                // While autoPlay is set, the track comes from PlaybackState.selectedUri, and
+                // currentIndex becomes that recording's place in the list.
                 if (PlaybackState.autoPlay) {
+                    for (int i = 0; i < recordings.size(); i++) if (recordings.get(i).uri.equals(PlaybackState.selectedUri)) index = i;
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(this, PlaybackState.selectedUri);
                     mediaPlayer.prepare();

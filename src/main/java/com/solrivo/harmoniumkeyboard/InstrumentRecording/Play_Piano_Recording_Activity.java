@@ -95,6 +95,7 @@ public class Play_Piano_Recording_Activity extends AppCompatActivity {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
+                    try {
                     String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                     String SAVE_DATE_FORMAT = "MMMM dd, yyyy";
@@ -114,11 +115,13 @@ public class Play_Piano_Recording_Activity extends AppCompatActivity {
                     MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                     metaRetriever.setDataSource(this, ContentUris.withAppendedId( collection, cursor.getLong(0) ));
                     // The retriever reports duration in milliseconds as text. If it is absent,
-                    // parseLong throws, which ends the whole scan: rows added so far stay in
-                    // recordings, but the adapter below is never attached.
+                    // parseLong throws, and the row's catch skips only this row.
                     long outDuration = Long.parseLong( metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) );
                     recordingMeta.description = formatTime(outDuration);
                     recordings.add(recordingMeta);
+                    } catch (OutOfMemoryError | Exception e) {
+                        e.printStackTrace();
+                    }
                 } while (cursor.moveToNext());
             }
             TablaRecordsAdapter recordingAdapter=new TablaRecordsAdapter(this, recordings);
@@ -144,9 +147,10 @@ public class Play_Piano_Recording_Activity extends AppCompatActivity {
     public final void playRecording(int index) {
         try {
             // The two branches are exclusive because neither changes autoPlay. While it is set, the
-            // shared PlaybackState.selectedUri is restarted and index only updates currentIndex.
+            // shared PlaybackState.selectedUri is restarted and currentIndex becomes its place in the list.
             if (PlaybackState.autoPlay) {
                 try {
+                    for (int i = 0; i < recordings.size(); i++) if (recordings.get(i).uri.equals(PlaybackState.selectedUri)) index = i;
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(this, PlaybackState.selectedUri);
                     mediaPlayer.prepare();

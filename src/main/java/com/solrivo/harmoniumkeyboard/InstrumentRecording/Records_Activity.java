@@ -878,6 +878,7 @@ public class Records_Activity extends AppCompatActivity {
             if (cur_elec != null) {
                 if (cur_elec.moveToFirst()) {
                     do {
+                        try {
                         String music_folder = cur_elec.getString(cur_elec.getColumnIndex(MediaStore.Audio.Media.TITLE));
                         String music_name = cur_elec.getString(cur_elec.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
                         RecordingMeta contents_temp = new RecordingMeta();
@@ -890,15 +891,15 @@ public class Records_Activity extends AppCompatActivity {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(Records_Activity.this, ContentUris.withAppendedId(musicUri, cur_elec.getLong(0)));
                         String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        // This loop has no per-row catch. A null duration, or a URI that
-                        // setDataSource rejects, throws straight to the method's outer catch. That
-                        // ends the scan with only the rows read so far and leaves the empty
-                        // message, list visibility and adapter as they were.
+                        // A row whose duration or URI can't be read is skipped by the row's catch.
                         long millSecond = Long.parseLong(duration);
                         String time = formatDuration(millSecond);
                         contents_temp.setDuration(time);
 
                         recordings_electric_guitar.add(contents_temp);
+                        } catch (OutOfMemoryError | Exception e) {
+                            e.printStackTrace();
+                        }
                     } while (cur_elec.moveToNext());
                 }
             }
@@ -956,6 +957,7 @@ public class Records_Activity extends AppCompatActivity {
             if (cur_flute != null) {
                 if (cur_flute.moveToFirst()) {
                     do {
+                        try {
                         String music_folder = cur_flute.getString(cur_flute.getColumnIndex(MediaStore.Audio.Media.TITLE));
                         String music_name = cur_flute.getString(cur_flute.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
                         RecordingMeta contents_temp = new RecordingMeta();
@@ -968,14 +970,15 @@ public class Records_Activity extends AppCompatActivity {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(Records_Activity.this, ContentUris.withAppendedId(musicUri, cur_flute.getLong(0)));
                         String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        // As in electric_list, there is no per-row catch here. One row whose
-                        // duration or URI can't be read ends the whole scan, and the views below
-                        // are not updated.
+                        // A row whose duration or URI can't be read is skipped by the row's catch.
                         long millSecond = Long.parseLong(duration);
                         String time = formatDuration(millSecond);
                         contents_temp.description = time;
 
                         recordings_flute.add(contents_temp);
+                        } catch (OutOfMemoryError | Exception e) {
+                            e.printStackTrace();
+                        }
                     } while (cur_flute.moveToNext());
                 }
             }
@@ -1032,6 +1035,7 @@ public class Records_Activity extends AppCompatActivity {
             if (cur_roll != null) {
                 if (cur_roll.moveToFirst()) {
                     do {
+                        try {
                         String music_folder = cur_roll.getString(cur_roll.getColumnIndex(MediaStore.Audio.Media.TITLE));
                         String music_name = cur_roll.getString(cur_roll.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
                         RecordingMeta contents_temp = new RecordingMeta();
@@ -1044,14 +1048,15 @@ public class Records_Activity extends AppCompatActivity {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(Records_Activity.this, ContentUris.withAppendedId(musicUri, cur_roll.getLong(0)));
                         String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        // No per-row catch here either. One unreadable row ends the scan through
-                        // the outer catch, and the list and empty message keep their previous
-                        // state.
+                        // A row whose duration or URI can't be read is skipped by the row's catch.
                         long millSecond = Long.parseLong(duration);
                         String time = formatDuration(millSecond);
                         contents_temp.description = time;
 
                         recordings_roll_drum.add(contents_temp);
+                        } catch (OutOfMemoryError | Exception e) {
+                            e.printStackTrace();
+                        }
                     } while (cur_roll.moveToNext());
                 }
             }
@@ -1108,6 +1113,7 @@ public class Records_Activity extends AppCompatActivity {
             if (cur_drum != null) {
                 if (cur_drum.moveToFirst()) {
                     do {
+                        try {
                         // The literal names "title" and "_data" are the values of
                         // MediaStore.Audio.Media.TITLE and DATA, so this reads the same columns as
                         // the other lists.
@@ -1123,12 +1129,14 @@ public class Records_Activity extends AppCompatActivity {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(Records_Activity.this, ContentUris.withAppendedId(musicUri, cur_drum.getLong(0)));
                         String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        // No per-row catch here. A null duration throws out of the loop to the
-                        // outer catch, so later rows are never read and no adapter is attached.
+                        // A row whose duration or URI can't be read is skipped by the row's catch.
                         long millSecond = Long.parseLong(duration);
                         String time = formatDuration(millSecond);
                         contents_temp.description = time;
                         recordings.add(contents_temp);
+                        } catch (OutOfMemoryError | Exception e) {
+                            e.printStackTrace();
+                        }
                     } while (cur_drum.moveToNext());
                 }
             }
@@ -1188,6 +1196,7 @@ public class Records_Activity extends AppCompatActivity {
             if (cursor_y != null) {
                 if (cursor_y.moveToFirst()) {
                     do {
+                        try {
                         String music_folder = cursor_y.getString(cursor_y.getColumnIndex("title"));
                         String music_name = cursor_y.getString(cursor_y.getColumnIndex("_data"));
                         RecordingMeta contents_temp = new RecordingMeta();
@@ -1200,12 +1209,14 @@ public class Records_Activity extends AppCompatActivity {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(Records_Activity.this, ContentUris.withAppendedId(musicUri, cursor_y.getLong(0)));
                         String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        // No per-row catch here. One unreadable row ends the scan, and
-                        // recordingDetails keeps only the rows read before it.
+                        // A row whose duration or URI can't be read is skipped by the row's catch.
                         long millSecond = Long.parseLong(duration);
                         String time = formatDuration(millSecond);
                         contents_temp.setDuration(time);
                         recordingDetails.add(contents_temp);
+                        } catch (OutOfMemoryError | Exception e) {
+                            e.printStackTrace();
+                        }
                     } while (cursor_y.moveToNext());
                 }
             }
@@ -1299,8 +1310,8 @@ public class Records_Activity extends AppCompatActivity {
      */
     public final void sendData() {
         try {
-            // Positions 1 and 2 both open Play_DrumPad_Recording_Activity. They differ only in the
-            // list the choice came from: recordings for 1, recordingDetails for 2.
+            // Position 1 (the DrumPad list) opens Play_DrumPad_Recording_Activity and position 2
+            // (the LudWing list, recordingDetails) opens Play_Ludwing_Recording_Activity.
             if (selectedInstrumentPosition == 1) {
                 try {
                     startActivity(new Intent(getApplicationContext(), Play_DrumPad_Recording_Activity.class));
@@ -1314,7 +1325,7 @@ public class Records_Activity extends AppCompatActivity {
                 }
             } else if (selectedInstrumentPosition == 2) {
                 try {
-                    startActivity(new Intent(getApplicationContext(), Play_DrumPad_Recording_Activity.class));
+                    startActivity(new Intent(getApplicationContext(), Play_Ludwing_Recording_Activity.class));
                     finish();
                 } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
                     e.printStackTrace();

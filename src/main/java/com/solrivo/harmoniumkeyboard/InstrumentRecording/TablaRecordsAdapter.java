@@ -25,17 +25,16 @@ import java.util.ArrayList;
 public final class TablaRecordsAdapter extends RecyclerView.Adapter {
 
     /**
-     * Static: each new adapter replaces the list used by every instance and by
-     * AdapterShareClickListener.
+     * This adapter's rows, also read by AdapterShareClickListener.
      */
-    public static ArrayList<RecordingMeta> recordings;
+    public ArrayList<RecordingMeta> recordings;
     public ItemClickListener itemClickListener;
     public Context context;
 
     public TablaRecordsAdapter(Context context, ArrayList<RecordingMeta> recordings)
     {
         this.context = context;
-        TablaRecordsAdapter.recordings = recordings;
+        this.recordings = recordings;
     }
 
     @Override

@@ -80,16 +80,6 @@ public class  TablaRecordsFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.show();
         new DialogDismissThread(progressDialog).start();
-        try {
-            // loadRecordings runs here and again from LoadRecordingsTask.onPostExecute; it appends
-            // to recordings without clearing them.
-            loadRecordings();
-
-        } catch (IllegalStateException | NullPointerException e) {
-            e.printStackTrace();
-        } catch (OutOfMemoryError | Exception e) {
-            e.printStackTrace();
-        }
 
 
         e3.e_2.a_2 adRequestBuilder = new e3.e_2.a_2();
@@ -152,7 +142,7 @@ public class  TablaRecordsFragment extends Fragment {
     }
 
     /**
-     * doInBackground does no work; the task only shows the loading layout, then reruns
+     * doInBackground does no work; the task only shows the loading layout, then runs
      * loadRecordings on the main thread.
      */
     public final class LoadRecordingsTask extends AsyncTask<String, String, String> {
@@ -279,6 +269,7 @@ public class  TablaRecordsFragment extends Fragment {
                 });
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
+                noDataText.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.INVISIBLE);
             }
         } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException e) {

@@ -214,6 +214,7 @@ public class TablaRecordsFragment2 extends Fragment {
                 if(recordings.size() == 0)
                 {
                     emptyLayout.setVisibility(View.VISIBLE);
+                    noDataText.setVisibility(View.VISIBLE);
                 }
                 else{
                     emptyLayout.setVisibility(View.INVISIBLE);

@@ -95,14 +95,17 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
     // 3 to 5 pick a drum screen, any other value opens launchTask
     public int mode = 0;
     public Intent launchTask = null;
+    // READ/WRITE_EXTERNAL_STORAGE are never granted from API 33 on: there the audio media permission
+    // is asked for in place of the read one, and the write one is not needed.
+    public static final String READ_STORAGE = Build.VERSION.SDK_INT < 33 ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.READ_MEDIA_AUDIO";
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_activity);
-        // On API 23 and up, the dialog opens if any of the three permissions is missing. It does
+        // On API 23 and up, the dialog opens if any of the three permissions (two from API 33) is missing. It does
         // not stop the folder setup below from running.
-        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission("android.permission.RECORD_AUDIO") != 0 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission("android.permission.RECORD_AUDIO") != 0 || checkSelfPermission(READ_STORAGE) != 0 || Build.VERSION.SDK_INT < 33 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
             showPermissionDialog();
         }
         // From API 29 the paths are only relative names under the shared Music folder, for example
@@ -640,9 +643,9 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
     }
 
     public void myharmonium(View view) {
-        // Only the write permission is checked before the recordings screen opens. Without it, the
+        // Only the write permission (from API 33 the audio one) is checked before the recordings screen opens. Without it, the
         // permission dialog is shown instead.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Build.VERSION.SDK_INT < 33 ? "android.permission.WRITE_EXTERNAL_STORAGE" : READ_STORAGE) != 0) {
             AppOpenManager.isShowingAd = false;
             AppOpenManager.appOpenAd = null;
             showPermissionDialog();
@@ -754,7 +757,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Request code 100 is the only code that onRequestPermissionsResult acts on.
-                Activity_Obrelix_Main.this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"}, 100);
+                Activity_Obrelix_Main.this.requestPermissions(new String[]{READ_STORAGE, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"}, 100);
                 dialog.dismiss();
             }
         });
@@ -782,13 +785,13 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 100:
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     if (Build.VERSION.SDK_INT < 23) {
                         AppOpenManager.isShowingAd = false;
                         AppOpenManager.appOpenAd = null;
                         return;
                     } else {
-                        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+                        if (checkSelfPermission(READ_STORAGE) == 0 && (Build.VERSION.SDK_INT >= 33 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) && checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
                             return;
                         }
                         this.DeniedPermission = true;
@@ -801,7 +804,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT < 23) {
                     return;
                 }
-                if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+                if (checkSelfPermission(READ_STORAGE) == 0 && (Build.VERSION.SDK_INT >= 33 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) && checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
                     return;
                 }
                 this.DeniedPermission = true;

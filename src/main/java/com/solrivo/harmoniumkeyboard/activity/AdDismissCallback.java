@@ -3,8 +3,7 @@ package com.solrivo.harmoniumkeyboard.activity;
 import androidx.activity.result.d_2;
 
 /**
- * Both callbacks drop the static shared interstitial reference. Only b() also launches the
- * selected activity.
+ * Both callbacks drop the static shared interstitial reference and launch the selected activity.
  */
 public final class AdDismissCallback extends d_2 {
     public final AdCallbackHolder callback;
@@ -22,5 +21,6 @@ public final class AdDismissCallback extends d_2 {
     @Override
     public final void d() {
         Activity_Obrelix_Main.mInterstitialAd = null;
+        this.callback.mainActivity.startSelectedActivity();
     }
 }

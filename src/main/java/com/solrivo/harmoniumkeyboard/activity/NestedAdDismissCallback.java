@@ -4,7 +4,7 @@ import androidx.activity.result.d_2;
 
 /**
  * Clears the main activity's own interstitialAdx field, not the static shared one, then launches
- * the selected activity.
+ * the selected activity, whether the ad was dismissed or failed to show.
  */
 public final class NestedAdDismissCallback extends d_2 {
     public final NestedAdCallbackHolder callback;
@@ -18,5 +18,10 @@ public final class NestedAdDismissCallback extends d_2 {
         Activity_Obrelix_Main mainActivity = this.callback.holder.mainActivity;
         mainActivity.interstitialAdx = null;
         mainActivity.startSelectedActivity();
+    }
+
+    @Override
+    public final void d() {
+        b();
     }
 }

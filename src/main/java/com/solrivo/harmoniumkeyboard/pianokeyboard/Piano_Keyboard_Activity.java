@@ -722,7 +722,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                             // pointer 1 gets pidx-1 index
                             int id = i - 1;
                             int tx = (int) event.getX(id);
-                            int ty = (int) event.getY(id);
+                            int ty = (int) event.getY(id) + screenHeightPx/2;
 
                             // switch the key, if any
                             int t = findKeyAt(tx, ty);
@@ -747,7 +747,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                         // pointer 1 gets pidx-1 index
                         int id = i - 1;
                         int tx = (int) event.getX(id);
-                        int ty = (int) event.getY(id);
+                        int ty = (int) event.getY(id) + screenHeightPx/2;
 
                         int t = findKeyAt(tx, ty);
                         if (t == -1) {
@@ -1135,6 +1135,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                     // The key is released 80 ms later through the same pointer slot, which shows
                     // it as pressed for that time.
                     playKey(key, velocity, true);
+                    final int slot = velocity;
 
                     // release this key a moment later to show the key press
                     new Handler().postDelayed(new Runnable()
@@ -1142,7 +1143,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                         public void run()
                         {
                             // simulate a key up action:
-                            playKey(-1, velocity, false);
+                            playKey(-1, slot, false);
                         }
                     }, 80);
                 }
@@ -2216,8 +2217,6 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 startActivity(new Intent(getApplicationContext(), Activity_Obrelix_Main.class));
             }
             finish();
-            startActivity(new Intent(getApplicationContext(), Activity_Obrelix_Main.class));
-            finish();
         } catch (IllegalStateException illegalStateException) {
             illegalStateException.printStackTrace();
         } catch (OutOfMemoryError outOfMemoryError) {
@@ -2975,7 +2974,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         double cc = keyWidth;
         cc *= 52;
         Drawable d = minipiano.getDrawable();
-        double ic = ((BitmapDrawable) d).getBitmap().getWidth();
+        double ic = minipiano.getWidth();
         // The touched x (minus the mini piano's left margin) is scaled up to full-keyboard pixels
         // and then centred on screen. For example, with ar 10, a touch at 300, a margin of 40 and
         // a screen of 1080, the scroll goes to 2600 - 540 = 2060. scrollBy(target - scrollX) makes

@@ -93,13 +93,13 @@ public class SplashActivity extends BaseSplashActivity {
         preferences = getSharedPreferences("myPreferences", 0);
         SharedPreferences.Editor editor = preferences.edit();
         firstRun = preferences.getBoolean("firstRun", true);
-        File soundDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) + "piano_loading_sound");
+        File soundDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "piano_loading_sound");
         // "firstRun" defaults to true when unset, so the copy also runs on a fresh install or when
         // the folder is absent.
         if (firstRun || !soundDirectory.isDirectory()) {
             try {
                 if (copyAssets()) {
-                    editor.putBoolean("firstRun", true);
+                    editor.putBoolean("firstRun", false);
                 }
                 // commit() runs even when the copy failed; in that case no new value is written.
                 editor.commit();
