@@ -235,7 +235,9 @@ public class RecordingsTest {
             assertTrue(PlaybackState.autoPlay);
             assertTrue(screen.isFinishing());
             screen = Robolectric.buildActivity(Records_Activity.class).setup().get();
-            Host.idle();
+            Host.idleFor(100);
+            // Opened again, the screen shows the last chip's list.
+            assertEquals(TABS[t], PREFIX[t] + "200", text(((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0), R.id.title));
         }
     }
 

@@ -95,8 +95,6 @@ public final class RecordsAdapter extends RecyclerView.Adapter {
 
         RecordsViewHolder holder = (RecordsViewHolder) viewHolder;
         holder.titleText.setText(recordings.get(position).name);
-        // Set on every bind, so it names the last row bound rather than the tapped one.
-        PlaybackState.currentPath = recordings.get(position).name;
         holder.dateText.setText(recordings.get(position).filePath);
         holder.durationText.setText(recordings.get(position).description);
         // A new listener is made on each bind, fixing the position current at that moment.

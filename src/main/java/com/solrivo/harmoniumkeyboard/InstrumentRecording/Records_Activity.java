@@ -164,13 +164,13 @@ public class Records_Activity extends AppCompatActivity {
                     // Reusing the old list would repeat every row.
                     recordings = new ArrayList<>();
                     drumpad_list();
-                    // Every tab handler stores 1, whichever tab was tapped. The restore block in
-                    // onCreate has no branch for 1, so a later start after any tap loads no list.
-                    PlaybackState.selectedTab = 1;
+                    // Each tab handler stores the number its restore branch in onCreate tests.
+                    PlaybackState.selectedTab = 0;
 
                     ll2.setBackgroundResource(R.drawable.roundshape1);
                     ll1.setBackgroundResource(R.drawable.roundshape2);
                     ll3.setBackgroundResource(R.drawable.roundshape2);
+                    ll5.setBackgroundResource(R.drawable.roundshape2);
 
                     ll4.setBackgroundResource(R.drawable.roundshape2);
                     ll6.setBackgroundResource(R.drawable.roundshape2);
@@ -188,8 +188,8 @@ public class Records_Activity extends AppCompatActivity {
 
         // Restores the list of the last selected instrument tab.
         int selectedTab = PlaybackState.selectedTab;
-        // Each branch creates the list that its method appends to before calling it. Values 1, 2
-        // and 3 match no branch, so nothing is loaded, no tab is highlighted, and the views keep
+        // Each branch creates the list that its method appends to before calling it. Value 2
+        // matches no branch, so nothing is loaded, no tab is highlighted, and the views keep
         // their layout defaults.
         try {
             if (selectedTab == 0) {
@@ -202,6 +202,32 @@ public class Records_Activity extends AppCompatActivity {
                 ll3.setBackgroundResource(R.drawable.roundshape2);
                 ll4.setBackgroundResource(R.drawable.roundshape2);
 
+                ll5.setBackgroundResource(R.drawable.roundshape2);
+                ll6.setBackgroundResource(R.drawable.roundshape2);
+                ll7.setBackgroundResource(R.drawable.roundshape2);
+                ll8.setBackgroundResource(R.drawable.roundshape2);
+
+            } else if (selectedTab == 1) {
+                recordingDetails = new ArrayList<>();
+                drumpad_detail_list();
+                ll1.setBackgroundResource(R.drawable.roundshape1);
+
+                ll2.setBackgroundResource(R.drawable.roundshape2);
+                ll3.setBackgroundResource(R.drawable.roundshape2);
+                ll4.setBackgroundResource(R.drawable.roundshape2);
+                ll5.setBackgroundResource(R.drawable.roundshape2);
+                ll6.setBackgroundResource(R.drawable.roundshape2);
+                ll7.setBackgroundResource(R.drawable.roundshape2);
+                ll8.setBackgroundResource(R.drawable.roundshape2);
+
+            } else if (selectedTab == 3) {
+                recordings_electric_guitar = new ArrayList<>();
+                electric_list();
+                ll3.setBackgroundResource(R.drawable.roundshape1);
+
+                ll1.setBackgroundResource(R.drawable.roundshape2);
+                ll2.setBackgroundResource(R.drawable.roundshape2);
+                ll4.setBackgroundResource(R.drawable.roundshape2);
                 ll5.setBackgroundResource(R.drawable.roundshape2);
                 ll6.setBackgroundResource(R.drawable.roundshape2);
                 ll7.setBackgroundResource(R.drawable.roundshape2);
@@ -324,7 +350,7 @@ public class Records_Activity extends AppCompatActivity {
                 try {
                     recordings_electric_guitar = new ArrayList<>();
                     electric_list();
-                    PlaybackState.selectedTab = 1;
+                    PlaybackState.selectedTab = 3;
 
                     ll3.setBackgroundResource(R.drawable.roundshape1);
                     ll4.setBackgroundResource(R.drawable.roundshape2);
@@ -353,7 +379,7 @@ public class Records_Activity extends AppCompatActivity {
                 try {
                     recordings_roll_drum = new ArrayList<>();
                     roll_list();
-                    PlaybackState.selectedTab = 1;
+                    PlaybackState.selectedTab = 4;
 
                     ll4.setBackgroundResource(R.drawable.roundshape1);
                     ll3.setBackgroundResource(R.drawable.roundshape2);
@@ -381,7 +407,7 @@ public class Records_Activity extends AppCompatActivity {
                 try {
                     recordings_flute = new ArrayList<>();
                     flute_list();
-                    PlaybackState.selectedTab = 1;
+                    PlaybackState.selectedTab = 5;
 
                     ll5.setBackgroundResource(R.drawable.roundshape1);
                     ll6.setBackgroundResource(R.drawable.roundshape2);
@@ -409,7 +435,7 @@ public class Records_Activity extends AppCompatActivity {
                 try {
                     recordings_piano = new ArrayList<>();
                     guitar_recordings();
-                    PlaybackState.selectedTab = 1;
+                    PlaybackState.selectedTab = 6;
 
                     ll6.setBackgroundResource(R.drawable.roundshape1);
                     ll5.setBackgroundResource(R.drawable.roundshape2);
@@ -437,7 +463,7 @@ public class Records_Activity extends AppCompatActivity {
                 try {
                     recordings_tanpura = new ArrayList<>();
                     piano_recordings();
-                    PlaybackState.selectedTab = 1;
+                    PlaybackState.selectedTab = 7;
 
                     ll7.setBackgroundResource(R.drawable.roundshape1);
                     ll5.setBackgroundResource(R.drawable.roundshape2);
@@ -466,7 +492,7 @@ public class Records_Activity extends AppCompatActivity {
                 try {
                     recordings_obrelix = new ArrayList<>();
                     obrelix_recordings();
-                    PlaybackState.selectedTab = 1;
+                    PlaybackState.selectedTab = 8;
 
                     ll8.setBackgroundResource(R.drawable.roundshape1);
                     ll5.setBackgroundResource(R.drawable.roundshape2);

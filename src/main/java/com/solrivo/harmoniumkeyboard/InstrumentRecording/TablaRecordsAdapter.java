@@ -49,9 +49,6 @@ public final class TablaRecordsAdapter extends RecyclerView.Adapter {
 
         RecordingViewHolder holder = (RecordingViewHolder) viewHolder;
         holder.titleText.setText(recordings.get(position).name);
-        // Set on every bind, so it names the last row bound rather than the tapped one. The
-        // fragment's click handler sets it again on tap.
-        PlaybackState.currentPath = recordings.get(position).name;
         holder.dateText.setText(recordings.get(position).filePath);
         holder.durationText.setText(recordings.get(position).description);
         // A new listener is made on each bind, fixing the position current at that moment.
