@@ -245,7 +245,8 @@ public class GuitarTest {
     public void recordingsButtonOpensTheTabsOrThePermissionDialog() throws Exception {
         Guitar_Activity guitar = openGuitar();
 
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Android 13+ never grants WRITE_EXTERNAL_STORAGE: the audio media permission is the one asked
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_AUDIO");
         guitar.findViewById(R.id.recording).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -253,7 +254,7 @@ public class GuitarTest {
         assertNull(shadowOf(guitar).getNextStartedActivity());
 
         dialog.dismiss();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
         guitar.findViewById(R.id.recording).performClick();
         Host.next(guitar, Recording_Fragment_Activity_Activity.class);
     }

@@ -228,6 +228,8 @@ public class PianoTest {
     /** J1, J2: the piano button opens the splash; it copies the samples, loads the 88 showing n/total, then opens the keyboard. */
     @Test
     public void pianoButtonOpensSplashThatLoadsTheSamplesThenTheKeyboard() throws Exception {
+        // as on Android 13+, which grants the audio media but never READ/WRITE_EXTERNAL_STORAGE
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         SplashActivity splash = openSplash();
         assertEquals(88, soundDirectory().list().length);
         TextView info = splash.findViewById(R.id.info_text);

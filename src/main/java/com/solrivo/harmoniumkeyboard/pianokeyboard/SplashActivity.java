@@ -23,6 +23,7 @@ import app.piano.NoOpRunnable;
 import app.piano.SplashProgressRunnable;
 
 import com.solrivo.harmoniumkeyboard.R;
+import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
 
 import sound.PianoSoundPool;
 
@@ -158,7 +159,7 @@ public class SplashActivity extends BaseSplashActivity {
         setVolumeControlStream(3);
         // Loading starts here only if read access is already granted (0); otherwise it waits for
         // request code 33 in onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, Activity_Obrelix_Main.READ_STORAGE) == 0) {
             try {
                 startLoading();
             } catch (NullPointerException | IllegalStateException | NumberFormatException | NoSuchMethodError e) {
@@ -167,7 +168,7 @@ public class SplashActivity extends BaseSplashActivity {
                 e.printStackTrace();
             }
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 33);
+            ActivityCompat.requestPermissions(this, new String[]{Activity_Obrelix_Main.READ_STORAGE}, 33);
         }
     }
 
