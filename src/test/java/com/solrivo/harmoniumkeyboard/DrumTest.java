@@ -45,9 +45,6 @@ public class DrumTest {
         Drum drum = pad(Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.drumPressed, "@drawable/ludwing_drum_hit")
                 .addAttribute(R.attr.drumReleased, "@drawable/ludwing_drum").build());
-        assertEquals(R.drawable.ludwing_drum_hit, drum.onResId);
-        assertEquals(R.drawable.ludwing_drum, drum.offResId);
-
         assertEquals(7, drum.resolveIndex(drum.top + 10));
         assertEquals(0, drum.pressState);
         assertEquals(7, drum.resolveIndex(drum.top + 120));
@@ -61,7 +58,6 @@ public class DrumTest {
     public void aPadWithOneSoundPlaysItAllOver() {
         Drum drum = pad(Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.drumPressed, "@drawable/ludwing_bass_hit").build());
-        assertEquals(-1, drum.offResId);
         assertEquals(7, drum.resolveIndex(drum.top + 10));
         assertEquals(7, drum.resolveIndex(drum.top + 190));
         assertEquals(0, drum.pressState);

@@ -86,8 +86,8 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
     public static String pianoKeyboardDirectory = null;
     public c_2 interstitialAdx = null;
     /**
-     * Set to true once a permission request ends with any of the three permissions still missing,
-     * and never set back to false in this class.
+     * Set to true once a permission request ends with any of the three permissions (two from API
+     * 33) still missing, and never set back to false in this class.
      */
     public boolean DeniedPermission = false;
     public s3.b_2 nativeAd = null;
