@@ -42,7 +42,7 @@ public final class ObrelixLayout extends RelativeLayout {
     public BlackSoundIds blackSoundIds;
     public KeyTouchListener touchListener;
     /** The running replay, kept so that a new one can cancel it. */
-    public AsyncTask playTask;
+    public PlaybackTask playTask;
 
     public ObrelixLayout(ObrelixActivity context) {
         super(context, null, 0);

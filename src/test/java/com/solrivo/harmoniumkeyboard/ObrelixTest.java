@@ -308,33 +308,53 @@ public class ObrelixTest {
         }
     }
 
+    /** Presses play on the recording's row in the recordings list. */
+    private void playFromList(String name) {
+        view(R.id.btn_record_list).performClick();
+        Host.idle();
+        assertTrue(listShown());
+        row(name).findViewById(R.id.play_iv).performClick();
+        Host.idle();
+        assertFalse(listShown());
+    }
+
+    /** Lets the replay run and checks each key sounded once, no sooner than the recorded timing. */
+    private void assertReplayed(String name, int... keys) {
+        StopRecordingSoundPool pool = shadow(activity.songStore.keySoundPool);
+        pool.clearPlayed();
+        long start = System.currentTimeMillis();
+        runBackground();
+        long took = System.currentTimeMillis() - start;
+        SavedRecord saved = new com.google.gson.Gson().fromJson(records().getString(name, ""), SavedRecord.class);
+        assertTrue(took >= saved.records.get(0).duration + saved.records.get(1).duration);
+        for (int key : keys) {
+            assertEquals(1, pool.getResourcePlaybacks(key).size());
+        }
+    }
+
     @Test
     public void recordingsListReplaysTheNotesWithTheirTimingAndTheSongLoopFirst() throws Exception {
         openFromMenu();
         pickSong("Happy birthday", R.raw.happy_birthday_song);
         record(R.raw.c4, R.raw.e4, R.raw.g4);
         saveAs("tune");
-        StopRecordingSoundPool keys = shadow(activity.songStore.keySoundPool);
-        keys.clearPlayed();
 
-        view(R.id.btn_record_list).performClick();
-        Host.idle();
-        assertTrue(listShown());
-        row("tune").findViewById(R.id.play_iv).performClick();
-        Host.idle();
-        assertFalse(listShown());
+        playFromList("tune");
         shadowOf(activity.songStore.playbackSoundPool).notifyResourceLoaded(R.raw.happy_birthday_song, true);
         Host.idle();
         assertEquals(-1, shadowOf(activity.songStore.playbackSoundPool).getResourcePlaybacks(R.raw.happy_birthday_song).get(0).loop);
-        long start = System.currentTimeMillis();
-        runBackground();
-        long took = System.currentTimeMillis() - start;
-        SavedRecord saved = new com.google.gson.Gson().fromJson(records().getString("tune", ""), SavedRecord.class);
-        assertTrue(took >= saved.records.get(0).duration + saved.records.get(1).duration);
-        assertEquals(1, keys.getResourcePlaybacks(R.raw.c4).size());
-        assertEquals(1, keys.getResourcePlaybacks(R.raw.e4).size());
-        assertEquals(1, keys.getResourcePlaybacks(R.raw.g4).size());
+        assertReplayed("tune", R.raw.c4, R.raw.e4, R.raw.g4);
         assertTrue(shadow(activity.songStore.playbackSoundPool).stopped.contains(1));
+    }
+
+    @Test
+    public void recordingsListReplaysARecordingMadeWithNoSong() throws Exception {
+        openFromMenu();
+        record(R.raw.a3, R.raw.d4, R.raw.f3_);
+        saveAs("Morning Riyaz");
+
+        playFromList("Morning Riyaz");
+        assertReplayed("Morning Riyaz", R.raw.a3, R.raw.d4, R.raw.f3_);
     }
 
     @Test
