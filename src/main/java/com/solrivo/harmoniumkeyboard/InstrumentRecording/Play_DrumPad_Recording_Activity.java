@@ -81,8 +81,9 @@ public class Play_DrumPad_Recording_Activity extends AppCompatActivity {
                         retriever.setDataSource(this, recording.uri);
                         // As in the other players, a file without a readable duration is left out
                         // (parseLong throws and the row's catch skips it).
-                        recording.description = formatDuration(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                        String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         retriever.release();
+                        recording.description = formatDuration(Long.parseLong(durationText));
                         audioFiles.add(recording);
                     } catch (OutOfMemoryError | Exception e) {
                         e.printStackTrace();

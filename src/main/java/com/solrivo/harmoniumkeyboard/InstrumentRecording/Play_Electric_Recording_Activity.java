@@ -134,6 +134,7 @@ public class Play_Electric_Recording_Activity extends AppCompatActivity {
                                     collection,
                                     cursor.getLong(0)));
                             String duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            metadataRetriever.release();
                             // If the duration tag is missing, parseLong throws and the row-level
                             // catch drops this recording from the list. Only files with a readable
                             // duration are shown.
@@ -145,6 +146,7 @@ public class Play_Electric_Recording_Activity extends AppCompatActivity {
                         }
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
             // The adapter is created even when the cursor is null or empty, which gives an empty
             // list. A click only records the chosen name and does not start playback.

@@ -128,6 +128,7 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(this, ContentUris.withAppendedId(audioUri, audioCursor.getLong(0)));
                     String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    retriever.release();
                     String duration = formatTime(Long.parseLong(durationStr)); //millisec
 
                     item.description = duration;
@@ -138,6 +139,9 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } while (audioCursor.moveToNext());
+            }
+            if (audioCursor != null) {
+                audioCursor.close();
             }
 
 

@@ -118,7 +118,9 @@ public class Play_Guitar_Recording_Activity extends AppCompatActivity {
                         metaRetriver.setDataSource(this, ContentUris.withAppendedId(audioUri, cursor.getLong(0)));
                         // extractMetadata can give null for a file with no duration tag. parseLong
                         // then throws, and the row's catch skips only that row.
-                        long duration = Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        String durationStr = metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        metaRetriver.release();
+                        long duration = Long.parseLong(durationStr);
                         recording.description = formatTime(duration);
 
                         tracks.add(recording);
@@ -127,6 +129,7 @@ public class Play_Guitar_Recording_Activity extends AppCompatActivity {
                         }
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
 
             TablaRecordsAdapter adapter = new TablaRecordsAdapter(this, tracks);

@@ -78,7 +78,8 @@ public class Play_Ludwing_Recording_Activity extends AppCompatActivity {
 
     /**
      * Appends one RecordingMeta per matching track to recordings, which must already exist. It
-     * then attaches the list adapter. Any exception ends the load early, and no adapter is set.
+     * then attaches the list adapter. A row that can't be read is left out; any other exception
+     * ends the load early, and no adapter is set.
      */
     public void loadRecordings() {
         try {
@@ -121,6 +122,7 @@ public class Play_Ludwing_Recording_Activity extends AppCompatActivity {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(Play_Ludwing_Recording_Activity.this, ContentUris.withAppendedId(trackUri, trackId));
                     String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    mmr.release();
                     // A missing or non-numeric duration throws here, and the row's catch skips
                     // only this row.
                     long millSecond = Long.parseLong(durationStr);
@@ -131,6 +133,9 @@ public class Play_Ludwing_Recording_Activity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             RecordsAdapter recordsAdapter = new RecordsAdapter(Play_Ludwing_Recording_Activity.this, recordings);

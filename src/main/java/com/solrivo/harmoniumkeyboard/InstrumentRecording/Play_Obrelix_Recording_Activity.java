@@ -106,6 +106,7 @@ public class Play_Obrelix_Recording_Activity extends AppCompatActivity {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(this, ContentUris.withAppendedId(collection, fileCursor.getLong(0)));
                         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        retriever.release();
                         // extractMetadata can return null, and parseLong then throws
                         // NumberFormatException. The RuntimeException catch below takes it, so
                         // only this row is skipped.
@@ -121,6 +122,9 @@ public class Play_Obrelix_Recording_Activity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } while (fileCursor.moveToNext());
+            }
+            if (fileCursor != null) {
+                fileCursor.close();
             }
             TablaRecordsAdapter adapter = new TablaRecordsAdapter(this, recordings);
             recyclerView.setAdapter(adapter);

@@ -116,13 +116,18 @@ public class Play_Piano_Recording_Activity extends AppCompatActivity {
                     metaRetriever.setDataSource(this, ContentUris.withAppendedId( collection, cursor.getLong(0) ));
                     // The retriever reports duration in milliseconds as text. If it is absent,
                     // parseLong throws, and the row's catch skips only this row.
-                    long outDuration = Long.parseLong( metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) );
+                    String durationText = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    metaRetriever.release();
+                    long outDuration = Long.parseLong( durationText );
                     recordingMeta.description = formatTime(outDuration);
                     recordings.add(recordingMeta);
                     } catch (OutOfMemoryError | Exception e) {
                         e.printStackTrace();
                     }
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             TablaRecordsAdapter recordingAdapter=new TablaRecordsAdapter(this, recordings);
             recyclerView.setAdapter(recordingAdapter);

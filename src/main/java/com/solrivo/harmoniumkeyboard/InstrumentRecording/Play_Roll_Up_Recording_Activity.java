@@ -80,8 +80,9 @@ public class Play_Roll_Up_Recording_Activity extends AppCompatActivity {
                         retriever.setDataSource(this, recording.uri);
                         // As in the other players, a file without a readable duration is left out
                         // (parseLong throws and the row's catch skips it).
-                        recording.description = formatTime(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                        String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         retriever.release();
+                        recording.description = formatTime(Long.parseLong(durationText));
                         recordings.add(recording);
                     } catch (OutOfMemoryError | Exception e) {
                         e.printStackTrace();
