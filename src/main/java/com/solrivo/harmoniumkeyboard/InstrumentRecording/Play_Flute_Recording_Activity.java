@@ -494,8 +494,8 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         try {
-            // The player is released only here; it is null-checked because this can be reached
-            // from the toolbar's home item as well.
+            // The player is released here, and in onDestroy when the screen goes another way; it
+            // is null-checked because this can be reached from the toolbar's home item as well.
             if (player !=null){
                 player.release();
 
@@ -511,6 +511,15 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
 
+        }
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed without Back (rotated, or finished by the system) releases its player
+        // here; releasing twice after Back does nothing more.
+        if (player != null) {
+            player.release();
         }
     }
     @Override

@@ -251,6 +251,16 @@ public class Play_Roll_Up_Recording_Activity extends AppCompatActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed without Back (rotated, or finished by the system) releases its player
+        // here; releasing twice after Back does nothing more.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
+    @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
