@@ -10,7 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.SeekBar;
@@ -21,12 +24,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrivo.harmoniumkeyboard.recording.Recording_Fragment_Activity_Activity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import mediastore.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import playback.PlaybackState;
@@ -39,6 +53,37 @@ public class PlayersTest {
     @Before
     public void setUp() throws Exception {
         new RecordingsTest().setUp();
+    }
+
+    /** The media store, keeping each cursor it hands out. */
+    public static class CursorKeepingProvider extends MediaStoreProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    /** The device's metadata retriever, keeping each one opened and whether it was released. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class ReleaseKeepingRetriever extends ShadowMediaMetadataRetriever {
+        static final List<ReleaseKeepingRetriever> opened = new ArrayList<>();
+        boolean released;
+
+        @Implementation
+        @Override
+        protected void setDataSource(Context context, Uri uri) {
+            opened.add(this);
+            super.setDataSource(context, uri);
+        }
+
+        @Implementation
+        protected void release() {
+            released = true;
+        }
     }
 
     /** The player's MediaPlayer, whatever the screen names its field. */
@@ -138,6 +183,41 @@ public class PlayersTest {
             assertPlaying(player, PREFIX[i] + "300", uris[i][0]);
             player.findViewById(R.id.prev).performClick();
             assertPlaying(player, PREFIX[i] + "100", uris[i][2]);
+        }
+    }
+
+    @Test
+    public void aPlayerRecreatedOnRotationReleasesTheOldPlayer() throws Exception {
+        Host.launch();
+        for (int i = 0; i < 8; i++) {
+            record(folder(i), PREFIX[i] + "100.mp3", 1_000);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(PLAYERS[i].asSubclass(Activity.class)).setup();
+            MediaPlayer old = playerOf(screen.get());
+            assertTrue(PREFIX[i], old.isPlaying());
+            screen.recreate();
+            assertEquals(PREFIX[i], ShadowMediaPlayer.State.END, shadowOf(old).getState());
+            assertTrue(PREFIX[i], playerOf(screen.get()).isPlaying());
+        }
+    }
+
+    @Test
+    @Config(shadows = ReleaseKeepingRetriever.class)
+    public void loadingAPlayersListClosesItsCursorAndReleasesEachRetriever() throws Exception {
+        Robolectric.setupContentProvider(CursorKeepingProvider.class, "media");
+        Host.launch();
+        for (int i = 0; i < 8; i++) {
+            // The one without a length is left out; its retriever is released all the same.
+            record(folder(i), PREFIX[i] + "200.mp3", -1);
+            record(folder(i), PREFIX[i] + "100.mp3", 1_000);
+            CursorKeepingProvider.cursors.clear();
+            ReleaseKeepingRetriever.opened.clear();
+            Robolectric.buildActivity(PLAYERS[i].asSubclass(Activity.class)).setup();
+            assertEquals(PREFIX[i], 1, CursorKeepingProvider.cursors.size());
+            assertTrue(PREFIX[i], CursorKeepingProvider.cursors.get(0).isClosed());
+            assertEquals(PREFIX[i], 2, ReleaseKeepingRetriever.opened.size());
+            for (ReleaseKeepingRetriever retriever : ReleaseKeepingRetriever.opened) {
+                assertTrue(PREFIX[i], retriever.released);
+            }
         }
     }
 }
