@@ -44,8 +44,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
 
     /**
-     * Set on start and resume, cleared on any destroy. loadAd and showAdIfAvailable dereference
-     * it, so it must be non-null when they run.
+     * Set on start and resume, cleared when that activity is destroyed. loadAd and
+     * showAdIfAvailable dereference it, so it must be non-null when they run.
      */
     public static Activity currentActivity;
     public static void loadAd() {
@@ -124,6 +124,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 @Override
                 public void d() {
                     // Called when fullscreen content failed to show.
+                    isShowingAd = false;
                     loadAd();
                 }
 
@@ -135,6 +136,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             };
             // The callback is attached before showing so the shown and closed events reach it.
             appOpenAd.c(fullScreenContentCallback);
+            isShowingAd = true;
             appOpenAd.d(currentActivity);
         } else {
             loadAd();
@@ -174,13 +176,15 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
 
     /**
-     * Both start and resume try to show. isShowingAd prevents a double show only once the shown
-     * callback has set it.
+     * Both start and resume try to show. isShowingAd is set as the ad is shown, so the second
+     * one does not show it again.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {

@@ -250,6 +250,24 @@ public class MainMenuTest {
         assertNull(menu.interstitialAdx);
     }
 
+    @Test
+    public void appOpenAdLoadsTheNextOneAfterAScreenBehindIsDestroyed() throws Exception {
+        Host.prepare(true);
+        Activity_Obrelix_Main menu = (Activity_Obrelix_Main) Host.launch();
+        Activity_Obrelix_Main.mInterstitialAd = null;
+        menu.interstitialAdx = null;
+        menu.findViewById(R.id.guitar).performClick();
+        Host.next(menu, Guitar_Activity.class);
+        // the menu, now behind the guitar, is destroyed
+        leave(menu);
+        // an app-open ad shows; once dismissed, the next one is asked for
+        AppOpenManager.appOpenAd = new g3.a_2();
+        AppOpenManager.loadTime = System.currentTimeMillis();
+        AppOpenManager.showAdIfAvailable();
+        Host.idle();
+        assertNotNull(AppOpenManager.appOpenAd);
+    }
+
     /** An interstitial of the ad SDK that cannot be shown: it reports the failure to its callback. */
     private static final class FailingAd extends f3.c_2 {
         private d_2 callback;
