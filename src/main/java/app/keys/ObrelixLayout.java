@@ -95,7 +95,7 @@ public final class ObrelixLayout extends RelativeLayout {
                     k.clipId = keyId;
                     k.volume = volume;
                     k.soundPool = keySoundPool;
-                    // Loading is asynchronous. The returned id is what play and stop receive.
+                    // Loading is asynchronous. The returned id is what play receives.
                     k.streamId = keySoundPool.load(k.getContext(), keyId, 1);
                 } catch (OutOfMemoryError | RuntimeException e) {
                     e.printStackTrace();

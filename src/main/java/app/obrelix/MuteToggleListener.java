@@ -24,9 +24,9 @@ public final class MuteToggleListener implements View.OnClickListener {
                 fragment.volumeToggle.setImageResource(R.mipmap.ic_volume_stop);
                 ObrelixFragment.defaultSoundId = 0;
             } else if (state == 0) {
-                fragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-                // Unmuting moves the bar to 80 (at most its maximum), restores the volume icon and
-                // sets the state back to 1.
+                // Unmuting sets the volume to 80 and moves the bar there (both at most the bar's
+                // maximum), restores the volume icon and sets the state back to 1.
+                fragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.min(80, fragment.volumeSeekBar.getMax()), 0);
                 fragment.volumeSeekBar.setProgress(80);
                 fragment.volumeToggle.setImageResource(R.mipmap.ic_volume);
                 ObrelixFragment.defaultSoundId = 1;

@@ -316,7 +316,6 @@ public class ObrelixFragment extends Fragment {
     public static void startRecording(ObrelixFragment fragment) {
         try {
             fragment.recorder = new MediaRecorder();
-            Toast.makeText(fragment.getContext(), "Recording started", Toast.LENGTH_SHORT).show();
 
             File parentDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Piano Keyboard");
             if (!parentDir.exists()) {
@@ -338,8 +337,12 @@ public class ObrelixFragment extends Fragment {
             } catch (IOException e) {
                 String str = "prepare() failed";
                 Log.e("TAG", str);
+                fragment.recorder.release();
+                fragment.recorder = null;
+                return;
             }
             fragment.recorder.start();
+            Toast.makeText(fragment.getContext(), "Recording started", Toast.LENGTH_SHORT).show();
 
         } catch (OutOfMemoryError | RuntimeException e) {
             e.printStackTrace();
@@ -348,15 +351,20 @@ public class ObrelixFragment extends Fragment {
 
     public final void finishRecording() {
         try {
+            // The recorder is released even when stop throws (as for a very short recording), and
+            // the file is only scanned and reported saved once stop has succeeded.
+            try {
+                recorder.stop();
+            } finally {
+                recorder.release();
+                // Clearing the field after release keeps the released instance from being used again.
+                recorder = null;
+            }
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(new File(lastRecordingPath));
             intent.setData(contentUri);
             this.getActivity().sendBroadcast(intent);
             Toast.makeText(getContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
-            recorder.stop();
-            recorder.release();
-            // Clearing the field after release keeps the released instance from being used again.
-            recorder = null;
 
         } catch (OutOfMemoryError | RuntimeException e) {
             e.printStackTrace();

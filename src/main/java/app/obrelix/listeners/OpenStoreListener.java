@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.solrivo.harmoniumkeyboard.activity.ObrelixActivity;
 
@@ -29,10 +30,7 @@ public final class OpenStoreListener implements DialogInterface.OnClickListener 
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            context.startActivity(
-                    new Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard")));
+            Toast.makeText(context, " unable to find market app", Toast.LENGTH_LONG).show();
         }
     }
 }

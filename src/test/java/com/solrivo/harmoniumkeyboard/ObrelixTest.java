@@ -250,6 +250,12 @@ public class ObrelixTest {
         view(R.id.volumeonoff).performClick();
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
         assertEquals(bar.getProgress(), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // The bar moved up while muted: unmuting keeps the sound where the bar shows it.
+        view(R.id.volumeonoff).performClick();
+        bar.setProgress(max);
+        view(R.id.volumeonoff).performClick();
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
