@@ -59,11 +59,15 @@ public final class RecordToggleClickListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
                 }
                 try {
-                    // An IllegalStateException from stop or reset is only logged, so the media
-                    // scan below still runs.
+                    // An IllegalStateException from stop is only logged, so the media scan below
+                    // still runs. The recorder is released whether or not stop succeeds.
                     if (fragment.recorder != null) {
-                        fragment.recorder.stop();
-                        fragment.recorder.reset();
+                        try {
+                            fragment.recorder.stop();
+                        } finally {
+                            fragment.recorder.release();
+                            fragment.recorder = null;
+                        }
                     }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();

@@ -18,6 +18,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.media.MediaRecorder;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -297,10 +298,11 @@ public class ObrelixTest {
         Host.idleFor(1000);
         assertEquals("00:01", timer.getText().toString());
 
+        MediaRecorder recorder = fragment.recorder;
         view(R.id.btnrecording).performClick();
         Host.idle();
         assertEquals(Color.WHITE, ((TextView) view(R.id.txtrecording)).getCurrentTextColor());
-        assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadowOf(fragment.recorder).getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         saveAs("tune");
 
         assertEquals("[\"tune\"]", records().getString("recordKeys", ""));
