@@ -1,6 +1,7 @@
 package com.solrivo.harmoniumkeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +29,8 @@ import com.solrivo.harmoniumkeyboard.recording.Recording_Fragment_Activity_Activ
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import mediastore.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -270,6 +274,53 @@ public class RecordingsTest {
             assertTrue(from.isFinishing());
             assertEquals(((Class<?>) back[2]).getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void myRecordingFragmentScreenStartsOnObrelixForAnInstrumentWithoutATab() throws Exception {
+        for (int instrument : new int[]{3, 9}) {
+            PlaybackState.selectedInstrument = instrument;
+            My_Recording_Fragment_Activity screen = Robolectric.buildActivity(My_Recording_Fragment_Activity.class).setup().get();
+            Host.idleFor(100);
+            assertTrue("instrument " + instrument, screen.getSupportFragmentManager().findFragmentById(R.id.layout) instanceof ObrelixRecordingsFragment);
+        }
+    }
+
+    /** The device's media store, noting whether a query ran on the main thread. */
+    public static class WatchedMediaStore extends MediaStoreProvider {
+        static volatile boolean queriedOnMain;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            queriedOnMain |= Looper.myLooper() == Looper.getMainLooper();
+            return super.query(uri, projection, selection, selectionArgs, sortOrder);
+        }
+    }
+
+    @Test
+    public void eachTabReadsItsRecordingsOffTheMainThread() throws Exception {
+        Robolectric.setupContentProvider(WatchedMediaStore.class, "media");
+        Activity menu = Host.launch();
+        for (int i = 0; i < 8; i++) {
+            record(folder(i), PREFIX[i] + "100.mp3", 1_000);
+        }
+        // As on a device, the lists' background step runs on a worker thread.
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            Thread worker = new Thread(r);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        WatchedMediaStore.queriedOnMain = false;
+        Recording_Fragment_Activity_Activity screen = openMyRecordings(menu);
+        for (int i = 0; i < 8; i++) {
+            RecyclerView list = showTab(screen, i).findViewById(R.id.recycler_view);
+            assertEquals(TABS[i], PREFIX[i] + "100", text(list.getChildAt(0), R.id.title));
+        }
+        assertFalse(WatchedMediaStore.queriedOnMain);
     }
 
     @Test

@@ -67,12 +67,7 @@ public class ElectricRecordingFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.tabla_records_activity, viewGroup, false);
 
-        // loadingLayout must be found before execute(), since onPreExecute runs at once on this
-        // thread and shows it.
         loadingLayout = (RelativeLayout) inflate.findViewById(R.id.rlloading);
-        // onPostExecute is posted to the main thread, so it runs after this method returns, when
-        // recordings and the views below are already assigned.
-        new LoadElectricRecordingsTask().execute("");
 
         emptyLayout = (LinearLayout) inflate.findViewById(R.id.llempty);
 
@@ -85,6 +80,9 @@ public class ElectricRecordingFragment extends Fragment {
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recordings = new ArrayList<>();
+        // Started once the views and the list exist: the background step fills recordings, and
+        // the views are set on the main thread.
+        new LoadElectricRecordingsTask().execute("");
 
         e3.e_2.a_2 adRequestBuilder = new e3.e_2.a_2();
         e3.e_2 adRequest = new e3.e_2(adRequestBuilder);
@@ -190,8 +188,12 @@ public class ElectricRecordingFragment extends Fragment {
                         MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
                         // The duration is read from the file itself. A null duration makes
                         // parseLong throw, and the row is dropped.
-                        metaRetriver.setDataSource(getContext(), ContentUris.withAppendedId(collection, cursor.getLong(0)));
-                        recording.description = formatDuration(Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                        try {
+                            metaRetriver.setDataSource(getContext(), ContentUris.withAppendedId(collection, cursor.getLong(0)));
+                            recording.description = formatDuration(Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                        } finally {
+                            metaRetriver.release();
+                        }
 
                         recordings.add(recording);
                     } catch (IllegalArgumentException | NullPointerException | SecurityException |
@@ -202,40 +204,49 @@ public class ElectricRecordingFragment extends Fragment {
                     }
                 } while (cursor.moveToNext());
             }
-
-            if (recordings == null) {
-                emptyLayout.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.INVISIBLE);
-            } else if (recordings.size() == 0) {
-                // Reached when the query matched nothing or every row failed.
-                emptyLayout.setVisibility(View.VISIBLE);
-                noDataText.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.INVISIBLE);
-            } else {
-                emptyLayout.setVisibility(View.INVISIBLE);
-                recyclerView.setVisibility(View.VISIBLE);
-                noDataText.setVisibility(View.GONE);
-                // Set up the adapter and listener
-                TablaRecordsAdapter recordingAdapter = new TablaRecordsAdapter(getContext(), recordings);
-                // The adapter is set only when there is at least one row.
-                recyclerView.setAdapter(recordingAdapter);
-                recordingAdapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
-                    @Override
-                    public void onItemClick(int i) {
-                        // The player reads the name from PlaybackState, so it is set before any ad
-                        // is shown.
-                        PlaybackState.currentPath = recordings.get(i).name;
-                        // Prefers the primary interstitial. When an ad is shown, this click does
-                        // not open the player.
-                        o3.a_2 ad = interstitialAd != null ? interstitialAd : rewardedInterstitialAd;
-                        if (ad != null) {
-                            ad.e(getActivity());
-                        } else {
-                            openRecordingActivity();
-                        }
-                    }
-                };
+            if (cursor != null) {
+                cursor.close();
             }
+
+            // Runs on the background thread; the views are set on the main thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (recordings == null) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.INVISIBLE);
+                    } else if (recordings.size() == 0) {
+                        // Reached when the query matched nothing or every row failed.
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        noDataText.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.INVISIBLE);
+                    } else {
+                        emptyLayout.setVisibility(View.INVISIBLE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        noDataText.setVisibility(View.GONE);
+                        // Set up the adapter and listener
+                        TablaRecordsAdapter recordingAdapter = new TablaRecordsAdapter(getContext(), recordings);
+                        // The adapter is set only when there is at least one row.
+                        recyclerView.setAdapter(recordingAdapter);
+                        recordingAdapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
+                            @Override
+                            public void onItemClick(int i) {
+                                // The player reads the name from PlaybackState, so it is set before any ad
+                                // is shown.
+                                PlaybackState.currentPath = recordings.get(i).name;
+                                // Prefers the primary interstitial. When an ad is shown, this click does
+                                // not open the player.
+                                o3.a_2 ad = interstitialAd != null ? interstitialAd : rewardedInterstitialAd;
+                                if (ad != null) {
+                                    ad.e(getActivity());
+                                } else {
+                                    openRecordingActivity();
+                                }
+                            }
+                        };
+                    }
+                }
+            });
         } catch (
                 OutOfMemoryError | ArrayIndexOutOfBoundsException |
                 ActivityNotFoundException | Resources.NotFoundException | NullPointerException |
@@ -261,29 +272,28 @@ public class ElectricRecordingFragment extends Fragment {
     }
 
     /**
-     * doInBackground does no work. The task only moves loadRecordings into onPostExecute, on the
-     * main thread, after the view is returned.
+     * doInBackground runs loadRecordings off the main thread; loadRecordings sets the views on
+     * the main thread.
      */
     public final class LoadElectricRecordingsTask extends AsyncTask<String, Void, String> {
 
         @Override
         public final void onPreExecute() {
             loadingLayout.setVisibility(View.VISIBLE);
+            // loadRecordings shows noDataText again if nothing is found.
+            noDataText.setVisibility(View.GONE);
         }
 
         @Override
         public final String doInBackground(String... params) {
+            loadRecordings();
             return "Executed";
         }
 
         @Override
         public final void onPostExecute(String result) {
             try {
-                // loadRecordings shows noDataText again if nothing is found.
-                noDataText.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
-
-                loadRecordings();
             } catch (OutOfMemoryError | RuntimeException e) {
                 // Handle the OutOfMemoryError
                 e.printStackTrace();

@@ -72,11 +72,7 @@ public class FluteRecordingFragment extends Fragment {
 
         noDataText = (TextView) inflate.findViewById(R.id.tvnodate);
 
-        // Must be found before execute(), since onPreExecute shows it at once on this thread.
         loadingLayout = (RelativeLayout) inflate.findViewById(R.id.rlloading);
-        // onPostExecute runs only after this method returns, so recordings below is assigned
-        // before loadRecordings uses it.
-        new LoadFluteRecordingsTask().execute("");
 
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView;
@@ -84,6 +80,9 @@ public class FluteRecordingFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         recordings = new ArrayList<>();
+        // Started once the views and the list exist: the background step fills recordings, and
+        // the views are set on the main thread.
+        new LoadFluteRecordingsTask().execute("");
 
         Context context = getContext();
 
@@ -194,8 +193,12 @@ public class FluteRecordingFragment extends Fragment {
                         recording.uri = ContentUris.withAppendedId(collection, cursor.getLong(0));
 
                         MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-                        metaRetriver.setDataSource(getContext(), ContentUris.withAppendedId(collection, cursor.getLong(0)));
-                        recording.description = formatDuration(Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                        try {
+                            metaRetriver.setDataSource(getContext(), ContentUris.withAppendedId(collection, cursor.getLong(0)));
+                            recording.description = formatDuration(Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                        } finally {
+                            metaRetriver.release();
+                        }
 
                         recordings.add(recording);
                     } catch (IllegalArgumentException | NullPointerException | SecurityException |
@@ -206,54 +209,63 @@ public class FluteRecordingFragment extends Fragment {
                     }
                 } while (cursor.moveToNext());
             }
-
-            if (recordings == null) {
-                emptyLayout.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.INVISIBLE);
-            } else if (recordings.size() == 0) {
-                // Reached when nothing matched or every row failed.
-                emptyLayout.setVisibility(View.VISIBLE);
-                noDataText.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.INVISIBLE);
-            } else {
-                emptyLayout.setVisibility(View.INVISIBLE);
-                recyclerView.setVisibility(View.VISIBLE);
-                noDataText.setVisibility(View.GONE);
-                // Set up the adapter and listener
-                TablaRecordsAdapter recordingAdapter = new TablaRecordsAdapter(getContext(), recordings);
-                // The adapter is set only when there is at least one row.
-                recyclerView.setAdapter(recordingAdapter);
-                recordingAdapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
-                    @Override
-                    public void onItemClick(int i) {
-                        // Set before any branch, because the player reads the name from
-                        // PlaybackState.
-                        PlaybackState.currentPath = recordings.get(i).name;
-                        // With nothing playing, or playback paused, the player opens at once with
-                        // no ad.
-                        if (!PlaybackState.isPlaybackActive || PlaybackState.isPaused) {
-                            try {
-                                Intent intent = new Intent(getContext(), Play_Flute_Recording_Activity.class);
-                                startActivity(intent);
-                            } catch (OutOfMemoryError | RuntimeException e) {
-                                e.printStackTrace();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-
-                        } else {
-                            // Prefers the primary interstitial. When an ad is shown, this click
-                            // does not open the player.
-                            o3.a_2 ad = interstitialAd != null ? interstitialAd : rewardedInterstitialAd;
-                            if (ad != null) {
-                                ad.e(getActivity());
-                            } else {
-                                openRecordingActivity();
-                            }
-                        }
-                    }
-                };
+            if (cursor != null) {
+                cursor.close();
             }
+
+            // Runs on the background thread; the views are set on the main thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (recordings == null) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.INVISIBLE);
+                    } else if (recordings.size() == 0) {
+                        // Reached when nothing matched or every row failed.
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        noDataText.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.INVISIBLE);
+                    } else {
+                        emptyLayout.setVisibility(View.INVISIBLE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        noDataText.setVisibility(View.GONE);
+                        // Set up the adapter and listener
+                        TablaRecordsAdapter recordingAdapter = new TablaRecordsAdapter(getContext(), recordings);
+                        // The adapter is set only when there is at least one row.
+                        recyclerView.setAdapter(recordingAdapter);
+                        recordingAdapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
+                            @Override
+                            public void onItemClick(int i) {
+                                // Set before any branch, because the player reads the name from
+                                // PlaybackState.
+                                PlaybackState.currentPath = recordings.get(i).name;
+                                // With nothing playing, or playback paused, the player opens at once with
+                                // no ad.
+                                if (!PlaybackState.isPlaybackActive || PlaybackState.isPaused) {
+                                    try {
+                                        Intent intent = new Intent(getContext(), Play_Flute_Recording_Activity.class);
+                                        startActivity(intent);
+                                    } catch (OutOfMemoryError | RuntimeException e) {
+                                        e.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+
+                                } else {
+                                    // Prefers the primary interstitial. When an ad is shown, this click
+                                    // does not open the player.
+                                    o3.a_2 ad = interstitialAd != null ? interstitialAd : rewardedInterstitialAd;
+                                    if (ad != null) {
+                                        ad.e(getActivity());
+                                    } else {
+                                        openRecordingActivity();
+                                    }
+                                }
+                            }
+                        };
+                    }
+                }
+            });
 
         } catch (IllegalStateException | ActivityNotFoundException e) {
             e.printStackTrace();
@@ -281,29 +293,28 @@ public class FluteRecordingFragment extends Fragment {
     }
 
     /**
-     * doInBackground does no work. The task only defers loadRecordings to the main thread after
-     * the view is built.
+     * doInBackground runs loadRecordings off the main thread; loadRecordings sets the views on
+     * the main thread.
      */
     public final class LoadFluteRecordingsTask extends AsyncTask<String, Void, String> {
 
         @Override
         public final void onPreExecute() {
             loadingLayout.setVisibility(View.VISIBLE);
+            // loadRecordings shows noDataText again if the list ends up empty.
+            noDataText.setVisibility(View.GONE);
         }
 
         @Override
         public final String doInBackground(String... params) {
+            loadRecordings();
             return "Executed";
         }
 
         @Override
         public final void onPostExecute(String result) {
             try {
-                // loadRecordings shows noDataText again if the list ends up empty.
-                noDataText.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
-
-                loadRecordings();
             } catch (OutOfMemoryError | RuntimeException e) {
                 // Handle the OutOfMemoryError
                 e.printStackTrace();

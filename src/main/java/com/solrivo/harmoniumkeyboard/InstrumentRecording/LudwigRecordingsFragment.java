@@ -55,16 +55,15 @@ public class LudwigRecordingsFragment extends Fragment {
         View v = inflater.inflate(R.layout.tabla_records_activity, container, false);
         this.loadingLayout = (RelativeLayout) v.findViewById(R.id.rlloading);
         this.noDataText = (TextView) v.findViewById(R.id.tvnodate);
-        // onPreExecute runs synchronously inside execute(), so loadingLayout must already be
-        // assigned. onPostExecute runs after this method returns, when the list and views below
-        // exist.
-        new RecordingsLoadTask().execute(new String[]{""});
         this.emptyLayout = (LinearLayout) v.findViewById(R.id.llempty);
         this.noDataText = (TextView) v.findViewById(R.id.tvnodate);
         this.recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         recordings = new ArrayList();
+        // Started once the views and the list exist: the background step fills recordings, and
+        // the views are set on the main thread.
+        new RecordingsLoadTask().execute(new String[]{""});
         final ProgressDialog p = new ProgressDialog(getContext());
         p.setMessage("Loading Please Wait");
         // Not cancelable, so only the delayed dismiss below closes it.
@@ -152,10 +151,14 @@ public class LudwigRecordingsFragment extends Fragment {
                         song.filePath = new SimpleDateFormat("MMMM dd, yyyy").format(new Date(file.lastModified()));
                         song.uri = ContentUris.withAppendedId(contentUri, c.getLong(0));
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(getContext(), ContentUris.withAppendedId(contentUri, c.getLong(0)));
-                        // A null or non-numeric value makes parseLong throw NumberFormatException,
-                        // so the row is skipped.
-                        song.description = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+                        try {
+                            retriever.setDataSource(getContext(), ContentUris.withAppendedId(contentUri, c.getLong(0)));
+                            // A null or non-numeric value makes parseLong throw NumberFormatException,
+                            // so the row is skipped.
+                            song.description = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+                        } finally {
+                            retriever.release();
+                        }
                         recordings.add(song);
                     } catch (IllegalArgumentException | NullPointerException | SecurityException | OutOfMemoryError | IndexOutOfBoundsException e) {
                         e.printStackTrace();
@@ -164,36 +167,45 @@ public class LudwigRecordingsFragment extends Fragment {
                     }
                 } while (c.moveToNext());
             }
-            if (recordings == null) {
-                this.emptyLayout.setVisibility(0);
-            } else if (recordings.size() != 0) {
-                this.emptyLayout.setVisibility(View.INVISIBLE);
-                this.recyclerView.setVisibility(0);
-                this.noDataText.setVisibility(View.GONE);
-                TablaRecordsAdapter mAdapter = new TablaRecordsAdapter(getContext(), recordings);
-                this.recyclerView.setAdapter(mAdapter);
-                mAdapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
-                    @Override
-                    public void onItemClick(int position) {
-                        // This is set before any ad is shown, because the player may open later
-                        // from a dismiss callback.
-                        PlaybackState.currentPath = recordings.get(position).name;
-                        // Show a loaded interstitial first; its dismiss callback opens the player
-                        if (LudwigRecordingsFragment.interstitialAd != null) {
-                            LudwigRecordingsFragment.interstitialAd.e(getActivity());
-                        } else if (adxInterstitial != null) {
-                            adxInterstitial.e(getActivity());
-                        } else {
-                            openRecordingActivity();
-                        }
-                    }
-                };
-                return;
-            } else {
-                this.emptyLayout.setVisibility(0);
-                this.noDataText.setVisibility(0);
+            if (c != null) {
+                c.close();
             }
-            this.recyclerView.setVisibility(View.INVISIBLE);
+            // Runs on the background thread; the views are set on the main thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (recordings == null) {
+                        emptyLayout.setVisibility(0);
+                    } else if (recordings.size() != 0) {
+                        emptyLayout.setVisibility(View.INVISIBLE);
+                        recyclerView.setVisibility(0);
+                        noDataText.setVisibility(View.GONE);
+                        TablaRecordsAdapter mAdapter = new TablaRecordsAdapter(getContext(), recordings);
+                        recyclerView.setAdapter(mAdapter);
+                        mAdapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
+                            @Override
+                            public void onItemClick(int position) {
+                                // This is set before any ad is shown, because the player may open later
+                                // from a dismiss callback.
+                                PlaybackState.currentPath = recordings.get(position).name;
+                                // Show a loaded interstitial first; its dismiss callback opens the player
+                                if (LudwigRecordingsFragment.interstitialAd != null) {
+                                    LudwigRecordingsFragment.interstitialAd.e(getActivity());
+                                } else if (adxInterstitial != null) {
+                                    adxInterstitial.e(getActivity());
+                                } else {
+                                    openRecordingActivity();
+                                }
+                            }
+                        };
+                        return;
+                    } else {
+                        emptyLayout.setVisibility(0);
+                        noDataText.setVisibility(0);
+                    }
+                    recyclerView.setVisibility(View.INVISIBLE);
+                }
+            });
         } catch (IllegalStateException | ActivityNotFoundException e3) {
             e3.printStackTrace();
         } catch (RuntimeException e44) {
@@ -232,17 +244,18 @@ public class LudwigRecordingsFragment extends Fragment {
 
         public final void onPreExecute() {
             LudwigRecordingsFragment.this.loadingLayout.setVisibility(0);
+            LudwigRecordingsFragment.this.noDataText.setVisibility(View.GONE);
         }
 
+        // Runs loadRecordings off the main thread; loadRecordings sets the views on the main thread.
         public final String doInBackground(String... params) {
+            LudwigRecordingsFragment.this.loadRecordings();
             return "Executed";
         }
 
         public final void onPostExecute(String result) {
             try {
-                LudwigRecordingsFragment.this.noDataText.setVisibility(View.GONE);
                 LudwigRecordingsFragment.this.loadingLayout.setVisibility(View.GONE);
-                LudwigRecordingsFragment.this.loadRecordings();
             } catch (OutOfMemoryError | RuntimeException e) {
                 e.printStackTrace();
             } catch (Exception e2) {

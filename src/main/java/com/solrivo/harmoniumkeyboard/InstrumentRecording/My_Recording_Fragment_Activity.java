@@ -103,8 +103,7 @@ public class My_Recording_Fragment_Activity extends AppCompatActivity {
 
         // Picks the starting tab from the shared PlaybackState. The numbering is 0 obrelix, 1
         // piano, 2 drum pad, 5 flute and 8 guitar. It must agree with onBackPressed, which uses 2,
-        // 5 and 8 for the same instruments. Only these five values put a fragment in the container
-        // here.
+        // 5 and 8 for the same instruments. Any other value starts on obrelix.
         switch (PlaybackState.selectedInstrument) {
             case 0:
                 //initial instrument obrelix
@@ -160,14 +159,6 @@ public class My_Recording_Fragment_Activity extends AppCompatActivity {
                 fragment_manager.commit();
                 break;
 
-            case 3:
-
-                break;
-
-            case 4:
-
-                break;
-
             case 5:
                 //Initialize selected recording as Flute
                 fragment_manager = getSupportFragmentManager().beginTransaction();
@@ -185,14 +176,6 @@ public class My_Recording_Fragment_Activity extends AppCompatActivity {
                 fluteIndicator.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                 guitarIndicator.setBackgroundColor(getResources().getColor(R.color.gnt_white));
                 fragment_manager.commit();
-
-                break;
-
-            case 6:
-
-                break;
-
-            case 7:
 
                 break;
 
@@ -216,7 +199,6 @@ public class My_Recording_Fragment_Activity extends AppCompatActivity {
 
             default:
                 //initial instrument obrelix
-                if (PlaybackState.selectedInstrument == 0) {
                 try {
                     obrelixButton.setTextColor(Color.parseColor("#EF712E"));
                     pianoButton.setTextColor(Color.parseColor("#2D2E30"));
@@ -245,7 +227,6 @@ public class My_Recording_Fragment_Activity extends AppCompatActivity {
                         | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException ex) {
 
                     ex.printStackTrace();
-                }
                 }
         }
 

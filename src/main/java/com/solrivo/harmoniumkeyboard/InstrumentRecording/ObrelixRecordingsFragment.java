@@ -116,17 +116,16 @@ public class ObrelixRecordingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tabla_records_activity, container, false);
 
-        // onPreExecute runs synchronously inside execute(), so loadingLayout must be assigned
-        // before this line. onPostExecute runs later on the main thread, after this method has
-        // returned and the fields and list below are set.
         this.loadingLayout = (RelativeLayout) v.findViewById(R.id.rlloading);
-        new RecordingsLoadTask().execute(new String[]{""});
         this.emptyLayout = (LinearLayout) v.findViewById(R.id.llempty);
         this.noDataText = (TextView) v.findViewById(R.id.tvnodate);
         this.recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         recordings = new ArrayList();
+        // Started once the views and the list exist: the background step fills recordings, and
+        // the views are set on the main thread.
+        new RecordingsLoadTask().execute(new String[]{""});
         final ProgressDialog p = new ProgressDialog(getContext());
         p.setMessage("Loading Please Wait");
         // Not cancelable, so only the delayed dismiss below closes it.
@@ -186,10 +185,15 @@ public class ObrelixRecordingsFragment extends Fragment {
                         song.filePath = new SimpleDateFormat("MMMM dd, yyyy").format(new Date(file.lastModified()));
                         song.uri = ContentUris.withAppendedId(contentUri, c.getLong(0));
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(getContext(), ContentUris.withAppendedId(contentUri, c.getLong(0)));
-                        // A null or non-numeric value makes parseLong throw NumberFormatException,
-                        // an IllegalArgumentException, so the row is skipped.
-                        song.description = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+                        try {
+                            retriever.setDataSource(getContext(), ContentUris.withAppendedId(contentUri, c.getLong(0)));
+                            // A null or non-numeric value makes parseLong throw
+                            // NumberFormatException, an IllegalArgumentException, so the row is
+                            // skipped.
+                            song.description = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+                        } finally {
+                            retriever.release();
+                        }
                         recordings.add(song);
                     } catch (IllegalArgumentException | NullPointerException | SecurityException | OutOfMemoryError | IndexOutOfBoundsException e) {
                         e.printStackTrace();
@@ -198,36 +202,45 @@ public class ObrelixRecordingsFragment extends Fragment {
                     }
                 } while (c.moveToNext());
             }
-            if (recordings == null) {
-                this.emptyLayout.setVisibility(0);
-            } else if (recordings.size() != 0) {
-                this.emptyLayout.setVisibility(View.INVISIBLE);
-                this.recyclerView.setVisibility(0);
-                this.noDataText.setVisibility(View.GONE);
-                TablaRecordsAdapter mAdapter = new TablaRecordsAdapter(getContext(), recordings);
-                this.recyclerView.setAdapter(mAdapter);
-                mAdapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
-                    @Override
-                    public void onItemClick(int position) {
-                        // This is set before any ad is shown, because the player may open later
-                        // from a dismiss callback and reads the name then.
-                        PlaybackState.currentPath = recordings.get(position).name;
-                        // Show a loaded interstitial first; its dismiss callback opens the player
-                        if (ObrelixRecordingsFragment.interstitialAd != null) {
-                            ObrelixRecordingsFragment.interstitialAd.e(getActivity());
-                        } else if (adxInterstitial != null) {
-                            adxInterstitial.e(getActivity());
-                        } else {
-                            openRecordingActivity();
-                        }
-                    }
-                };
-                return;
-            } else {
-                this.emptyLayout.setVisibility(0);
-                this.noDataText.setVisibility(0);
+            if (c != null) {
+                c.close();
             }
-            this.recyclerView.setVisibility(View.INVISIBLE);
+            // Runs on the background thread; the views are set on the main thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (recordings == null) {
+                        emptyLayout.setVisibility(0);
+                    } else if (recordings.size() != 0) {
+                        emptyLayout.setVisibility(View.INVISIBLE);
+                        recyclerView.setVisibility(0);
+                        noDataText.setVisibility(View.GONE);
+                        TablaRecordsAdapter mAdapter = new TablaRecordsAdapter(getContext(), recordings);
+                        recyclerView.setAdapter(mAdapter);
+                        mAdapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
+                            @Override
+                            public void onItemClick(int position) {
+                                // This is set before any ad is shown, because the player may open later
+                                // from a dismiss callback and reads the name then.
+                                PlaybackState.currentPath = recordings.get(position).name;
+                                // Show a loaded interstitial first; its dismiss callback opens the player
+                                if (ObrelixRecordingsFragment.interstitialAd != null) {
+                                    ObrelixRecordingsFragment.interstitialAd.e(getActivity());
+                                } else if (adxInterstitial != null) {
+                                    adxInterstitial.e(getActivity());
+                                } else {
+                                    openRecordingActivity();
+                                }
+                            }
+                        };
+                        return;
+                    } else {
+                        emptyLayout.setVisibility(0);
+                        noDataText.setVisibility(0);
+                    }
+                    recyclerView.setVisibility(View.INVISIBLE);
+                }
+            });
         } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException exc) {
             exc.printStackTrace();
         }
@@ -242,25 +255,25 @@ public class ObrelixRecordingsFragment extends Fragment {
         }
     }
 
-    // doInBackground does no work. The task only defers loadRecordings to a later main-thread
-    // step, after onCreateView has returned.
+    // doInBackground runs loadRecordings off the main thread; loadRecordings sets the views on the
+    // main thread.
     public final class RecordingsLoadTask extends AsyncTask<String, Void, String> {
         RecordingsLoadTask() {
         }
 
         public final void onPreExecute() {
             ObrelixRecordingsFragment.this.loadingLayout.setVisibility(0);
+            ObrelixRecordingsFragment.this.noDataText.setVisibility(View.GONE);
         }
 
         public final String doInBackground(String... params) {
+            ObrelixRecordingsFragment.this.loadRecordings();
             return "Executed";
         }
 
         public final void onPostExecute(String result) {
             try {
-                ObrelixRecordingsFragment.this.noDataText.setVisibility(View.GONE);
                 ObrelixRecordingsFragment.this.loadingLayout.setVisibility(View.GONE);
-                ObrelixRecordingsFragment.this.loadRecordings();
             } catch (OutOfMemoryError | RuntimeException e) {
                 e.printStackTrace();
             } catch (Exception e2) {

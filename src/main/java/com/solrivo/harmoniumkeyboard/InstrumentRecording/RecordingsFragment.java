@@ -64,16 +64,15 @@ public class RecordingsFragment extends Fragment
 	{
         View view = inflater.inflate(R.layout.tabla_records_activity, container, false);
 		loadingLayout = view.findViewById(R.id.rlloading);
-		// onPostExecute touches emptyDateText, emptyLayout and recyclerView, which are assigned
-		// below. This works only because onPostExecute runs later on the main thread, after this
-		// method returns.
-		new RecordingsLoadTask().execute("");
 		emptyLayout = (LinearLayout)view.findViewById(R.id.llempty);
         emptyDateText = (TextView)view.findViewById(R.id.tvnodate);
         recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recordings = new ArrayList();
+		// Started once the views and the list exist: the background step fills recordings, and
+		// the views are set on the main thread.
+		new RecordingsLoadTask().execute("");
 
 		e3.e_2.a_2 adRequestBuilder = new e3.e_2.a_2();
 		e3.e_2 adRequest = new e3.e_2(adRequestBuilder);
@@ -115,8 +114,8 @@ public class RecordingsFragment extends Fragment
 	}
 
 	/**
-	 * Touches views, so it must run on the main thread. Rows that fail are skipped and logged. A
-	 * failure outside the row loop returns before any view is updated.
+	 * Runs on the background thread and hands the view updates to the main thread. Rows that fail
+	 * are skipped and logged. A failure outside the row loop returns before any view is updated.
 	 */
 	public void loadRecordings()
 	{
@@ -164,10 +163,17 @@ public class RecordingsFragment extends Fragment
 						Uri trackUri = ContentUris.withAppendedId(collection, musicCursor.getLong(0));
 						recording.setUri(trackUri);
 						MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-						mmr.setDataSource(getContext(), trackUri);
-						long millSecond = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-						String finalTimerString = formatDuration(millSecond);
-						recording.setDuration(finalTimerString);
+						try
+						{
+							mmr.setDataSource(getContext(), trackUri);
+							long millSecond = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+							String finalTimerString = formatDuration(millSecond);
+							recording.setDuration(finalTimerString);
+						}
+						finally
+						{
+							mmr.release();
+						}
 						recordings.add(recording);
 					}
 					catch (IllegalArgumentException e)
@@ -196,6 +202,10 @@ public class RecordingsFragment extends Fragment
 					}
 				}
 				while (musicCursor.moveToNext());
+			}
+			if (musicCursor != null)
+			{
+				musicCursor.close();
 			}
 		}
 		catch (IllegalStateException e)
@@ -252,51 +262,58 @@ public class RecordingsFragment extends Fragment
 		}
 		try
 		{
-			if (recordings == null)
+			getActivity().runOnUiThread(new Runnable()
 			{
-				// View visibility constants: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
-				emptyLayout.setVisibility(0);
-			}
-			else
-			{
-				if (recordings.size() != 0)
+				@Override
+				public void run()
 				{
-					emptyLayout.setVisibility(4);
-					recyclerView.setVisibility(0);
-					emptyDateText.setVisibility(8);
-					TablaRecordsAdapter adapter = new TablaRecordsAdapter(getContext(), recordings);
-					recyclerView.setAdapter(adapter);
-					adapter.setItemClickListener(new TablaRecordsAdapter.ItemClickListener()
+					if (recordings == null)
 					{
-						@Override
-						public void onItemClick(int position)
+						// View visibility constants: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
+						emptyLayout.setVisibility(0);
+					}
+					else
+					{
+						if (recordings.size() != 0)
 						{
-							// The name is stored before any ad is shown, so whatever runs after
-							// the ad already sees the chosen recording.
-							PlaybackState.currentPath = recordings.get(position).name;
+							emptyLayout.setVisibility(4);
+							recyclerView.setVisibility(0);
+							emptyDateText.setVisibility(8);
+							TablaRecordsAdapter adapter = new TablaRecordsAdapter(getContext(), recordings);
+							recyclerView.setAdapter(adapter);
+							adapter.setItemClickListener(new TablaRecordsAdapter.ItemClickListener()
+							{
+								@Override
+								public void onItemClick(int position)
+								{
+									// The name is stored before any ad is shown, so whatever runs after
+									// the ad already sees the chosen recording.
+									PlaybackState.currentPath = recordings.get(position).name;
 
-							if (interstitialAd != null)
-							{
-								interstitialAd.e(getActivity());
-							}
-							else if (adxInterstitialAd != null)
-							{
-								adxInterstitialAd.e(getActivity());
-							}
-							else
-							{
-								openPlayActivity();
-							}
+									if (interstitialAd != null)
+									{
+										interstitialAd.e(getActivity());
+									}
+									else if (adxInterstitialAd != null)
+									{
+										adxInterstitialAd.e(getActivity());
+									}
+									else
+									{
+										openPlayActivity();
+									}
+								}
+							});
+							// Returning skips the final line that would hide the filled list.
+							return;
 						}
-					});
-					// Returning skips the final line that would hide the filled list.
-					return;
+						emptyLayout.setVisibility(0);
+						emptyDateText.setVisibility(0);
+					}
+					// Reached only when the list is null or empty.
+					recyclerView.setVisibility(4);
 				}
-				emptyLayout.setVisibility(0);
-				emptyDateText.setVisibility(0);
-			}
-			// Reached only when the list is null or empty.
-			recyclerView.setVisibility(4);
+			});
 		}
 		catch (IllegalStateException e)
 		{
@@ -341,18 +358,20 @@ public class RecordingsFragment extends Fragment
 	}
 
 	/**
-	 * No background work is done. The task only defers loadRecordings until after onCreateView,
-	 * with the loading layout visible in between.
+	 * doInBackground runs loadRecordings off the main thread, with the loading layout visible in
+	 * between.
 	 */
 	public final class RecordingsLoadTask extends AsyncTask<String, String, String>
 	{
 		public void onPreExecute()
 		{
 			loadingLayout.setVisibility(0);
+			emptyDateText.setVisibility(8);
 		}
 
 		public String doInBackground(String... urls)
 		{
+			loadRecordings();
 			return "Executed";
 		}
 
@@ -360,9 +379,7 @@ public class RecordingsFragment extends Fragment
 		{
 			try
 			{
-				emptyDateText.setVisibility(8);
 				loadingLayout.setVisibility(8);
-				loadRecordings();
 			}
 			catch (OutOfMemoryError e)
 			{

@@ -58,16 +58,15 @@ public class RecordingsFragment2 extends androidx.fragment.app.Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tabla_records_activity, container, false);
         loadingLayout = (RelativeLayout) view.findViewById(R.id.rlloading);
-        // loadingLayout must be assigned before this because onPreExecute runs inside execute().
-        // onPostExecute is posted to the main thread, so it runs after this method returns and
-        // recordings is assigned.
-        new LoadRecordingsTask().execute("");
         emptyLayout = (LinearLayout) view.findViewById(R.id.llempty);
         emptyText = (TextView) view.findViewById(R.id.tvnodate);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recordings = new ArrayList<>();
+        // Started once the views and the list exist: the background step fills recordings, and
+        // the views are set on the main thread.
+        new LoadRecordingsTask().execute("");
         final Context context = getContext();
         final ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage("Loading Please Wait");
@@ -94,14 +93,15 @@ public class RecordingsFragment2 extends androidx.fragment.app.Fragment {
         }
     }
 
-    // doInBackground does no work. The task only defers loadRecordings until after view creation,
-    // and the query then runs on the main thread.
+    // doInBackground runs loadRecordings, and so the query, off the main thread; loadRecordings
+    // sets the views on the main thread.
     public final class LoadRecordingsTask extends AsyncTask {
         LoadRecordingsTask() {
         }
 
         @Override
         public final Object doInBackground(Object[] params) {
+            loadRecordings();
             return "Executed";
         }
 
@@ -109,9 +109,7 @@ public class RecordingsFragment2 extends androidx.fragment.app.Fragment {
         public final void onPostExecute(Object result) {
             try {
                 // 8 is View.GONE.
-                emptyText.setVisibility(8);
                 loadingLayout.setVisibility(8);
-                loadRecordings();
             } catch (OutOfMemoryError | RuntimeException e2) {
                 e2.printStackTrace();
             } catch (Exception e2) {
@@ -122,6 +120,7 @@ public class RecordingsFragment2 extends androidx.fragment.app.Fragment {
         @Override
         public final void onPreExecute() {
             loadingLayout.setVisibility(0);
+            emptyText.setVisibility(8);
         }
     }
 
@@ -220,11 +219,15 @@ public class RecordingsFragment2 extends androidx.fragment.app.Fragment {
                         // Column 0 is _id, the first entry of the projection.
                         recordingMeta.uri = ContentUris.withAppendedId(musicUri, musicCursor.getLong(0));
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(getContext(), ContentUris.withAppendedId(musicUri, musicCursor.getLong(0)));
-                        // Key 9 is the duration in milliseconds. If the value is null, parseLong
-                        // throws NumberFormatException; it is caught below and the entry is
-                        // skipped.
-                        recordingMeta.description = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+                        try {
+                            retriever.setDataSource(getContext(), ContentUris.withAppendedId(musicUri, musicCursor.getLong(0)));
+                            // Key 9 is the duration in milliseconds. If the value is null,
+                            // parseLong throws NumberFormatException; it is caught below and the
+                            // entry is skipped.
+                            recordingMeta.description = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+                        } finally {
+                            retriever.release();
+                        }
                         recordings.add(recordingMeta);
                     } catch (IllegalArgumentException | NullPointerException | SecurityException | OutOfMemoryError | IndexOutOfBoundsException e2) {
                         e2.printStackTrace();
@@ -233,43 +236,52 @@ public class RecordingsFragment2 extends androidx.fragment.app.Fragment {
                     }
                 } while (musicCursor.moveToNext());
             }
-            ArrayList<RecordingMeta> arrayList = recordings;
-            if (arrayList == null) {
-                emptyLayout.setVisibility(0);
-            } else {
-                if (arrayList.size() != 0) {
-                    // 4 is INVISIBLE: the empty layout is hidden but keeps its space.
-                    emptyLayout.setVisibility(4);
-                    recyclerView.setVisibility(0);
-                    emptyText.setVisibility(8);
-                    TablaRecordsAdapter adapter = new TablaRecordsAdapter(getContext(), recordings);
-                    recyclerView.setAdapter(adapter);
-                    adapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
-                        @Override
-                        public final void onItemClick(int position) {
-                            // position indexes recordings, the same list the adapter was given.
-                            PlaybackState.currentPath = recordings.get(position).name;
-                            // The ad is skipped only when both flags are set.
-                            if (PlaybackState.skipAds && PlaybackState.skipAdsEnabled) {
-                                Intent intent = new Intent(getContext(), Play_Guitar_Recording_Activity.class);
-                                startActivity(intent);
-                                return;
-                            }
-                            try {
-                                RecordingsFragment2.showAd(RecordingsFragment2.this);
-                            } catch (OutOfMemoryError | SecurityException | IllegalStateException | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e2) {
-                                e2.printStackTrace();
-                            }
-                        }
-                    };
-                    // Returning here keeps the recycler view visible; the line below runs only
-                    // when the list is empty.
-                    return;
-                }
-                emptyLayout.setVisibility(0);
-                emptyText.setVisibility(0);
+            if (musicCursor != null) {
+                musicCursor.close();
             }
-            recyclerView.setVisibility(4);
+            // Runs on the background thread; the views are set on the main thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ArrayList<RecordingMeta> arrayList = recordings;
+                    if (arrayList == null) {
+                        emptyLayout.setVisibility(0);
+                    } else {
+                        if (arrayList.size() != 0) {
+                            // 4 is INVISIBLE: the empty layout is hidden but keeps its space.
+                            emptyLayout.setVisibility(4);
+                            recyclerView.setVisibility(0);
+                            emptyText.setVisibility(8);
+                            TablaRecordsAdapter adapter = new TablaRecordsAdapter(getContext(), recordings);
+                            recyclerView.setAdapter(adapter);
+                            adapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
+                                @Override
+                                public final void onItemClick(int position) {
+                                    // position indexes recordings, the same list the adapter was given.
+                                    PlaybackState.currentPath = recordings.get(position).name;
+                                    // The ad is skipped only when both flags are set.
+                                    if (PlaybackState.skipAds && PlaybackState.skipAdsEnabled) {
+                                        Intent intent = new Intent(getContext(), Play_Guitar_Recording_Activity.class);
+                                        startActivity(intent);
+                                        return;
+                                    }
+                                    try {
+                                        RecordingsFragment2.showAd(RecordingsFragment2.this);
+                                    } catch (OutOfMemoryError | SecurityException | IllegalStateException | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e2) {
+                                        e2.printStackTrace();
+                                    }
+                                }
+                            };
+                            // Returning here keeps the recycler view visible; the line below runs only
+                            // when the list is empty.
+                            return;
+                        }
+                        emptyLayout.setVisibility(0);
+                        emptyText.setVisibility(0);
+                    }
+                    recyclerView.setVisibility(4);
+                }
+            });
         } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -61,10 +61,6 @@ public class  TablaRecordsFragment extends Fragment {
         emptyLayout = inflate.findViewById(R.id.llempty);
         loadingLayout = inflate.findViewById(R.id.rlloading);
         noDataText = inflate.findViewById(R.id.tvnodate);
-        // onPreExecute runs inside execute(), so loadingLayout must already be found.
-        // onPostExecute runs on the main thread after this method returns, when recordings and
-        // recyclerView are set.
-        new LoadRecordingsTask().execute(""); // Start loading the audio recordings
 
 
         recyclerView = inflate.findViewById(R.id.recycler_view);
@@ -72,6 +68,9 @@ public class  TablaRecordsFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recordings = new ArrayList<RecordingMeta>();
+        // Started once the views and the list exist: the background step fills recordings, and
+        // the views are set on the main thread.
+        new LoadRecordingsTask().execute(""); // Start loading the audio recordings
 
         // Non-cancelable; it closes only after DialogDismissThread's fixed 2000 ms wait, not when
         // loading ends.
@@ -142,27 +141,27 @@ public class  TablaRecordsFragment extends Fragment {
     }
 
     /**
-     * doInBackground does no work; the task only shows the loading layout, then runs
-     * loadRecordings on the main thread.
+     * Shows the loading layout while doInBackground runs loadRecordings off the main thread;
+     * loadRecordings sets the views on the main thread.
      */
     public final class LoadRecordingsTask extends AsyncTask<String, String, String> {
 
         @Override
         public void onPreExecute() {
             loadingLayout.setVisibility(View.VISIBLE);
+            noDataText.setVisibility(View.GONE);
         }
 
         @Override
         public String doInBackground(String... strArr) {
+            loadRecordings();
             return "Executed";
         }
 
         @Override
         public void onPostExecute(String str) {
             try {
-                noDataText.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
-                loadRecordings();
             } catch (OutOfMemoryError | RuntimeException e) {
                 e.printStackTrace();
             } catch (Exception res) {
@@ -224,16 +223,20 @@ public class  TablaRecordsFragment extends Fragment {
                                 );
 
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                        mediaMetadataRetriever.setDataSource(getContext(),
-                                ContentUris.withAppendedId(uri, query.getLong(0)));
+                        try {
+                            mediaMetadataRetriever.setDataSource(getContext(),
+                                    ContentUris.withAppendedId(uri, query.getLong(0)));
 
-                        String durationStr = mediaMetadataRetriever
-                                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        // extractMetadata can return null; parseLong then throws
-                        // NumberFormatException, caught below, and the row is dropped before being
-                        // added.
-                        long millSecond = Long.parseLong(durationStr);
-                        recordingMeta.setDuration(formatDuration(millSecond));
+                            String durationStr = mediaMetadataRetriever
+                                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            // extractMetadata can return null; parseLong then throws
+                            // NumberFormatException, caught below, and the row is dropped before
+                            // being added.
+                            long millSecond = Long.parseLong(durationStr);
+                            recordingMeta.setDuration(formatDuration(millSecond));
+                        } finally {
+                            mediaMetadataRetriever.release();
+                        }
                         recordings.add(recordingMeta);
                     } catch (IllegalArgumentException | NullPointerException | SecurityException | OutOfMemoryError | IndexOutOfBoundsException e) {
                         e.printStackTrace();
@@ -242,36 +245,45 @@ public class  TablaRecordsFragment extends Fragment {
                     }
                 } while (query.moveToNext());
             }
-            if (recordings == null) {
-                emptyLayout.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.INVISIBLE);
-            } else if (recordings.size() != 0) {
-                emptyLayout.setVisibility(View.INVISIBLE);
-                recyclerView.setVisibility(View.VISIBLE);
-                TablaRecordsAdapter existingRecordsAdpter = new TablaRecordsAdapter(getContext(), recordings);
-                recyclerView.setAdapter(existingRecordsAdpter);
-                existingRecordsAdpter.setItemClickListener(new TablaRecordsAdapter.ItemClickListener() {
-                    @Override
-                    public void onItemClick(int songIndex) {
-                        // The index comes from the adapter and is read against the shared static
-                        // list at click time.
-                        PlaybackState.currentPath = recordings.get(songIndex).name;
-
-                        // The main interstitial wins; secondaryAd is used only when it is null.
-                        o3.a_2 interstitialAd2 = interstitialAd == null ? secondaryAd : interstitialAd;
-                        if (interstitialAd2 == null) {
-                            startPlayback();
-                        } else {
-                            // Playback starts from the ad's close callback, not here.
-                            interstitialAd2.e(getActivity());
-                        }
-                    }
-                });
-            } else {
-                emptyLayout.setVisibility(View.VISIBLE);
-                noDataText.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.INVISIBLE);
+            if (query != null) {
+                query.close();
             }
+            // Runs on the background thread; the views are set on the main thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (recordings == null) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.INVISIBLE);
+                    } else if (recordings.size() != 0) {
+                        emptyLayout.setVisibility(View.INVISIBLE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        TablaRecordsAdapter existingRecordsAdpter = new TablaRecordsAdapter(getContext(), recordings);
+                        recyclerView.setAdapter(existingRecordsAdpter);
+                        existingRecordsAdpter.setItemClickListener(new TablaRecordsAdapter.ItemClickListener() {
+                            @Override
+                            public void onItemClick(int songIndex) {
+                                // The index comes from the adapter and is read against the shared static
+                                // list at click time.
+                                PlaybackState.currentPath = recordings.get(songIndex).name;
+
+                                // The main interstitial wins; secondaryAd is used only when it is null.
+                                o3.a_2 interstitialAd2 = interstitialAd == null ? secondaryAd : interstitialAd;
+                                if (interstitialAd2 == null) {
+                                    startPlayback();
+                                } else {
+                                    // Playback starts from the ad's close callback, not here.
+                                    interstitialAd2.e(getActivity());
+                                }
+                            }
+                        });
+                    } else {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        noDataText.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.INVISIBLE);
+                    }
+                }
+            });
         } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException e) {
             e.printStackTrace();
         } catch (StackOverflowError | IllegalArgumentException e) {

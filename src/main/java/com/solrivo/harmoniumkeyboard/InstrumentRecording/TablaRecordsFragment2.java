@@ -69,11 +69,6 @@ public class TablaRecordsFragment2 extends Fragment {
 
         loadingLayout = (RelativeLayout)v.findViewById(R.id.rlloading);
 
-        // The list is filled in onPostExecute, which runs on the main thread after this method
-        // returns, so the views and list assigned below exist by then.
-        LoadRecordingsTask task = new LoadRecordingsTask();
-        task.execute("");
-
         emptyLayout = (LinearLayout)v.findViewById(R.id.llempty);
         noDataText = (TextView)v.findViewById(R.id.tvnodate);
 
@@ -91,6 +86,11 @@ public class TablaRecordsFragment2 extends Fragment {
         dismissThread.start();
 
         recordings = new ArrayList<>();
+
+        // Started once the views and the list exist: the background step fills recordings, and
+        // the views are set on the main thread.
+        LoadRecordingsTask task = new LoadRecordingsTask();
+        task.execute("");
 
         e3.e_2.a_2 builder = new e3.e_2.a_2();
         e3.e_2 request = new e3.e_2(builder);
@@ -135,8 +135,8 @@ public class TablaRecordsFragment2 extends Fragment {
     }
 
     /**
-     * Queries the media store and rebuilds the on-screen list. It touches views, so it has to run
-     * on the main thread.
+     * Queries the media store and rebuilds the on-screen list. It runs on the background thread
+     * and hands the view updates to the main thread.
      */
     public final void loadRecordings()
     {
@@ -191,10 +191,14 @@ public class TablaRecordsFragment2 extends Fragment {
                         details.uri = fileUri;
 
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(getContext(), fileUri);
-                        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        // The duration comes back as a string of milliseconds.
-                        details.description = formatDuration(Long.parseLong(duration));
+                        try {
+                            retriever.setDataSource(getContext(), fileUri);
+                            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            // The duration comes back as a string of milliseconds.
+                            details.description = formatDuration(Long.parseLong(duration));
+                        } finally {
+                            retriever.release();
+                        }
 
                         recordings.add(details);
                     }
@@ -205,57 +209,67 @@ public class TablaRecordsFragment2 extends Fragment {
                 }
                 while(cursor.moveToNext());
             }
-
-            if(recordings == null)
+            if(cursor != null)
             {
-                emptyLayout.setVisibility(View.VISIBLE);
+                cursor.close();
             }
-            else{
-                if(recordings.size() == 0)
-                {
-                    emptyLayout.setVisibility(View.VISIBLE);
-                    noDataText.setVisibility(View.VISIBLE);
-                }
-                else{
-                    emptyLayout.setVisibility(View.INVISIBLE);
-                    recyclerView.setVisibility(View.VISIBLE);
-                    TablaRecordsAdapter adapter = new TablaRecordsAdapter(getContext(), recordings);
-                    recyclerView.setAdapter(adapter);
-                    adapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
-                        @Override
-                        public void onItemClick(int position) {
 
-                            // Set before any ad is shown, so the player sees the chosen name
-                            // whichever path opens it.
-                            PlaybackState.currentPath = recordings.get(position).name;
-
-                            // Prefers the first ad unit, then the fallback. With neither loaded,
-                            // the player opens at once.
-                            o3.a_2 ad = interstitialAd;
-                            if(ad == null)
-                            {
-                                f3.c_2 adxInterstitialAd = TablaRecordsFragment2.this.adxInterstitialAd;
-                                if(adxInterstitialAd == null)
-                                {
-                                    openPlayer();
-                                    return;
-                                }
-
-                                ad = adxInterstitialAd;
-                            }
-
-                            // The player is then opened by the callback registered on this ad.
-                            ad.e(getActivity());
+            // Runs on the background thread; the views are set on the main thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if(recordings == null)
+                    {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
+                    else{
+                        if(recordings.size() == 0)
+                        {
+                            emptyLayout.setVisibility(View.VISIBLE);
+                            noDataText.setVisibility(View.VISIBLE);
                         }
-                    };
+                        else{
+                            emptyLayout.setVisibility(View.INVISIBLE);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            TablaRecordsAdapter adapter = new TablaRecordsAdapter(getContext(), recordings);
+                            recyclerView.setAdapter(adapter);
+                            adapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
+                                @Override
+                                public void onItemClick(int position) {
 
-                    // Returning here keeps the list visible; the line below runs only when nothing
-                    // was found.
-                    return;
+                                    // Set before any ad is shown, so the player sees the chosen name
+                                    // whichever path opens it.
+                                    PlaybackState.currentPath = recordings.get(position).name;
+
+                                    // Prefers the first ad unit, then the fallback. With neither loaded,
+                                    // the player opens at once.
+                                    o3.a_2 ad = interstitialAd;
+                                    if(ad == null)
+                                    {
+                                        f3.c_2 adxInterstitialAd = TablaRecordsFragment2.this.adxInterstitialAd;
+                                        if(adxInterstitialAd == null)
+                                        {
+                                            openPlayer();
+                                            return;
+                                        }
+
+                                        ad = adxInterstitialAd;
+                                    }
+
+                                    // The player is then opened by the callback registered on this ad.
+                                    ad.e(getActivity());
+                                }
+                            };
+
+                            // Returning here keeps the list visible; the line below runs only when nothing
+                            // was found.
+                            return;
+                        }
+                    }
+
+                    recyclerView.setVisibility(View.INVISIBLE);
                 }
-            }
-
-            recyclerView.setVisibility(View.INVISIBLE);
+            });
 
         }
         catch(OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError e)
@@ -315,25 +329,21 @@ public class TablaRecordsFragment2 extends Fragment {
     }
 
     /**
-     * Does no background work. It only defers loadRecordings to a later main-thread callback and
-     * shows the loading layout in the meantime.
+     * Runs loadRecordings in the background and shows the loading layout in the meantime.
      */
     public final class LoadRecordingsTask extends AsyncTask {
 
         public Object doInBackground(Object[] strings)
         {
+            loadRecordings();
             return "Executed";
         }
 
         public void onPostExecute(Object result){
             try
             {
-                // The loading views are hidden before the query runs, so they are gone even if
-                // loading fails.
-                noDataText.setVisibility(View.GONE);
+                // The loading layout is hidden even if loading fails.
                 loadingLayout.setVisibility(View.GONE);
-
-                loadRecordings();
             }
             catch(OutOfMemoryError | RuntimeException e)
             {
@@ -348,6 +358,7 @@ public class TablaRecordsFragment2 extends Fragment {
         public void onPreExecute(){
 
             loadingLayout.setVisibility(View.VISIBLE);
+            noDataText.setVisibility(View.GONE);
         }
     }
 }
