@@ -142,8 +142,8 @@ public class Recording_Fragment_Activity_Activity extends AppCompatActivity {
         tabLayout.getTabAt(0).setIcon(R.drawable.frag_obrelix);
         tabLayout.getTabAt(1).setIcon(R.drawable.frag_ludwing);
         tabLayout.getTabAt(2).setIcon(R.drawable.frag_drumpad);
-        tabLayout.getTabAt(3).setIcon(R.drawable.frag_electricdrum);
-        tabLayout.getTabAt(4).setIcon(R.drawable.frag_ludwing);
+        tabLayout.getTabAt(3).setIcon(R.drawable.frag_ludwing);
+        tabLayout.getTabAt(4).setIcon(R.drawable.frag_electricdrum);
         tabLayout.getTabAt(5).setIcon(R.drawable.frag_drumpad);
         tabLayout.getTabAt(6).setIcon(R.drawable.frag_flute);
         tabLayout.getTabAt(7).setIcon(R.drawable.frag_guitar);
