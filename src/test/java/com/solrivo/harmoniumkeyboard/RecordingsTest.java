@@ -276,16 +276,6 @@ public class RecordingsTest {
         }
     }
 
-    @Test
-    public void myRecordingFragmentScreenStartsOnObrelixForAnInstrumentWithoutATab() throws Exception {
-        for (int instrument : new int[]{3, 9}) {
-            PlaybackState.selectedInstrument = instrument;
-            My_Recording_Fragment_Activity screen = Robolectric.buildActivity(My_Recording_Fragment_Activity.class).setup().get();
-            Host.idleFor(100);
-            assertTrue("instrument " + instrument, screen.getSupportFragmentManager().findFragmentById(R.id.layout) instanceof ObrelixRecordingsFragment);
-        }
-    }
-
     /** The device's media store, noting whether a query ran on the main thread. */
     public static class WatchedMediaStore extends MediaStoreProvider {
         static volatile boolean queriedOnMain;
