@@ -41,8 +41,7 @@ public final class RenameTrackListener implements DialogInterface.OnClickListene
         Vector<NoteEvent> vector = new Vector<NoteEvent>();
         String segment = null;
         String dur = null;
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(trackItem.path));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(trackItem.path))) {
             segment = bufferedReader.readLine();
             if (segment.contains("pianomusic") || segment.contains("PianoTrack_v1.0")) {
                 bufferedReader.readLine();
@@ -57,10 +56,12 @@ public final class RenameTrackListener implements DialogInterface.OnClickListene
                     vector.add(new NoteEvent(Integer.parseInt(tokens.next()), Integer.parseInt(tokens.next())));
                 }
             }
-            bufferedReader.close();
         }
         catch (IOException e) {
             e.printStackTrace();
+            // Nothing trustworthy was read, so the file is left as it is.
+            TrackAdapter.reopenLoadTrack(this.adapter);
+            return;
         }
         // Rewrite the header with the new track name, keeping the notes
         String string = segment + "\n" + trackItem.name + "\n";
@@ -90,7 +91,7 @@ public final class RenameTrackListener implements DialogInterface.OnClickListene
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        // Runs even when reading or writing failed, so the list is always reopened.
+        // Runs even when writing failed, so the list is always reopened.
         TrackAdapter.reopenLoadTrack(this.adapter);
     }
 }

@@ -32,7 +32,7 @@ public final class TrackFinder {
             try {
                 BufferedReader reader = new BufferedReader(new FileReader(file));
                 String header = reader.readLine();
-                if (header.contains("pianomusic") || header.contains("PianoTrack_v1.0")) {
+                if (header != null && (header.contains("pianomusic") || header.contains("PianoTrack_v1.0"))) {
                     TrackItem item = new TrackItem();
                     item.name = reader.readLine();
                     if (header.contains("pianomusic")) {

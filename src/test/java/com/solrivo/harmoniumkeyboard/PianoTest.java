@@ -593,6 +593,60 @@ public class PianoTest {
         assertTrue(numbered);
     }
 
+    /** An empty file in the tracks folder (as an interrupted save leaves) stops neither a save nor the track list. */
+    @Test
+    public void anEmptyTrackFileStopsNeitherASaveNorTheList() throws Exception {
+        writeTrack("1.snd", "");
+        Piano_Keyboard_Activity piano = openKeyboard();
+        tapButton(piano, R.id.piano_record);
+        tap(piano, key(piano, 23));
+        tapButton(piano, R.id.piano_record);
+        tapButton(piano, R.id.piano_save);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Song");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertEquals("Track saved", ShadowToast.getTextOfLatestToast());
+        LoadTrack list = openTrackList(piano, R.id.piano_load);
+        assertEquals(1, ((ListView) list.findViewById(R.id.listview_list)).getCount());
+    }
+
+    /** Renaming a track whose file has gone meanwhile writes nothing and reopens the list. */
+    @Test
+    public void renameOfATrackWhoseFileHasGoneReopensTheList() throws Exception {
+        File file = writeTrack("1.snd", track("Morning", "00:01", "23 100 -1 900 "));
+        Piano_Keyboard_Activity piano = openKeyboard();
+        LoadTrack list = openTrackList(piano, R.id.piano_load);
+        ((ListView) list.findViewById(R.id.listview_list)).getChildAt(0).findViewById(R.id.loadtrack_item_changebar).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(file.delete());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(file.exists());
+        LoadTrack reopened = Host.next(list, LoadTrack.class);
+        assertEquals(0, ((ListView) reopened.findViewById(R.id.listview_list)).getCount());
+    }
+
+    /** The keyboard's two-minute wake lock may run out before the user leaves; leaving is then no crash. */
+    @Test
+    public void keyboardLeftAfterItsWakeLockRanOut() throws Exception {
+        Piano_Keyboard_Activity piano = openKeyboard();
+        Host.idleFor(121000);
+        keyboard.pause().stop();
+        assertFalse(piano.wakeLock.isHeld());
+    }
+
+    /** The same for the splash, left while the sounds still load. */
+    @Test
+    public void splashLeftAfterItsWakeLockRanOut() throws Exception {
+        Activity menu = Host.launch();
+        menu.findViewById(R.id.realpiano).performClick();
+        Host.idle();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        Host.idleFor(121000);
+        splash.pause().stop();
+        assertFalse(splash.get().wakeLock.isHeld());
+    }
+
     /** Playback lets go of every key it pressed, even of notes closer than the 80 ms a key shows down. */
     @Test
     public void playbackReleasesEachKeyOfCloseNotes() throws Exception {

@@ -1951,9 +1951,9 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                     for (int i = 0; i < files.length; i++) {
                         BufferedReader reader = new BufferedReader(new FileReader(files[i]));
                         String header = reader.readLine();
-                        // Only files with a known header contribute a name. The other slots stay
-                        // null and never match.
-                        if (header.contains("pianomusic") || header.contains("PianoTrack_v1.0")) {
+                        // Only files with a known header contribute a name. The other slots (also
+                        // those of empty files) stay null and never match.
+                        if (header != null && (header.contains("pianomusic") || header.contains("PianoTrack_v1.0"))) {
                             names[i] = reader.readLine();
                         }
                         reader.close();
@@ -2615,7 +2615,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
     {
         super.onStart();
         PowerManager mgr = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-        // The lock is acquired with a 2-minute timeout and released in onStop.
+        // The lock is acquired with a 2-minute timeout and released in onStop unless it timed out.
         wakeLock = mgr.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
         // 2 minutes
         wakeLock.acquire(2 * 60 * 1000L);
@@ -2624,7 +2624,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
     @Override
     public final void onStop()
     {
-        wakeLock.release();
+        if (wakeLock.isHeld()) wakeLock.release();
         super.onStop();
     }
 

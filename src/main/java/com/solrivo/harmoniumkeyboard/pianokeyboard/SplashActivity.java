@@ -192,8 +192,10 @@ public class SplashActivity extends BaseSplashActivity {
 
     @Override
     public final void onStop() {
-        // Pairs with the acquire in onStart.
-        this.wakeLock.release();
+        // Pairs with the acquire in onStart, unless that failed or the lock timed out.
+        if (this.wakeLock != null && this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+        }
         super.onStop();
     }
 
