@@ -2969,19 +2969,18 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
     {
         ImageView minipiano = (ImageView) mainLayout.findViewById(R.id.piano_minipiano);
         View sc = (LockedScrollView) mainLayout.findViewById(R.id.piano_scroll);
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) minipiano.getLayoutParams();
 
         double cc = keyWidth;
         cc *= 52;
         Drawable d = minipiano.getDrawable();
         double ic = minipiano.getWidth();
-        // The touched x (minus the mini piano's left margin) is scaled up to full-keyboard pixels
-        // and then centred on screen. For example, with ar 10, a touch at 300, a margin of 40 and
-        // a screen of 1080, the scroll goes to 2600 - 540 = 2060. scrollBy(target - scrollX) makes
-        // this an absolute scroll.
+        // The touched x, local to the mini piano, is scaled up to full-keyboard pixels and then
+        // centred on screen. For example, with ar 10, a touch at 260 and a screen of 1080, the
+        // scroll goes to 2600 - 540 = 2060. scrollBy(target - scrollX) makes this an absolute
+        // scroll.
         double ar = 1.0 * cc / ic;
         // we need the touch coordinates in respect to the Scrollview
-        sc.scrollBy((int)(((int)event.getX(event.getActionIndex()) - lp.leftMargin) * ar) -
+        sc.scrollBy((int)(((int)event.getX(event.getActionIndex())) * ar) -
                 screenWidth/2 -
                 sc.getScrollX(), 0);
 

@@ -31,5 +31,8 @@ public class TextViewEx extends TextView
     public final void onSizeChanged(int w, int h, int oldw, int oldh) 
     {
         super.onSizeChanged(w, h, oldw, oldh);
+        // An invisible view is not drawn, so a label hidden in onDraw is shown again here once
+        // its view is wide enough.
+        if (Piano_Setting_Activity.subtitlesOn) setVisibility((w < 18) ? View.INVISIBLE : View.VISIBLE);
     }
 }
