@@ -116,10 +116,12 @@ public final class SeldaVio {
     public View.OnClickListener pickClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            // While playing, this button stops playback instead of opening the picker. The picker
-            // is started with request code 0.
+            // While playing, this button stops playback instead of opening the picker; the stopped
+            // track must be loaded again before play() starts it. The picker is started with
+            // request code 0.
             if (player.isPlaying()) {
                 player.stop();
+                prepared = false;
                 playButton.setImageResource(R.mipmap.play);
             } else {
                 activity.startActivityForResult(new Intent(activity, SongPickerActivity.class), 0);

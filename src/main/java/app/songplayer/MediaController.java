@@ -229,8 +229,11 @@ public final class MediaController {
         Toast.makeText(activity, "Song not ready or selected!", 0).show();
     }
 
+    // A stopped player must be prepared again before it can start, so play() waits for a new
+    // playSource.
     public final void stop() {
         mediaPlayer.stop();
+        isPrepared = false;
         playButtonView.setImageResource(R.mipmap.play);
     }
 }

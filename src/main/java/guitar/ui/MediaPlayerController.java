@@ -114,10 +114,12 @@ public final class MediaPlayerController {
         this.selectClickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // A press while playing only stops playback. The picker opens on the next press
-                // when nothing is playing.
+                // A press while playing only stops playback, and the stopped song must be
+                // prepared again before play starts it. The picker opens on the next press when
+                // nothing is playing.
                 if (MediaPlayerController.this.mediaPlayer.isPlaying()) {
                     MediaPlayerController.this.mediaPlayer.stop();
+                    MediaPlayerController.this.songReady = false;
                     MediaPlayerController.this.playButton.setImageResource(R.drawable.play_gui);
                     return;
                 }

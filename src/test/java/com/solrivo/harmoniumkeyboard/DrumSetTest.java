@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The drum set screen's jobs, each opened from the main menu's drumpad button. */
@@ -147,6 +148,26 @@ public class DrumSetTest {
         assertEquals(R.mipmap.play, shadowOf(play.getDrawable()).getCreatedFromResId());
         drums.findViewById(R.id.controls_slider).performClick();
         assertEquals(View.INVISIBLE, controls.getVisibility());
+    }
+
+    @Test
+    public void selectWhilePlayingStopsAndPlayThenWaitsForANewSong() throws Exception {
+        String path = GuitarTest.addDeviceSong("Morning Raga");
+        DrumSetActivity drums = openDrums();
+        ImageView play = (ImageView) drums.findViewById(R.id.play);
+        View select = drums.findViewById(R.id.btn_select_files);
+        select.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(drums).getNextStartedActivityForResult();
+        shadowOf(drums).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("song_uri", path));
+        Host.idle();
+        play.performClick();
+        assertTrue(drums.songPlayer.player.isPlaying());
+
+        select.performClick();
+        assertFalse(drums.songPlayer.player.isPlaying());
+        play.performClick();
+        assertEquals("Song not ready or selected!", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.play, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -37,9 +37,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.songplayer.MediaController;
+import mediastore.MediaStoreProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -321,6 +325,51 @@ public class GuitarTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
             return path;
         }
+    }
+
+    /** The media store, keeping the cursors it hands out. */
+    public static class KeptCursorsMediaStore extends MediaStoreProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void songPickerClosesTheSongListsCursor() throws Exception {
+        Robolectric.setupContentProvider(KeptCursorsMediaStore.class, "media");
+        addDeviceSong("Evening Raga");
+        Guitar_Activity guitar = openGuitar();
+        KeptCursorsMediaStore.cursors.clear();
+
+        guitar.findViewById(R.id.btn_select_files).performClick();
+        Host.next(guitar, Song_Selection_Activity.class);
+        assertEquals(1, KeptCursorsMediaStore.cursors.size());
+        assertTrue(KeptCursorsMediaStore.cursors.get(0).isClosed());
+    }
+
+    @Test
+    public void songControllerStoppedBySelectWaitsForANewSong() throws Exception {
+        String path = addDeviceSong("Evening Raga");
+        Guitar_Activity guitar = openGuitar();
+        MediaController controller = MediaController.create(guitar, guitar.findViewById(R.id.song_player_controls));
+        ImageView play = (ImageView) guitar.findViewById(R.id.play);
+        controller.playSource(path);
+        Host.idle();
+        play.performClick();
+        assertTrue(controller.mediaPlayer.isPlaying());
+
+        // Select while playing stops the song; play then asks for a song instead of starting the
+        // stopped player.
+        guitar.findViewById(R.id.btn_select_files).performClick();
+        assertFalse(controller.mediaPlayer.isPlaying());
+        play.performClick();
+        assertEquals("Song not ready or selected!", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.play, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
     @Test

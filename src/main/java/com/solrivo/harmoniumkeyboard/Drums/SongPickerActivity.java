@@ -269,6 +269,7 @@ public class SongPickerActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
+        cursor.close();
 
         return songs;
     }

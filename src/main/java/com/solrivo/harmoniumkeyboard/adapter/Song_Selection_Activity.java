@@ -157,6 +157,7 @@ public class Song_Selection_Activity extends AppCompatActivity {
                 e2.printStackTrace();
             }
         }
+        cursor.close();
         return songs;
     }
 
