@@ -398,28 +398,44 @@ public class DrumSetActivity extends AppCompatActivity {
             }
             ContentValues audioDetails = new ContentValues();
             audioDetails.put(MediaStore.Audio.Media.DISPLAY_NAME, fileName);
-            audioDetails.put(MediaStore.Audio.Media.RELATIVE_PATH, Activity_Obrelix_Main.drumPadDirectory);
+            // The relative path column exists only from Android Q; before it drumPadDirectory is the
+            // folder's absolute path, and the entry is given its file path instead.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                audioDetails.put(MediaStore.Audio.Media.RELATIVE_PATH, Activity_Obrelix_Main.drumPadDirectory);
+            } else {
+                audioDetails.put(MediaStore.Audio.Media.DATA, new File(Activity_Obrelix_Main.drumPadDirectory, fileName).getPath());
+            }
             Uri uri = resolver.insert(audioCollection, audioDetails);
 
             ParcelFileDescriptor file = getContentResolver().openFileDescriptor(uri, "w");
             // If no descriptor is returned, nothing is recorded and "Recording Started" is not
             // shown.
             if (file != null) {
-                recorder = new MediaRecorder();
-                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                // A 3GPP container with AMR narrowband audio, as suited to voice-quality
-                // microphone capture.
-                recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-                recorder.setOutputFile(file.getFileDescriptor());
+                try {
+                    recorder = new MediaRecorder();
+                    recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                    // A 3GPP container with AMR narrowband audio, as suited to voice-quality
+                    // microphone capture.
+                    recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+                    recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+                    recorder.setOutputFile(file.getFileDescriptor());
 
-                recorder.prepare();
-                recorder.start();
-                Toast.makeText(getApplicationContext(), "Recording Started", Toast.LENGTH_SHORT).show();
+                    recorder.prepare();
+                    recorder.start();
+                    Toast.makeText(getApplicationContext(), "Recording Started", Toast.LENGTH_SHORT).show();
+                } finally {
+                    // The recorder keeps its own copy of the descriptor from prepare on.
+                    file.close();
+                }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A recorder that failed to prepare or start is released, not left for the stop.
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
 
     }
