@@ -2,14 +2,13 @@ package com.solrivo.harmoniumkeyboard.Drums;
 
 import androidx.activity.result.d_2;
 
-import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
-
 public final class InterstitialDismissCallback extends d_2 {
 
         @Override
         public void d() {
-        // Called when fullscreen content failed to show.
-            Activity_Obrelix_Main.mInterstitialAd = null;
+        // Called when fullscreen content failed to show; dropped so showInterstitial falls back
+        // to the adx ad.
+            SongPickerActivity.interstitialAd = null;
         }
 
         @Override
