@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -26,8 +25,6 @@ import com.solrivo.harmoniumkeyboard.recording.Recording_Fragment_Activity_Activ
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import mediastore.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,18 +50,6 @@ public class PlayersTest {
     @Before
     public void setUp() throws Exception {
         new RecordingsTest().setUp();
-    }
-
-    /** The media store, keeping each cursor it hands out. */
-    public static class CursorKeepingProvider extends MediaStoreProvider {
-        static final List<Cursor> cursors = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
-            cursors.add(cursor);
-            return cursor;
-        }
     }
 
     /** The device's metadata retriever, keeping each one opened and whether it was released. */
@@ -203,17 +188,17 @@ public class PlayersTest {
     @Test
     @Config(shadows = ReleaseKeepingRetriever.class)
     public void loadingAPlayersListClosesItsCursorAndReleasesEachRetriever() throws Exception {
-        Robolectric.setupContentProvider(CursorKeepingProvider.class, "media");
+        Robolectric.setupContentProvider(GuitarTest.KeptCursorsMediaStore.class, "media");
         Host.launch();
         for (int i = 0; i < 8; i++) {
             // The one without a length is left out; its retriever is released all the same.
             record(folder(i), PREFIX[i] + "200.mp3", -1);
             record(folder(i), PREFIX[i] + "100.mp3", 1_000);
-            CursorKeepingProvider.cursors.clear();
+            GuitarTest.KeptCursorsMediaStore.cursors.clear();
             ReleaseKeepingRetriever.opened.clear();
             Robolectric.buildActivity(PLAYERS[i].asSubclass(Activity.class)).setup();
-            assertEquals(PREFIX[i], 1, CursorKeepingProvider.cursors.size());
-            assertTrue(PREFIX[i], CursorKeepingProvider.cursors.get(0).isClosed());
+            assertEquals(PREFIX[i], 1, GuitarTest.KeptCursorsMediaStore.cursors.size());
+            assertTrue(PREFIX[i], GuitarTest.KeptCursorsMediaStore.cursors.get(0).isClosed());
             assertEquals(PREFIX[i], 2, ReleaseKeepingRetriever.opened.size());
             for (ReleaseKeepingRetriever retriever : ReleaseKeepingRetriever.opened) {
                 assertTrue(PREFIX[i], retriever.released);
