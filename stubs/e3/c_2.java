@@ -1,7 +1,7 @@
 package e3;
 
 /**
- * Stand-in for the ad SDK's ad listener (obfuscated name e3.c_2, AdListener): b() closed,
+ * Stand-in for the ad SDK's ad listener (AdListener): b() closed,
  * c(error) failed to load, e() loaded.
  */
 public abstract class c_2 {

@@ -2,7 +2,7 @@ package e3;
 
 import android.content.Context;
 
-/** Stand-in for the ad SDK's native ad loader (obfuscated name e3.d_2, AdLoader). */
+/** Stand-in for the ad SDK's native ad loader (AdLoader). */
 public class d_2 {
     private final l3.c3_2 loader;
 

@@ -1,11 +1,11 @@
 package e3;
 
-/** Stand-in for the ad SDK's ad request (obfuscated name e3.e_2, AdRequest); it carries nothing. */
+/** Stand-in for the ad SDK's ad request (AdRequest); it carries nothing. */
 public class e_2 {
     public e_2(a_2 builder) {
     }
 
-    /** Stand-in for AdRequest.Builder (e3.e_2.a_2): b() builds. */
+    /** Stand-in for AdRequest.Builder: b() builds. */
     public static class a_2 {
         public e_2 b() {
             return new e_2(this);

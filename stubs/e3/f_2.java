@@ -2,7 +2,7 @@ package e3;
 
 import android.content.Context;
 
-/** Stand-in for the ad SDK's banner size (obfuscated name e3.f_2, AdSize), in dp. */
+/** Stand-in for the ad SDK's banner size (AdSize), in dp. */
 public class f_2 {
     /** The standard 320x50 banner (AdSize.BANNER). */
     public static final f_2 i = new f_2(320, 50);

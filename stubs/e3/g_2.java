@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-/** Stand-in for the ad SDK's banner view (obfuscated name e3.g_2, AdView): a load reports loaded, and it shows nothing. */
+/** Stand-in for the ad SDK's banner view (AdView): a load reports loaded, and it shows nothing. */
 public class g_2 extends FrameLayout {
     private c_2 adListener;
 

@@ -1,6 +1,6 @@
 package e3;
 
-/** Stand-in for the ad SDK's load error (obfuscated name e3.j_2, LoadAdError). */
+/** Stand-in for the ad SDK's load error (LoadAdError). */
 public class j_2 {
     private final int code;
     private final String message;

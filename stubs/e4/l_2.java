@@ -1,6 +1,6 @@
 package e4;
 
-/** Stand-in for the ad SDK's preconditions helper (obfuscated name e4.l_2). */
+/** Stand-in for the ad SDK's preconditions helper. */
 public class l_2 {
     /** checkNotNull. */
     public static <T> T i(T reference, Object errorMessage) {

@@ -1,6 +1,6 @@
 package f3;
 
-/** Stand-in for the ad SDK's full-screen ad load callback (obfuscated name f3.d_2, AdLoadCallback): e(ad) loaded, c(error) failed. */
+/** Stand-in for the ad SDK's full-screen ad load callback (AdLoadCallback): e(ad) loaded, c(error) failed. */
 public abstract class d_2 {
     public void c(e3.j_2 loadAdError) {
     }

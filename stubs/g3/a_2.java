@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import androidx.activity.result.d_2;
 
-/** Stand-in for the ad SDK's app-open ad (obfuscated name g3.a_2, AppOpenAd): loads at once, shows nothing. */
+/** Stand-in for the ad SDK's app-open ad (AppOpenAd): loads at once, shows nothing. */
 public class a_2 {
     private d_2 callback;
 
@@ -47,7 +47,7 @@ public class a_2 {
         });
     }
 
-    /** Stand-in for AppOpenAd.AppOpenAdLoadCallback (g3.a_2.a_3). */
+    /** Stand-in for AppOpenAd.AppOpenAdLoadCallback */
     public abstract static class a_3 extends f3.d_2 {
     }
 }

@@ -1,6 +1,6 @@
 package j3;
 
-/** Stand-in for the ad SDK's initialisation listener (obfuscated name j3.b_2, OnInitializationCompleteListener). */
+/** Stand-in for the ad SDK's initialisation listener (OnInitializationCompleteListener). */
 public interface b_2 {
     void a();
 }

@@ -3,7 +3,7 @@ package l3;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the ad SDK's internal native ad loader (obfuscated name l3.c3_2): every request reports no fill. */
+/** Stand-in for the ad SDK's internal native ad loader: every request reports no fill. */
 public class c3_2 {
     private final d3_2 source;
 

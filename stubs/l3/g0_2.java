@@ -1,6 +1,6 @@
 package l3;
 
-/** Stand-in for the ad SDK's internal native ad loader builder (obfuscated name l3.g0_2). */
+/** Stand-in for the ad SDK's internal native ad loader builder. */
 public class g0_2 extends d3_2 {
     /** Adds the native ad listener; no native ad ever loads, so it is never called. */
     public void y3(m4.t30 nativeAdListener) {

@@ -2,7 +2,7 @@ package l3;
 
 import java.util.HashSet;
 
-/** Stand-in for the ad SDK's internal ad request builder (obfuscated name l3.k2_2): d holds the test device ids. */
+/** Stand-in for the ad SDK's internal ad request builder: d holds the test device ids. */
 public class k2_2 {
     public final HashSet<String> d = new HashSet<>();
 }

@@ -1,5 +1,5 @@
 package l3;
 
-/** Stand-in for the ad SDK's client API (obfuscated name l3.n_2). */
+/** Stand-in for the ad SDK's client API. */
 public class n_2 {
 }

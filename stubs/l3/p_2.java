@@ -1,6 +1,6 @@
 package l3;
 
-/** Stand-in for the ad SDK's client singleton (obfuscated name l3.p_2): f is the instance, b its client API. */
+/** Stand-in for the ad SDK's client singleton: f is the instance, b its client API. */
 public class p_2 {
     public static final p_2 f = new p_2();
 

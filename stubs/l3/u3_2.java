@@ -1,6 +1,6 @@
 package l3;
 
-/** Stand-in for the ad SDK's internal wrapper of an ad listener (obfuscated name l3.u3_2). */
+/** Stand-in for the ad SDK's internal wrapper of an ad listener. */
 public class u3_2 {
     final e3.c_2 a;
 

@@ -1,6 +1,6 @@
 package m4;
 
-/** Stand-in for an ad SDK class holding a static int the main menu writes (obfuscated name m4.n1_2). */
+/** Stand-in for an ad SDK class holding a static int the main menu writes. */
 public class n1_2 {
     public static int w;
 }

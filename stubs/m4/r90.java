@@ -2,7 +2,7 @@ package m4;
 
 import android.util.Log;
 
-/** Stand-in for the ad SDK's logger (obfuscated name m4.r90): e logs an error, h a warning. */
+/** Stand-in for the ad SDK's logger: e logs an error, h a warning. */
 public class r90 {
     public static void e(String message, Throwable t) {
         Log.e("Ads", message, t);

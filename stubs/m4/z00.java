@@ -1,5 +1,5 @@
 package m4;
 
-/** Stand-in for the ad SDK's mediation adapter creator (obfuscated name m4.z00). */
+/** Stand-in for the ad SDK's mediation adapter creator. */
 public class z00 {
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import androidx.activity.result.d_2;
 
-/** Stand-in for the ad SDK's interstitial ad (obfuscated name o3.a_2, InterstitialAd): loads at once, shows nothing. */
+/** Stand-in for the ad SDK's interstitial ad (InterstitialAd): loads at once, shows nothing. */
 public class a_2 {
     private d_2 callback;
 

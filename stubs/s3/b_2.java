@@ -2,7 +2,7 @@ package s3;
 
 import android.graphics.drawable.Drawable;
 
-/** Stand-in for the ad SDK's native ad (obfuscated name s3.b_2, NativeAd); none loads. */
+/** Stand-in for the ad SDK's native ad (NativeAd); none loads. */
 public abstract class b_2 {
     /** destroy. */
     public abstract void a();

@@ -1,8 +1,8 @@
 package androidx.activity.result;
 
 /**
- * Stand-in for the ad SDK's full-screen content callback (obfuscated name androidx.activity.result.d_2,
- * FullScreenContentCallback): b() the ad was dismissed, d() it failed to show, f() it was shown.
+ * Stand-in for the ad SDK's full-screen content callback (FullScreenContentCallback):
+ * b() the ad was dismissed, d() it failed to show, f() it was shown.
  */
 public abstract class d_2 {
     public void b() {
