@@ -8,27 +8,28 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 /**
- * Mirror of FadeInListener: fades p and q out with no delay, then calls d on the snackbar when the
- * outer animation ends.
+ * Mirror of FadeInListener: fades the message and the action out with no delay, then calls
+ * onViewHidden on the snackbar when the outer animation ends.
  */
 public final class FadeOutListener extends AnimatorListenerAdapter {
 
     public final BaseTransientBottomBar snackbar;
+    public final int event;
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.d_4;
+        SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.view;
         // Alpha is forced to 1 first so the 180 ms fade always starts from fully shown, even if an
         // earlier fade was cut short.
-        contentLayout.p.setAlpha(1f);
-        contentLayout.p.animate().alpha(0f)
+        contentLayout.getMessageView().setAlpha(1f);
+        contentLayout.getMessageView().animate().alpha(0f)
                 .setDuration(180)
                 .setStartDelay(0)
                 .start();
-        // A hidden q keeps its alpha.
-        if (contentLayout.q.getVisibility() == View.VISIBLE) {
-            contentLayout.q.setAlpha(1f);
-            contentLayout.q.animate().alpha(0f)
+        // A hidden action keeps its alpha.
+        if (contentLayout.getActionView().getVisibility() == View.VISIBLE) {
+            contentLayout.getActionView().setAlpha(1f);
+            contentLayout.getActionView().animate().alpha(0f)
                     .setDuration(180)
                     .setStartDelay(0)
                     .start();
@@ -37,10 +38,11 @@ public final class FadeOutListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        snackbar.d();
+        snackbar.onViewHidden(event);
     }
 
     public FadeOutListener(BaseTransientBottomBar snackbar, int event) {
         this.snackbar = snackbar;
+        this.event = event;
     }
 }

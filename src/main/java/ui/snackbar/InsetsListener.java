@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-import l0.d2_2;
-import l0.u_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class InsetsListener implements u_2 {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final BaseTransientBottomBar snackbar;
 
-    @Override // l0.u_2
-    public final d2_2 a(View v, d2_2 insets) {
-        // The three inset values are stored before g runs so g sees them; the insets go back out
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        // The three inset values are stored before updateMargins runs so it sees them; the insets go back out
         // as received.
-        snackbar.g = insets.a();
-        snackbar.h = insets.b();
-        snackbar.i = insets.c();
-        snackbar.g();
+        snackbar.extraBottomMarginWindowInset = insets.getSystemWindowInsetBottom();
+        snackbar.extraLeftMarginWindowInset = insets.getSystemWindowInsetLeft();
+        snackbar.extraRightMarginWindowInset = insets.getSystemWindowInsetRight();
+        snackbar.updateMargins();
         return insets;
     }
 
