@@ -1,5 +1,6 @@
 package heartbeat;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -47,8 +48,7 @@ public final class HeartBeatEncodeTask implements Callable {
             payload.put("heartbeats", heartbeatArray);
             payload.put("version", "2");
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            // 11 = URL_SAFE | NO_WRAP | NO_PADDING
-            try (Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, 11)) {
+            try (Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)) {
                 // Gzip writes into the Base64 stream. Try-with-resources closes gzip first, so its
                 // trailer is flushed before Base64 writes its final characters.
                 try (OutputStream gzipStream = new GZIPOutputStream(base64OutputStream)) {

@@ -13,7 +13,7 @@ public final class HeartBeatResult extends HeartBeatInfo {
 
     @Override
     public final String toString() {
-        StringBuilder sb = androidx.activity.result.a_2.c("HeartBeatResult{userAgent=");
+        StringBuilder sb = new StringBuilder("HeartBeatResult{userAgent=");
         sb.append(this.userAgent);
         sb.append(", usedDates=");
         sb.append(this.usedDates);
