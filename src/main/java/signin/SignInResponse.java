@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class SignInResponse extends f4.a_2 implements c4.h_2 {
+public final class SignInResponse extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
 
     public final int version;
@@ -27,21 +30,21 @@ public final class SignInResponse extends f4.a_2 implements c4.h_2 {
     }
 
     @Override
-    public final Status p() {
-        // Only code 0 maps to Status.u; any other code gives Status.v.
+    public final Status getStatus() {
+        // Only code 0 maps to Status.RESULT_SUCCESS; any other code gives Status.RESULT_CANCELED.
         if (this.code == 0) {
-            return Status.u;
+            return Status.RESULT_SUCCESS;
         }
-        return Status.v;
+        return Status.RESULT_CANCELED;
     }
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int header = f6.a_2.p(out, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(out);
         // Field ids 1 to 3 here must match the ids SignInResponseCreator reads.
-        f6.a_2.h(out, 1, this.version);
-        f6.a_2.h(out, 2, this.code);
-        f6.a_2.j(out, 3, this.data, flags);
-        f6.a_2.u(out, header);
+        SafeParcelWriter.writeInt(out, 1, this.version);
+        SafeParcelWriter.writeInt(out, 2, this.code);
+        SafeParcelWriter.writeParcelable(out, 3, this.data, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, header);
     }
 }

@@ -4,29 +4,31 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class SignInResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int validate = f4.c_2.o(in);
+        int validate = SafeParcelReader.validateObjectHeader(in);
         int code = 0;
         Intent intent = null;
         int version = 0;
         // Absent fields keep 0, 0 and null. If an id repeats, its last value is kept.
         while (in.dataPosition() < validate) {
             int readInt = in.readInt();
-            // Only the low 16 bits of the header select the field. Ids other than 1 to 3 go to n.
+            // Only the low 16 bits of the header select the field. Ids other than 1 to 3 go to skipUnknownField.
             char c = (char) readInt;
             if (c == 1) {
-                version = f4.c_2.k(in, readInt);
+                version = SafeParcelReader.readInt(in, readInt);
             } else if (c == 2) {
-                code = f4.c_2.k(in, readInt);
+                code = SafeParcelReader.readInt(in, readInt);
             } else if (c != 3) {
-                f4.c_2.n(in, readInt);
+                SafeParcelReader.skipUnknownField(in, readInt);
             } else {
-                intent = f4.c_2.c(in, readInt, Intent.CREATOR);
+                intent = SafeParcelReader.createParcelable(in, readInt, Intent.CREATOR);
             }
         }
-        f4.c_2.h(in, validate);
+        SafeParcelReader.ensureAtEnd(in, validate);
         return new SignInResponse(version, code, intent);
     }
 

@@ -3,31 +3,33 @@ package signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import e4.b0_2;
 
 public final class VersionedResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int end = f4.c_2.o(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         int version = 0;
         b0_2 payload = null;
         // If a field is absent, version stays 0 and payload stays null.
         while (in.dataPosition() < end) {
             int readInt = in.readInt();
             // The low 16 bits of the header choose the field: 1 is version, 2 is payload, and
-            // other ids go to n.
+            // other ids go to skipUnknownField.
             char c = (char) readInt;
             if (c != 1) {
                 if (c != 2) {
-                    f4.c_2.n(in, readInt);
+                    SafeParcelReader.skipUnknownField(in, readInt);
                 } else {
-                    payload = f4.c_2.c(in, readInt, b0_2.CREATOR);
+                    payload = SafeParcelReader.createParcelable(in, readInt, b0_2.CREATOR);
                 }
             } else {
-                version = f4.c_2.k(in, readInt);
+                version = SafeParcelReader.readInt(in, readInt);
             }
         }
-        f4.c_2.h(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new VersionedResult(version, payload);
     }
 
