@@ -11,9 +11,9 @@ public final class GuitarNestedInterstitialCallback extends d_2 {
 
     @Override
     public final void b() {
-        // Clears the activity's rewardedInterstitialAd, not the static interstitialAd, then opens
+        // Clears the activity's adxInterstitialAd, not the static interstitialAd, then opens
         // the recording screen.
-        parent.owner.activity.rewardedInterstitialAd = null;
+        parent.owner.activity.adxInterstitialAd = null;
         parent.owner.activity.openRecordingScreen();
     }
 }
