@@ -7,7 +7,7 @@ import com.solrivo.harmoniumkeyboard.guitar.Guitar_Activity;
 import playback.PlaybackState;
 
 /**
- * Counts one tick per second in lastStreamId and sets showControls from that count.
+ * Counts one tick per second in secondsOnScreen and sets showControls from that count.
  */
 public final class ActivityTimer extends CountDownTimer {
     public final Guitar_Activity activity;
@@ -18,14 +18,12 @@ public final class ActivityTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        Guitar_Activity guitarActivity = this.activity;
-        int i = guitarActivity.lastStreamId + 1;
-        guitarActivity.lastStreamId = i;
-        int mode = PlaybackState.mode;
+        int seconds = activity.secondsOnScreen + 1;
+        activity.secondsOnScreen = seconds;
         boolean reached = true;
         // showControls becomes true once the counter reaches 10 and stays true while ticks
         // continue.
-        if (i < 10) {
+        if (seconds < 10) {
             reached = false;
         }
         PlaybackState.showControls = Boolean.valueOf(reached);
