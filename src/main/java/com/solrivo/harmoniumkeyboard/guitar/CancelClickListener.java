@@ -2,9 +2,10 @@ package com.solrivo.harmoniumkeyboard.guitar;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
- * Same as DismissClickListener: it clears the dim flag 2 and then dismisses the dialog.
+ * Same as DismissClickListener: it clears the dim flag and then dismisses the dialog.
  */
 public final class CancelClickListener implements View.OnClickListener {
     public final Dialog dialog;
@@ -15,7 +16,7 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.dialog.getWindow().clearFlags(2);
+        this.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.dialog.dismiss();
     }
 }

@@ -3,8 +3,7 @@ package com.solrivo.harmoniumkeyboard.guitar;
 import android.view.View;
 
 /**
- * Bit 4 is SYSTEM_UI_FLAG_FULLSCREEN, so a visibility value with that bit clear means the status
- * bar is showing again.
+ * A visibility value with SYSTEM_UI_FLAG_FULLSCREEN clear means the status bar is showing again.
  */
 public final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
     public final View decorView;
@@ -16,7 +15,7 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
     @Override
     public final void onSystemUiVisibilityChange(int visibility) {
         // Re-enter immersive mode once the system bars become visible again
-        if ((visibility & 4) == 0) {
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             this.decorView.setSystemUiVisibility(5894);
         }
     }
