@@ -6,18 +6,19 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -97,13 +98,11 @@ public class DrumSetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drumset);
 
-          // 0 is the landscape orientation constant and 1024 is the fullscreen window flag.
-          // Passing raw ints is why WrongConstant is suppressed.
-          setRequestedOrientation(0);
-          getWindow().setFlags(1024, 1024);
-          // At most 2 streams on the music stream type (3), with default quality (0). With every
-          // play at priority 0, a third overlapping hit stops one that is already sounding.
-          soundPool = new SoundPool(2,3,0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // At most 2 streams on the music stream type, with default quality (0). With every
+        // play at priority 0, a third overlapping hit stops one that is already sounding.
+        soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         recordView = findViewById(R.id.record);
         timerText = findViewById(R.id.text);
         try {
@@ -146,9 +145,8 @@ public class DrumSetActivity extends AppCompatActivity {
         snareSound = soundPool.load(DrumSetActivity.this,R.raw.snare,1);
         bassRightSound = soundPool.load(DrumSetActivity.this,R.raw.bass,1);
         tambourineSound = soundPool.load(DrumSetActivity.this,R.raw.tambourine,1);
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-            recordView.setOnClickListener(new RecordClickListener(DrumSetActivity.this));
+        recordView.setOnClickListener(new RecordClickListener(DrumSetActivity.this));
 
         lockText = findViewById(R.id.lockunlock);
         unlockView = findViewById(R.id.unlock);
@@ -159,12 +157,12 @@ public class DrumSetActivity extends AppCompatActivity {
             @SuppressLint("NewApi")
             public void onClick(View view) {
 
-                ActivityManager mactivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+                ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
 
                 // Pressing pins the screen and relabels the control "Lock"; pressing again unpins
                 // it and shows "Unlock".
-                if (!mactivityManager.isInLockTaskMode()) {
+                if (!activityManager.isInLockTaskMode()) {
                     startLockTask();
                     unlockView.setImageResource(R.mipmap.ic_lock);
                     lockText.setText("Lock");
@@ -323,11 +321,11 @@ public class DrumSetActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        ActivityManager mactivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
         // While the screen is pinned, every key press is swallowed here (false, no super call) and
         // only a hint is shown, so a short back press never reaches onBackPressed.
-        if (!mactivityManager.isInLockTaskMode()) {
+        if (!activityManager.isInLockTaskMode()) {
 
             return super.onKeyDown(keyCode, event);
         } else {
