@@ -12,7 +12,7 @@ import com.solrivo.harmoniumkeyboard.R;
 import java.util.ArrayList;
 
 /**
- * The song list of Drums/SongPickerActivity: one row per StringPair, showing its title (second)
+ * The song list of Drums/SongPickerActivity: one row per StringPair, showing its title
  * and tagged with the pair, which the picker reads back on a tap. songs must be assigned before
  * the list is shown.
  */
@@ -45,7 +45,7 @@ public final class SongAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.song_list_row, null);
         }
         StringPair song = songs.get(i);
-        ((TextView) view.findViewById(R.id.song_title)).setText(song.second);
+        ((TextView) view.findViewById(R.id.song_title)).setText(song.title);
         view.setTag(song);
         return view;
     }

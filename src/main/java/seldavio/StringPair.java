@@ -4,6 +4,6 @@ package seldavio;
  * Two public, mutable strings with no checks; either may be null.
  */
 public final class StringPair {
-    public String first;
-    public String second;
+    public String path;
+    public String title;
 }

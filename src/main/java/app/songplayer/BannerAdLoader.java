@@ -17,21 +17,21 @@ public final class BannerAdLoader extends c_2 {
     public final void c(j_2 adError) {
         // Each call builds a new banner. Clearing the container first keeps only one banner on
         // screen.
-        activity.adState = new b_2(activity);
-        activity.adState.setAdUnitId(activity.getString(R.string.adx_id_banner));
+        activity.adxAdView = new b_2(activity);
+        activity.adxAdView.setAdUnitId(activity.getString(R.string.adx_id_banner));
 
         activity.adContainer.removeAllViews();
-        activity.adContainer.addView(activity.adState);
+        activity.adContainer.addView(activity.adxAdView);
 
         f_2 adSize = activity.getAdSize();
-        activity.adState.setAdSize(adSize);
+        activity.adxAdView.setAdSize(adSize);
 
         a_2.a_3 builder = new a_2.a_3();
         a_2 adRequest = new a_2(builder);
-        activity.adState.b(adRequest);
+        activity.adxAdView.b(adRequest);
         // The new banner gets a listener that ignores its events, so loading it does not run this
         // loader again.
-        activity.adState.setAdListener(new NoOpAdListener());
+        activity.adxAdView.setAdListener(new NoOpAdListener());
     }
 
     public BannerAdLoader(Song_Selection_Activity activity) {

@@ -8,7 +8,6 @@ public final class AdxDismissCallback extends d_2 {
     public void b() {
         // Cleared on dismissal so showInterstitial will not reuse this ad.
         activity.adxInterstitialAd = null;
-        o3.a_2 ad = SongPickerActivity.interstitialAd;
     }
 
     public final SongPickerActivity activity;

@@ -50,7 +50,7 @@ public class SongPickerActivity extends AppCompatActivity {
      * belongs to each instance.
      */
     public static o3.a_2 interstitialAd;
-    public f3.b_2 adxAdHolder;
+    public f3.b_2 adxAdView;
     public c_2 adxInterstitialAd;
 
     @Override
@@ -204,7 +204,6 @@ public class SongPickerActivity extends AppCompatActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.share_app) {
-            int mode = playback.PlaybackState.mode;
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             intent.setType("text/plain");
@@ -212,13 +211,12 @@ public class SongPickerActivity extends AppCompatActivity {
                     "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you.https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             startActivity(intent);
         } else if (id == R.id.rate_us) {
-            int mode = playback.PlaybackState.mode;
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -260,9 +258,9 @@ public class SongPickerActivity extends AppCompatActivity {
         while (cursor.moveToNext()) {
             try {
                 StringPair song = new StringPair();
-                song.first = cursor.getString(3);
+                song.path = cursor.getString(3);
                 String artist = cursor.getString(1);
-                song.second = cursor.getString(2);
+                song.title = cursor.getString(2);
 
                 songs.add(song);
             } catch (OutOfMemoryError | Exception e) {
@@ -282,7 +280,7 @@ public class SongPickerActivity extends AppCompatActivity {
                 // tag each row.
                 StringPair song = (StringPair) view.getTag();
                 Intent resultIntent = new Intent();
-                resultIntent.putExtra("song_uri", song.first);
+                resultIntent.putExtra("song_uri", song.path);
                 // The result must be set before finish() to reach the caller.
                 setResult(Activity.RESULT_OK, resultIntent);
 

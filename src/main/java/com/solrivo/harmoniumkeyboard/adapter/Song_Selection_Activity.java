@@ -43,7 +43,7 @@ public class Song_Selection_Activity extends AppCompatActivity {
     public SongListAdapter songAdapter;
     public SongInfo selectedSong;
     public FrameLayout adContainer;
-    public f3.b_2 adState;
+    public f3.b_2 adxAdView;
     public e3.g_2 adView;
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
@@ -54,11 +54,10 @@ public class Song_Selection_Activity extends AppCompatActivity {
                 Song_Selection_Activity.this.selectedSong = (SongInfo) view.getTag();
                 Intent intent = new Intent();
                 intent.putExtra("song_uri", Song_Selection_Activity.this.selectedSong.path);
-                // -1 is RESULT_OK. The caller reads the path from the "song_uri" extra.
-                Song_Selection_Activity.this.setResult(-1, intent);
+                // The caller reads the path from the "song_uri" extra.
+                Song_Selection_Activity.this.setResult(RESULT_OK, intent);
                 Song_Selection_Activity.this.finish();
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(Song_Selection_Activity.this, "Song Added Successfully,Please Press a Play Button", 1).show();
+                Toast.makeText(Song_Selection_Activity.this, "Song Added Successfully,Please Press a Play Button", Toast.LENGTH_LONG).show();
             } catch (final NullPointerException | SecurityException | IndexOutOfBoundsException | IllegalStateException | ActivityNotFoundException | OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (final RuntimeException e2) {
@@ -71,7 +70,7 @@ public class Song_Selection_Activity extends AppCompatActivity {
     @Override
     public final void onCreate( final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_song_picker);
+        setContentView(R.layout.activity_song_picker);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(R.string.app_name);
         setSupportActionBar(toolbar);
@@ -169,8 +168,8 @@ public class Song_Selection_Activity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected( MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up arrow, which acts as back here.
-        if (item.getItemId() == 16908332) {
+        // The toolbar's up arrow acts as back here.
+        if (item.getItemId() == android.R.id.home) {
             try {
                 onBackPressed();
             } catch (final Exception e) {
@@ -194,7 +193,7 @@ public class Song_Selection_Activity extends AppCompatActivity {
                 startActivity(intent);
             } catch (ActivityNotFoundException e2) {
                 // Shown when no app can open the store link.
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
             return super.onOptionsItemSelected(item);
         }
