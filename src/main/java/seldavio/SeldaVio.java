@@ -32,7 +32,7 @@ public final class SeldaVio {
         player.controlsView = layout.findViewById(R.id.play_controls);
         // Starts in step with the view's actual visibility, because the slider toggle reads only
         // this flag and never the view.
-        player.controlsVisible = player.controlsView.getVisibility() == View.VISIBLE ? true : false;
+        player.controlsVisible = player.controlsView.getVisibility() == View.VISIBLE;
 
         return player;
     }
@@ -64,7 +64,7 @@ public final class SeldaVio {
 
     // Clearing prepared first makes play() refuse the old track while the new one loads. If
     // setDataSource or prepare throws, prepared stays false.
-    public final void loadSong(String str) {
+    public final void loadSong(String path) {
         prepared = false;
         if (player.isPlaying()) {
             player.stop();
@@ -73,7 +73,7 @@ public final class SeldaVio {
         // accepted.
         player.reset();
         try {
-            player.setDataSource(str);
+            player.setDataSource(path);
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,15 +85,15 @@ public final class SeldaVio {
         playButton.setImageResource(R.mipmap.play);
     }
 
-    // Starts only after a successful load. Otherwise a short toast (duration 0) appears and the
-    // icon stays as it is.
+    // Starts only after a successful load. Otherwise a short toast appears and the icon stays as
+    // it is.
     public final void play() {
         if (prepared) {
             player.start();
             playButton.setImageResource(R.mipmap.pause);
             return;
         }
-        Toast.makeText(activity, "Song not ready or selected!", 0).show();
+        Toast.makeText(activity, "Song not ready or selected!", Toast.LENGTH_SHORT).show();
 
     }
 

@@ -42,7 +42,7 @@ public final class MediaController {
         return controller;
     }
 
-    public final void playSource(String str) {
+    public final void playSource(String path) {
         // Cleared first so play() refuses to start until the new source is prepared.
         isPrepared = false;
         if (mediaPlayer.isPlaying()) {
@@ -54,7 +54,7 @@ public final class MediaController {
         // prepare() blocks until the source is ready; a bad path or unreadable file is only
         // logged, and isPrepared stays false.
         try {
-            mediaPlayer.setDataSource(str);
+            mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public final class MediaController {
     public MediaController(Activity activity) {
         errorListener = new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 try {
                     playButtonView.setImageResource(R.mipmap.play);
                     isPrepared = false;
@@ -161,11 +161,11 @@ public final class MediaController {
             public void onClick(View view) {
                 try {
                     if (controlsVisible) {
-                        // 4 is View.INVISIBLE, which keeps the panel's space; 0 is View.VISIBLE.
-                        controlsView.setVisibility(4);
+                        // INVISIBLE keeps the panel's space.
+                        controlsView.setVisibility(View.INVISIBLE);
                         controlsVisible = false;
                     } else {
-                        controlsView.setVisibility(0);
+                        controlsView.setVisibility(View.VISIBLE);
                         controlsVisible = true;
                     }
                 } catch (OutOfMemoryError outOfMem) {
@@ -196,15 +196,14 @@ public final class MediaController {
         try {
             // The layout must contain play, controls_slider, btn_select_files and play_controls. A
             // missing one throws, the error is logged, and the views after it stay unbound.
-            ImageView playImageView = view.findViewById(R.id.play);
-            playButtonView = playImageView;
+            playButtonView = view.findViewById(R.id.play);
             playButtonView.setOnClickListener(playClickListener);
             ImageView slideImageView = view.findViewById(R.id.controls_slider);
             slideImageView.setOnClickListener(controlsToggleListener);
             view.findViewById(R.id.btn_select_files).setOnClickListener(selectClickListener);
             controlsView = view.findViewById(R.id.play_controls);
             // The initial state is read from the view so the first tap toggles the right way.
-            controlsVisible = controlsView.getVisibility() == 0;
+            controlsVisible = controlsView.getVisibility() == View.VISIBLE;
         } catch (OutOfMemoryError outOfMem) {
             outOfMem.printStackTrace();
         } catch (RuntimeException e) {
@@ -225,8 +224,8 @@ public final class MediaController {
             playButtonView.setImageResource(R.mipmap.pause);
             return;
         }
-        // Shown when no source is prepared; 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "Song not ready or selected!", 0).show();
+        // Shown when no source is prepared.
+        Toast.makeText(activity, "Song not ready or selected!", Toast.LENGTH_SHORT).show();
     }
 
     // A stopped player must be prepared again before it can start, so play() waits for a new

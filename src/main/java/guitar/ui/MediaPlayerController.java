@@ -66,8 +66,7 @@ public final class MediaPlayerController {
     }
 
     public MediaPlayerController(Activity activity) {
-        MediaPlayer player = new MediaPlayer();
-        this.mediaPlayer = player;
+        this.mediaPlayer = new MediaPlayer();
         this.completionListener = new MediaPlayer.OnCompletionListener() {
             @Override
             public final void onCompletion(MediaPlayer mediaPlayer) {
@@ -101,14 +100,12 @@ public final class MediaPlayerController {
                     MediaPlayerController.this.playButton.setImageResource(R.drawable.play_gui);
                     return;
                 }
-                MediaPlayerController mediaPlayerController = MediaPlayerController.this;
-                if (mediaPlayerController.songReady) {
-                    mediaPlayerController.mediaPlayer.start();
+                if (MediaPlayerController.this.songReady) {
+                    MediaPlayerController.this.mediaPlayer.start();
                     MediaPlayerController.this.playButton.setImageResource(R.drawable.pause_guj);
                     return;
                 }
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(mediaPlayerController.activity, "Song not ready or selected!", 0).show();
+                Toast.makeText(MediaPlayerController.this.activity, "Song not ready or selected!", Toast.LENGTH_SHORT).show();
             }
         };
         this.selectClickListener = new View.OnClickListener() {
@@ -133,13 +130,12 @@ public final class MediaPlayerController {
             public final void onClick(View view) {
                 try {
                     if (MediaPlayerController.this.controlsVisible) {
-                        // 4 is View.INVISIBLE, which hides the controls but keeps their layout
-                        // space. 0 is View.VISIBLE.
-                        MediaPlayerController.this.controlsView.setVisibility(4);
+                        // INVISIBLE hides the controls but keeps their layout space.
+                        MediaPlayerController.this.controlsView.setVisibility(View.INVISIBLE);
                         MediaPlayerController.this.controlsVisible = false;
                         return;
                     }
-                    MediaPlayerController.this.controlsView.setVisibility(0);
+                    MediaPlayerController.this.controlsView.setVisibility(View.VISIBLE);
                     MediaPlayerController.this.controlsVisible = true;
                 } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
                     e.printStackTrace();
@@ -148,7 +144,7 @@ public final class MediaPlayerController {
         };
         // activity is assigned inside the try, so it stays null if registering a listener throws.
         try {
-            player.setOnPreparedListener(preparedListener);
+            this.mediaPlayer.setOnPreparedListener(preparedListener);
             this.mediaPlayer.setOnErrorListener(this.errorListener);
             this.mediaPlayer.setOnCompletionListener(this.completionListener);
             this.activity = activity;
@@ -185,7 +181,7 @@ public final class MediaPlayerController {
             view.findViewById(R.id.btn_select_files).setOnClickListener(this.selectClickListener);
             this.controlsView = view.findViewById(R.id.play_controls);
             boolean visible = true;
-            if (this.controlsView.getVisibility() != 0) {
+            if (this.controlsView.getVisibility() != View.VISIBLE) {
                 visible = false;
             }
             // Mirrors the initial visibility so the first slider press toggles the right way.
