@@ -1,6 +1,7 @@
 package seldavio;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 public final class SoundPlayer {
@@ -12,7 +13,7 @@ public final class SoundPlayer {
         try {
             this.context = context;
             // At most 4 sounds can play at the same time.
-            this.pool = new SoundPool(4, 3, 0);
+            this.pool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
             this.pool.setOnLoadCompleteListener(loadListener);
         } catch (OutOfMemoryError | RuntimeException oom) {
             oom.printStackTrace();
@@ -27,17 +28,17 @@ public final class SoundPlayer {
      * Takes an id from loadSound and returns the stream id that stopSound expects. The sound plays
      * once at 0.8 volume on both channels.
      */
-    public final int playSound(int i) {
-        return pool.play(i, 0.8f, 0.8f, 1, 0, 1.0f);
+    public final int playSound(int soundId) {
+        return pool.play(soundId, 0.8f, 0.8f, 1, 0, 1.0f);
     }
 
-    public final int loadSound(int i) {
-        return pool.load(context, i, 7);
+    public final int loadSound(int resId) {
+        return pool.load(context, resId, 7);
     }
 
 
-    public final void stopSound(int i) {
-        pool.stop(i);
+    public final void stopSound(int streamId) {
+        pool.stop(streamId);
     }
 
     public SoundPool.OnLoadCompleteListener loadListener = new SoundPool.OnLoadCompleteListener() {

@@ -42,10 +42,10 @@ public final class SongAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        SongViewHolder song_viewHolder = (SongViewHolder) viewHolder;
+        SongViewHolder holder = (SongViewHolder) viewHolder;
         // Holders bound here are kept out of RecyclerView's reuse pool.
-        song_viewHolder.setIsRecyclable(false);
-        song_viewHolder.bind(i);
+        holder.setIsRecyclable(false);
+        holder.bind(i);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class SongAdapter extends RecyclerView.Adapter {
                     // logged. Without a listener the tap does nothing.
                     if (outerAdapter().listener != null) {
                         try {
-                            outerAdapter().listener.onDelete(((SongItem) outerAdapter().songs.get(position)).name);
+                            outerAdapter().listener.onDelete(outerAdapter().songs.get(position).name);
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         } catch (OutOfMemoryError outOfMem) {
@@ -153,11 +153,11 @@ public final class SongAdapter extends RecyclerView.Adapter {
         public final void updateViews() {
             try {
                 titleView.setText("-");
-                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden delete button takes no space.
+                // A GONE delete button takes no space.
                 if (showDeleteButton) {
-                    deleteButton.setVisibility(0);
+                    deleteButton.setVisibility(View.VISIBLE);
                 } else {
-                    deleteButton.setVisibility(8);
+                    deleteButton.setVisibility(View.GONE);
                 }
             } catch (OutOfMemoryError outOfMem) {
                 outOfMem.printStackTrace();

@@ -46,7 +46,7 @@ public final class SongListAdapter extends BaseAdapter {
             // rows skip inflation.
             view = LayoutInflater.from(context).inflate(R.layout.song_list_row, null);
         }
-        SongInfo songInfo = (SongInfo) songs.get(i);
+        SongInfo songInfo = songs.get(i);
         ((TextView) view.findViewById(R.id.song_title)).setText(songInfo.title);
         // The row carries its SongInfo as its tag, so code holding the view can recover the song.
         view.setTag(songInfo);

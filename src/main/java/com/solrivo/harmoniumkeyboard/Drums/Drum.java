@@ -26,11 +26,10 @@ public class Drum extends ImageView {
         super(context, attrs);
         try {
 
-            // Indices 1 and 2 follow the attribute order of R.styleable.Drum. -1 marks an unset
-            // drawable. recycle() must follow reading.
+            // -1 marks an unset drawable. recycle() must follow reading.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Drum);
-            onResId = a.getResourceId(1, -1);
-            offResId = a.getResourceId(2, -1);
+            onResId = a.getResourceId(R.styleable.Drum_drumPressed, -1);
+            offResId = a.getResourceId(R.styleable.Drum_drumReleased, -1);
             a.recycle();
         } catch (OutOfMemoryError | Exception e) {
             e.printStackTrace();
