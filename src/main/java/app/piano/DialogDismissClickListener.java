@@ -2,6 +2,7 @@ package app.piano;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 
 public final class DialogDismissClickListener implements View.OnClickListener {
     private final Dialog dialog;
@@ -15,7 +16,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        dialog.getWindow().clearFlags(2);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.dismiss();
     }
 }

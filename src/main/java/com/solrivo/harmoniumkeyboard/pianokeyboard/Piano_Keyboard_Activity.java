@@ -223,7 +223,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         activityInstance = this;
         Boolean alwaysFalse = Piano_Setting_Activity.alwaysFalse;
         try {
-            SharedPreferences preferences = getSharedPreferences("myPreferences", 0);
+            SharedPreferences preferences = getSharedPreferences("myPreferences", MODE_PRIVATE);
             Locale locale = Locale.getDefault();
             // The default is the current locale, so setLocale runs only when the user picked a
             // different language.
@@ -255,7 +255,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        getSharedPreferences("MyPrefs", 0);
+        getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
         int[] buttonIds = {R.id.piano_banner, R.id.piano_play, R.id.piano_record, R.id.piano_save,
                 R.id.piano_load, R.id.piano_minipiano_left1, R.id.piano_minipiano_left8,
@@ -769,7 +769,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 }
                 break;
 
-            case 5: //MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
             {
                 // for new pointer, we do actual press regardless
                 keyIndex =  findKeyAt(x,y);
@@ -780,7 +780,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
             }
             break;
 
-            case 6: //MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_POINTER_UP:
             {
                 keyIndex =  findKeyAt(x,y);
                 if (keyIndex > -1) {
@@ -1186,7 +1186,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                         if (timer != null)
                         {
                             ((Chronometer) timer).setBase(SystemClock.elapsedRealtime());
-                            ((Chronometer) timer).setTextColor(0xFF888888);
+                            ((Chronometer) timer).setTextColor(Color.GRAY);
                             timer.setVisibility(View.VISIBLE);
                             ((Chronometer) timer).start();
                         }
@@ -1389,7 +1389,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 {
                     if (timer != null)
                     {
-                        ((Chronometer) timer).setTextColor(0xFFFF0000);
+                        ((Chronometer) timer).setTextColor(Color.RED);
                         timer.setVisibility(View.VISIBLE);
                         ((Chronometer) timer).setBase(recordStartTime);
                         ((Chronometer) timer).start();

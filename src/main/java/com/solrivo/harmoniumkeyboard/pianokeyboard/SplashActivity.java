@@ -4,10 +4,13 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -15,6 +18,7 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -91,7 +95,7 @@ public class SplashActivity extends BaseSplashActivity {
     }
 
     public final void startLoading() {
-        preferences = getSharedPreferences("myPreferences", 0);
+        preferences = getSharedPreferences("myPreferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         firstRun = preferences.getBoolean("firstRun", true);
         File soundDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "piano_loading_sound");
@@ -126,7 +130,7 @@ public class SplashActivity extends BaseSplashActivity {
         // logged and the rest still unload. It then releases the SoundPool and nulls the static
         // ids and player so the loader task builds anew.
         if (pianoSoundPool != null) {
-            for (int i2 = 0; i2 < 88; i2++) {
+            for (int i2 = 0; i2 < PianoSoundPool.totalCount; i2++) {
                 try {
                     if (PianoSoundPool.soundIds.get(i2) != null) {
                         pianoSoundPool.soundPool.unload(PianoSoundPool.soundIds.get(i2).intValue());
@@ -152,14 +156,14 @@ public class SplashActivity extends BaseSplashActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager FLAG_FULLSCREEN, so the status bar is hidden.
-        getWindow().setFlags(1024, 1024);
+        // The status bar is hidden.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         infoText = findViewById(R.id.info_text);
-        // 3 is AudioManager.STREAM_MUSIC, so the volume keys adjust music volume.
-        setVolumeControlStream(3);
-        // Loading starts here only if read access is already granted (0); otherwise it waits for
+        // The volume keys adjust music volume.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        // Loading starts here only if read access is already granted; otherwise it waits for
         // request code 33 in onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(this, Activity_Obrelix_Main.READ_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Activity_Obrelix_Main.READ_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             try {
                 startLoading();
             } catch (NullPointerException | IllegalStateException | NumberFormatException | NoSuchMethodError e) {
@@ -176,9 +180,8 @@ public class SplashActivity extends BaseSplashActivity {
     @SuppressLint({"InvalidWakeLockTag", "WrongConstant"})
     public final void onStart() {
         try {
-            // 6 is SCREEN_DIM_WAKE_LOCK. The 120000 ms timeout releases the lock after two minutes
-            // even if onStop never runs.
-            this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(6, "My Tag");
+            // The 120000 ms timeout releases the lock after two minutes even if onStop never runs.
+            this.wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
             this.wakeLock.acquire(120000);
             super.onStart();
         } catch (IllegalStateException | NullPointerException | OutOfMemoryError | SecurityException e) {
@@ -281,9 +284,9 @@ public class SplashActivity extends BaseSplashActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions1, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions1, grantResults);
-        // Only request 33 with the first result granted (0) starts loading; a denial leaves the
-        // splash waiting.
-        if (requestCode == 33 && grantResults.length > 0 && grantResults[0] == 0) {
+        // Only request 33 with the first result granted starts loading; a denial leaves the splash
+        // waiting.
+        if (requestCode == 33 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             try {
                 startLoading();
             } catch (NullPointerException | IllegalStateException | NumberFormatException | NoSuchMethodError e) {

@@ -116,7 +116,7 @@ public class Piano_Setting_Activity extends AppCompatActivity implements Adapter
 
 		androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
 		actionbar.setDisplayHomeAsUpEnabled(true);
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			actionbar.setElevation(25);
 		}
 

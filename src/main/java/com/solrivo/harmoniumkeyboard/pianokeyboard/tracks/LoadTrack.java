@@ -128,7 +128,7 @@ public class LoadTrack extends AppCompatActivity implements AdapterView.OnItemCl
 
 		androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
 		actionbar.setDisplayHomeAsUpEnabled(true);
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			actionbar.setElevation(25);
 		}
 
