@@ -18,7 +18,6 @@ public final class AdDismissCallback extends androidx.activity.result.d_2 {
     public final void b() {
       // Drops the shared static ad so the same object is not kept in the field.
       LoadTrack.interstitialAd = null;
-      this.owner.track.getClass();
     }
 
     @Override

@@ -14,6 +14,5 @@ public final class AdShowCallback extends androidx.activity.result.d_2 {
     @Override
     public final void b() {
       this.owner.track.backupInterstitial = null;
-      this.owner.track.getClass();
     }
 }

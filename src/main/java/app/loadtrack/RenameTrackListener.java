@@ -2,7 +2,6 @@ package app.loadtrack;
 
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.widget.EditText;
@@ -36,7 +35,6 @@ public final class RenameTrackListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int n) {
         // The name is taken as typed; an empty input is written as an empty name line.
         this.item.name = this.input.getText().toString();
-        Context context1 = this.adapter.context;
         TrackItem trackItem = this.item;
         Vector<NoteEvent> vector = new Vector<NoteEvent>();
         String segment = null;

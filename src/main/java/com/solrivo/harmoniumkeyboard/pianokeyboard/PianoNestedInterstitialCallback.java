@@ -2,8 +2,6 @@ package com.solrivo.harmoniumkeyboard.pianokeyboard;
 
 import androidx.activity.result.d_2;
 
-import sound.PianoSoundPool;
-
 public final class PianoNestedInterstitialCallback extends d_2 {
     public final Piano_Keyboard_Activity.InterstitialLoadHandler.NestedInterstitialLoadHandler parent;
 
@@ -16,6 +14,5 @@ public final class PianoNestedInterstitialCallback extends d_2 {
         // Reached through the nested handler's owner. Only the activity's adxInterstitial is
         // cleared; the static interstitialAd stays.
         parent.owner.activity.adxInterstitial = null;
-        PianoSoundPool soundPlayer = Piano_Keyboard_Activity.soundPlayer;
     }
 }

@@ -19,7 +19,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -221,7 +220,6 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activityInstance = this;
-        Boolean alwaysFalse = Piano_Setting_Activity.alwaysFalse;
         try {
             SharedPreferences preferences = getSharedPreferences("myPreferences", MODE_PRIVATE);
             Locale locale = Locale.getDefault();
@@ -585,7 +583,6 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         }
         velocity = 5;
         stopPlayback();
-        Boolean alwaysFalseAgain = Piano_Setting_Activity.alwaysFalse;
         // The bounds computed by updateMiniPiano above were taken before layout, when every key
         // still had size 0. Clearing them makes the first touch recompute them from the laid-out
         // keys.
@@ -1061,7 +1058,6 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 if ((currentNote <= keyIndex) ||
                         ((currentNote) >= (keyIndex + keysPerScreen - 1)))
                 {
-                    Boolean centerScrollInCurrentKeyIndex = Piano_Setting_Activity.alwaysFalse;
                     // This target puts the note's white key at the middle of the screen.
                     // scrollBy(target - current) turns the relative scroll into an absolute one.
                     int ww2 = keyWidth * currentNote - screenWidth/2;
@@ -1178,7 +1174,6 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
 
                         // find first note event and start playback
                         mode = 2;
-                        Boolean stopPlaybackWhenSongGoesAway = Piano_Setting_Activity.alwaysFalse;
                         setButtonImage(controlButtons[1], R.drawable.tunepause);
 
                         //Start capturing the time the playback takes
@@ -1896,7 +1891,6 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        Boolean on =  Piano_Setting_Activity.alwaysFalse;
         // Setting mode to 0 is what halts playback: ticks already posted find mode != 2 and do
         // nothing.
         mode = 0;
@@ -2256,7 +2250,6 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
 
 
 
-    public View unusedView;
     public int screenWidthPx;
     public int screenHeightPx;
     public PowerManager.WakeLock wakeLock;
@@ -2527,7 +2520,6 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         }
         stopPlayback();
 
-        Boolean alwaysFalse =  Piano_Setting_Activity.alwaysFalse;
         // Forces key bounds to be recomputed on the next touch; updateMiniPiano below also
         // recomputes them.
         keyBounds = null;
@@ -2553,7 +2545,6 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
             }
         }
 
-        unusedView=unusedView;
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidthPx = dm.widthPixels;
         screenHeightPx = dm.heightPixels;
@@ -2577,7 +2568,6 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         songListButton.setOnClickListener(new StopClickListener(this));
 
         // the keyboard takes half of the screen height
-        lp = (RelativeLayout.LayoutParams) top.getLayoutParams();
         lp = (RelativeLayout.LayoutParams) top.getLayoutParams();
         // The keyboard takes half the screen height, and onTouchEvent adds the same half-height
         // offset to touch y.
@@ -2972,7 +2962,6 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
 
         double cc = keyWidth;
         cc *= 52;
-        Drawable d = minipiano.getDrawable();
         double ic = minipiano.getWidth();
         // The touched x, local to the mini piano, is scaled up to full-keyboard pixels and then
         // centred on screen. For example, with ar 10, a touch at 260 and a screen of 1080, the

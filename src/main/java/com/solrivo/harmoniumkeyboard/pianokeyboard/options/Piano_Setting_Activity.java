@@ -34,8 +34,6 @@ import app.options.OptionsAdapter;
 import app.options.SetupAdsRunnable;
 import app.options.SubtitlesChoiceListener;
 
-import playback.PlaybackState;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import f3.c_2;
@@ -260,16 +258,12 @@ public class Piano_Setting_Activity extends AppCompatActivity implements Adapter
 			return true;
 		}
 		if (item.getItemId() == R.id.share_app) {
-			// Value is not used
-			int state = PlaybackState.current;
 			Intent sendIntent = new Intent();
 			sendIntent.setAction(Intent.ACTION_SEND);
 			sendIntent.setType("text/plain");
 			sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you.https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
 			startActivity(sendIntent);
 		} else if (item.getItemId() == R.id.rate_us) {
-			// Value is not used
-			int state = PlaybackState.current;
 			Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
 			Intent gotoMarket = new Intent("android.intent.action.VIEW", uri);
 			try {

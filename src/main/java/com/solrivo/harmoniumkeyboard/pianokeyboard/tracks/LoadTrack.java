@@ -25,8 +25,6 @@ import app.loadtrack.TrackAdapter;
 import app.loadtrack.TrackItem;
 import app.loadtrack.TrackLoaderRunnable;
 
-import playback.PlaybackState;
-
 import app.trackfinder.TrackFinder;
 
 import com.solrivo.harmoniumkeyboard.AppOpenManager;
@@ -229,16 +227,12 @@ public class LoadTrack extends AppCompatActivity implements AdapterView.OnItemCl
 			return true;
 		}
 		if (item.getItemId() == R.id.share_app) {
-			// Value is not used
-			int state = PlaybackState.current;
 			Intent sendIntent = new Intent();
 			sendIntent.setAction(Intent.ACTION_SEND);
 			sendIntent.setType("text/plain");
 			sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you.https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
 			startActivity(sendIntent);
 		} else if (item.getItemId() == R.id.rate_us) {
-			// Value is not used
-			int state = PlaybackState.current;
 			Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
 			Intent gotoMarket = new Intent("android.intent.action.VIEW", uri);
 			try {
