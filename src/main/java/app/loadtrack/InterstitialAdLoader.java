@@ -33,7 +33,7 @@ public final class InterstitialAdLoader extends f3.d_2 {
         public final void e(Object o) {
           // Cast to f3.c_2; any other type throws ClassCastException here.
           top.backupInterstitial = (f3.c_2) o;
-          top.backupInterstitial.c(new AdShowCallback(InterstitialAdLoader.this));
+          top.backupInterstitial.c(new BackupAdDismissCallback(InterstitialAdLoader.this));
         }
       });
     }

@@ -5,7 +5,7 @@ import com.solrivo.harmoniumkeyboard.pianokeyboard.options.Piano_Setting_Activit
 
 /**
  * Loads the settings screen's banner into adContainer; if it fails, an adx banner takes its
- * place (as LoadTrack.loadBanner and app.loadtrack.BannerAdLoader do for the track list).
+ * place (as LoadTrack.loadBanner and app.loadtrack.BannerAdListener do for the track list).
  */
 public final class SetupAdsRunnable implements Runnable {
     public final Piano_Setting_Activity activity;

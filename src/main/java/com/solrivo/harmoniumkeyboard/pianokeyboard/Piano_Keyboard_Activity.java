@@ -70,14 +70,14 @@ import app.piano.BannerAdListener;
 import app.piano.DialogCancelClickListener;
 import app.piano.DialogDismissClickListener;
 import app.piano.DismissClickListener;
-import app.piano.InitRunnable;
+import app.piano.SongDialogBannerRunnable;
 import app.piano.KeyboardScrollTask;
-import app.piano.LateInitRunnable;
+import app.piano.VolumeDialogBannerRunnable;
 import piano.PianoBaseActivity;
 import app.piano.PlayPauseClickListener;
 import app.piano.PlaybackCallback;
 import app.piano.ProgressSeekListener;
-import app.piano.StopClickListener;
+import app.piano.SongListClickListener;
 import app.piano.TouchForwardListener;
 import app.piano.KeyboardScrollRunnable;
 import app.piano.VolumeSeekListener;
@@ -2390,7 +2390,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
 
                 // This replaces the adContainer field with the dialog's container.
                 adContainer = (FrameLayout) volumeDialog.findViewById(R.id.ad_view_container);
-                adContainer.post(new LateInitRunnable(this));
+                adContainer.post(new VolumeDialogBannerRunnable(this));
 
                 volumeDialog.show();
 
@@ -2565,7 +2565,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         elapsedLabel = (TextView) findViewById(R.id.elapsedTimeLabel);
         totalLabel = (TextView) findViewById(R.id.totalTimeLabel);
         nowPlayingLabel = (TextView) findViewById(R.id.nowPlayingLabel);
-        songListButton.setOnClickListener(new StopClickListener(this));
+        songListButton.setOnClickListener(new SongListClickListener(this));
 
         // the keyboard takes half of the screen height
         lp = (RelativeLayout.LayoutParams) top.getLayoutParams();
@@ -2730,7 +2730,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         songAdapter.callback = new PlaybackCallback(activityInstance);
 
         activityInstance.adContainer = (FrameLayout) activityInstance.songDialog.findViewById(R.id.ad_view_container);
-        activityInstance.adContainer.post(new InitRunnable(activityInstance));
+        activityInstance.adContainer.post(new SongDialogBannerRunnable(activityInstance));
 
         activityInstance.songDialog.show();
 

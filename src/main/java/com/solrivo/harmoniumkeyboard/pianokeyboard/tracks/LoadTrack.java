@@ -19,11 +19,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.loadtrack.BannerAdLoader;
+import app.loadtrack.BannerAdListener;
 import app.loadtrack.InterstitialAdLoader;
 import app.loadtrack.TrackAdapter;
 import app.loadtrack.TrackItem;
-import app.loadtrack.TrackLoaderRunnable;
+import app.loadtrack.BannerLoadRunnable;
 
 import app.trackfinder.TrackFinder;
 
@@ -72,7 +72,7 @@ public class LoadTrack extends AppCompatActivity implements AdapterView.OnItemCl
 		activityRef.bannerView.setAdSize(adSize);
 		e3.e_2 adRequest = new e3.e_2(new e3.e_2.a_2());
 		activityRef.bannerView.a(adRequest);
-		activityRef.bannerView.setAdListener(new BannerAdLoader(activityRef));
+		activityRef.bannerView.setAdListener(new BannerAdListener(activityRef));
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class LoadTrack extends AppCompatActivity implements AdapterView.OnItemCl
 
 		adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
 		// Posted so it runs on the UI thread once the current onCreate pass has finished.
-		adContainer.post(new TrackLoaderRunnable(this));
+		adContainer.post(new BannerLoadRunnable(this));
 	}
 	
 	public final f_2 getAdSize() {

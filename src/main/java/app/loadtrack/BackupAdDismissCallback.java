@@ -3,10 +3,10 @@ package app.loadtrack;
 /**
  * Registered on the backup interstitial; b clears the track's own backupInterstitial field.
  */
-public final class AdShowCallback extends androidx.activity.result.d_2 {
+public final class BackupAdDismissCallback extends androidx.activity.result.d_2 {
     public final InterstitialAdLoader owner;
 
-    public AdShowCallback(InterstitialAdLoader interstitialAdLoader) {
+    public BackupAdDismissCallback(InterstitialAdLoader interstitialAdLoader) {
         super();
         this.owner = interstitialAdLoader;
     }

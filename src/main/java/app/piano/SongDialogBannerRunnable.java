@@ -2,10 +2,10 @@ package app.piano;
 
 import com.solrivo.harmoniumkeyboard.pianokeyboard.Piano_Keyboard_Activity;
 
-public final class LateInitRunnable implements Runnable {
+public final class SongDialogBannerRunnable implements Runnable {
     private final Piano_Keyboard_Activity activity;
 
-    public LateInitRunnable(Piano_Keyboard_Activity activity) {
+    public SongDialogBannerRunnable(Piano_Keyboard_Activity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package app.piano;
 
 import com.solrivo.harmoniumkeyboard.pianokeyboard.Piano_Keyboard_Activity;
 
-public final class InitRunnable implements Runnable {
+public final class VolumeDialogBannerRunnable implements Runnable {
     private final Piano_Keyboard_Activity activity;
 
-    public InitRunnable(Piano_Keyboard_Activity activity) {
+    public VolumeDialogBannerRunnable(Piano_Keyboard_Activity activity) {
         this.activity = activity;
     }
 

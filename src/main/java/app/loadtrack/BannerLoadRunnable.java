@@ -5,10 +5,10 @@ import com.solrivo.harmoniumkeyboard.pianokeyboard.tracks.LoadTrack;
 /**
  * Wraps LoadTrack.loadBanner so that no failure leaves run.
  */
-public final class TrackLoaderRunnable implements Runnable {
+public final class BannerLoadRunnable implements Runnable {
     public final LoadTrack track;
 
-    public TrackLoaderRunnable(LoadTrack loadTrack) {
+    public BannerLoadRunnable(LoadTrack loadTrack) {
         this.track = loadTrack;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solrivo.harmoniumkeyboard.pianokeyboard.Piano_Keyboard_Activity;
 
-public final class StopClickListener implements View.OnClickListener {
+public final class SongListClickListener implements View.OnClickListener {
     private final Piano_Keyboard_Activity activity;
 
-    public StopClickListener(Piano_Keyboard_Activity activity) {
+    public SongListClickListener(Piano_Keyboard_Activity activity) {
         this.activity = activity;
     }
 
