@@ -15,19 +15,19 @@ public final class BannerAdListener extends e3.c_2 {
      */
     @Override
     public final void c(e3.j_2 adError) {
-        activity.ignoredAdField = new f3.b_2(activity);
-        activity.ignoredAdField.setAdUnitId(activity.getString(R.string.adx_id_banner));
+        activity.adxBannerView = new f3.b_2(activity);
+        activity.adxBannerView.setAdUnitId(activity.getString(R.string.adx_id_banner));
 
         // Emptying the container first keeps exactly one banner view in it.
         activity.adContainer.removeAllViews();
-        activity.adContainer.addView(activity.ignoredAdField);
+        activity.adContainer.addView(activity.adxBannerView);
         e3.f_2 adSize = activity.getAdSize();
-        activity.ignoredAdField.setAdSize(adSize);
+        activity.adxBannerView.setAdSize(adSize);
         f3.a_2 request = new f3.a_2(new f3.a_2.a_3());
-        activity.ignoredAdField.b(request);
+        activity.adxBannerView.b(request);
         // The replacement ignores its own failures, so a second failure never builds another
         // banner.
-        activity.ignoredAdField.setAdListener(new NoOpAdListener());
+        activity.adxBannerView.setAdListener(new NoOpAdListener());
     }
 
     private static final class NoOpAdListener extends e3.c_2 {

@@ -130,7 +130,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
     /**
      * The number of unscaled white-key bitmaps that fit across the screen.
      */
-    public int scaleFactor;
+    public int unscaledKeysPerScreen;
     public Bitmap whiteOffBitmap;
     public Bitmap whiteBitmap;
     public Bitmap blackBitmap;
@@ -144,7 +144,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
     public ImageView blackKeys[];
 
     public double blackAspectRatio;
-    public double whiteAspectRatio;
+    public double whiteToBlackWidthRatio;
     public double whiteAspect;
 
     public LockedScrollView pianoScroll;
@@ -206,13 +206,13 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
     /**
      * During playback this is the pointer slot for the key being played.
      */
-    public int velocity;
+    public int playbackSlot;
 
     /**
      * Set by startTimer; stopRecording cancels it without a null check.
      */
     public CountDownTimer recordTimer;
-    public f3.b_2 ignoredAdField;
+    public f3.b_2 adxBannerView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -450,9 +450,9 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         Bitmap blackSample = ((BitmapDrawable) blackKeys[0].getDrawable()).getBitmap();
         blackKeyHeight = blackSample.getHeight();
         blackKeyWidth = blackSample.getWidth();
-        whiteAspectRatio = (double) whiteKeyWidth * 1.0 / (double) blackKeyWidth;
-        whiteAspect = (double) whiteKeyHeight * 1.0 / (double) whiteKeyWidth;
-        blackAspectRatio = (double) blackKeyHeight * 1.0 / (double) blackKeyWidth;
+        whiteToBlackWidthRatio = (double) whiteKeyWidth / blackKeyWidth;
+        whiteAspect = (double) whiteKeyHeight / whiteKeyWidth;
+        blackAspectRatio = (double) blackKeyHeight / blackKeyWidth;
 
         // decoding may fail under memory pressure, so it is retried a few times
         int retries = 0;
@@ -484,20 +484,20 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
             }
         }
 
-        // scaleFactor counts how many unscaled white-key bitmaps fit across the screen. For
+        // unscaledKeysPerScreen is how many unscaled white-key bitmaps fit across the screen. For
         // example, a 1920 px screen with 80 px keys gives 24. Asking for more keys per screen than
         // that scales the heights by each bitmap's aspect ratio; otherwise the native heights are
         // kept and only the widths stretch.
-        scaleFactor = screenWidth / whiteKeyWidth;
+        unscaledKeysPerScreen = screenWidth / whiteKeyWidth;
         int keysCount = Piano_Setting_Activity.keysCount;
         // keysCount has to be at least 1, because a value of 0 makes this integer division throw.
         // For example, 1920 / 12 gives 160 px white keys. With 80 px white and 48 px black
         // drawables the ratio is about 1.67, so black keys become 96 px wide.
         int whiteWidth = screenWidth / keysCount;
-        int blackWidth = (int) ((double) whiteWidth / whiteAspectRatio);
+        int blackWidth = (int) (whiteWidth / whiteToBlackWidthRatio);
         int whiteHeight;
         int blackHeight;
-        if (keysCount > scaleFactor) {
+        if (keysCount > unscaledKeysPerScreen) {
             whiteHeight = (int) ((double) whiteWidth * whiteAspect);
             blackHeight = (int) ((double) blackWidth * blackAspectRatio);
         } else {
@@ -581,7 +581,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         {
             pressedKeys[i] = -1;
         }
-        velocity = 5;
+        playbackSlot = 5;
         stopPlayback();
         // The bounds computed by updateMiniPiano above were taken before layout, when every key
         // still had size 0. Clearing them makes the first touch recompute them from the laid-out
@@ -1000,14 +1000,14 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
     public static String formatTime(long timestamp)
     {
         int i = (int) timestamp;
-        int j = i / 3600000;
-        int k = i / 60000 % 60;
-        int l = i % 60000 / 1000;
+        int hours = i / 3600000;
+        int minutes = i / 60000 % 60;
+        int seconds = i % 60000 / 1000;
         String s = "";
-        if (j > 0)
-            s = String.format("%02d:%02d:%02d", new Object[] {Integer.valueOf(j), Integer.valueOf(k), Integer.valueOf(l)});
+        if (hours > 0)
+            s = String.format("%02d:%02d:%02d", hours, minutes, seconds);
         else
-            s = String.format("%02d:%02d", new Object[] {Integer.valueOf(k), Integer.valueOf(l)});
+            s = String.format("%02d:%02d", minutes, seconds);
         return s;
     }
 
@@ -1031,7 +1031,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
     /**
      * Scrolls the keyboard towards the next note during playback if it is not visible.
      */
-    public Runnable notePlayer = new Runnable()
+    public Runnable scrollToNote = new Runnable()
     {
         public void run()
         {
@@ -1049,22 +1049,22 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                     currentNote = (int) temp;
                 }
 
-                View pscr = mainLayout.findViewById(R.id.piano_scroll);
-                int ww = pscr.getScrollX();
+                View keyboardScroll = mainLayout.findViewById(R.id.piano_scroll);
+                int scrollX = keyboardScroll.getScrollX();
 
                 // This is the index of the first white key on screen. The scroll happens only when
                 // the note sits at or before that key, or at or after the last key on screen.
-                int keyIndex = ww / keyWidth;
+                int keyIndex = scrollX / keyWidth;
                 if ((currentNote <= keyIndex) ||
                         ((currentNote) >= (keyIndex + keysPerScreen - 1)))
                 {
                     // This target puts the note's white key at the middle of the screen.
                     // scrollBy(target - current) turns the relative scroll into an absolute one.
-                    int ww2 = keyWidth * currentNote - screenWidth/2;
+                    int targetScrollX = keyWidth * currentNote - screenWidth/2;
 
                     // now do the actual scroll
-                    int pw = pscr.getScrollX();
-                    pscr.scrollBy(ww2 - pw, 0);
+                    int currentScrollX = keyboardScroll.getScrollX();
+                    keyboardScroll.scrollBy(targetScrollX - currentScrollX, 0);
                     updateMiniPiano();
                 }
             }
@@ -1112,7 +1112,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                     else if (tdiff > 40)
                         stepDelay = 20;
                     currentNote = (int) noteEvents.elementAt(playIndex).key;
-                    new Handler().postDelayed(notePlayer, stepDelay);
+                    new Handler().postDelayed(scrollToNote, stepDelay);
                 }
 
                 // play the key that we just passed
@@ -1121,17 +1121,17 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 // ends playback and is never played.
                 if (key > -1 && key < 88)
                 {
-                    // the velocity slot doubles as pointer index, cycling 6..9
-                    if (++velocity == 10)
+                    // the playback slot doubles as pointer index, cycling 6..9
+                    if (++playbackSlot == 10)
                     {
-                        velocity = 5;
+                        playbackSlot = 5;
                         releaseAllKeys();
                     }
 
                     // The key is released 80 ms later through the same pointer slot, which shows
                     // it as pressed for that time.
-                    playKey(key, velocity, true);
-                    final int slot = velocity;
+                    playKey(key, playbackSlot, true);
+                    final int slot = playbackSlot;
 
                     // release this key a moment later to show the key press
                     new Handler().postDelayed(new Runnable()
@@ -1190,7 +1190,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                         // the start of a recording is kept.
                         new Handler().postDelayed(playbackTick, noteEvents.elementAt(playIndex).time);
                         currentNote = (int) noteEvents.elementAt(playIndex).key;
-                        new Handler().postDelayed(notePlayer, 1);
+                        new Handler().postDelayed(scrollToNote, 1);
                         return;
                     }
                     catch (NoSuchMethodError noSuchMethodError) {
@@ -1535,7 +1535,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         Vector<NoteEvent> v = null;
         NoteEvent ev;
 
-        String key;
+        String keyToken;
         StringTokenizer keyTokenizer;
 
         boolean success = true;
@@ -1558,7 +1558,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 String content = input.readLine();
                 keyTokenizer = new StringTokenizer(content);
                 v = new Vector<NoteEvent>();
-                String key2;
+                String timeToken;
                 while (true) {
                     if (!keyTokenizer.hasMoreTokens()) {
                         break;
@@ -1566,12 +1566,12 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                     // Tokens are read in key/time pairs, and an unpaired last token is dropped.
                     // The single char that showSaveDialog writes with write(-1) after the last
                     // pair ends up as exactly such a lone token.
-                    key = keyTokenizer.nextToken();
+                    keyToken = keyTokenizer.nextToken();
                     if (!keyTokenizer.hasMoreTokens()) {
                         break;
                     }
-                    key2=keyTokenizer.nextToken();
-                    ev = new NoteEvent(Integer.parseInt(key),Integer.parseInt(key2));
+                    timeToken=keyTokenizer.nextToken();
+                    ev = new NoteEvent(Integer.parseInt(keyToken),Integer.parseInt(timeToken));
                     v.add(ev);
                 }
             }
@@ -1685,25 +1685,25 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         long min = sec / 60;
         sec -= min * 60;
 
-        String ecrt = "";
+        String durationText = "";
         if (min < 10)
         {
-            ecrt += "0" + String.valueOf(min);
+            durationText += "0" + String.valueOf(min);
         }
         else
         {
-            ecrt += String.valueOf(min);
+            durationText += String.valueOf(min);
         }
-        ecrt += ":";
+        durationText += ":";
         if (sec < 10)
         {
-            ecrt += "0" + String.valueOf(sec);
+            durationText += "0" + String.valueOf(sec);
         }
         else
         {
-            ecrt += String.valueOf(sec);
+            durationText += String.valueOf(sec);
         }
-        timeText = ecrt;
+        timeText = durationText;
         try
         {
             if (noteEvents.size() > 0)
@@ -2373,8 +2373,8 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 window.setAttributes(wlp);
 
                 TextView cancel_text = (TextView) volumeDialog.findViewById(R.id.tvcancle);
-                TextView zero_tv = (TextView) volumeDialog.findViewById(R.id.tvzero);
-                TextView seven_tv = (TextView) volumeDialog.findViewById(R.id.tvhun);
+                TextView volumeText = (TextView) volumeDialog.findViewById(R.id.tvzero);
+                TextView maxVolumeText = (TextView) volumeDialog.findViewById(R.id.tvhun);
                 SeekBar sb = (SeekBar) volumeDialog.findViewById(R.id.volseekbar);
                 TextView ok = (TextView) volumeDialog.findViewById(R.id.tvok);
 
@@ -2382,8 +2382,8 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 // The seek bar works in raw stream volume steps from 0 to the stream maximum.
                 sb.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
                 sb.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-                seven_tv.setText(String.valueOf(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
-                sb.setOnSeekBarChangeListener(new VolumeSeekListener(this, zero_tv));
+                maxVolumeText.setText(String.valueOf(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
+                sb.setOnSeekBarChangeListener(new VolumeSeekListener(this, volumeText));
 
                 ok.setOnClickListener(new DialogDismissClickListener(volumeDialog));
                 cancel_text.setOnClickListener(new DialogCancelClickListener(volumeDialog));
@@ -2577,7 +2577,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         top.setOnTouchListener(new TouchForwardListener(this));
 
         // shadow
-        int[] mpiekeys = {R.id.piano_minipiano_shadow_left, R.id.piano_minipiano_shadow_right};
+        int[] shadowIds = {R.id.piano_minipiano_shadow_left, R.id.piano_minipiano_shadow_right};
 
         // the minipiano should have 1/6 of the screen height
         top = (ImageView) findViewById(R.id.piano_minipiano);
@@ -2587,8 +2587,8 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         lp.width = (int) (screenWidthPx * 0.45f);
         lp.height = (int) (screenHeightPx) / 6;
         top.setLayoutParams(lp);
-        for (int i = 0; i < mpiekeys.length; i++) {
-            top = (ImageView) findViewById(mpiekeys[i]);
+        for (int i = 0; i < shadowIds.length; i++) {
+            top = (ImageView) findViewById(shadowIds[i]);
             lp = (RelativeLayout.LayoutParams) top.getLayoutParams();
             lp.height = (int) (screenHeightPx / 6.0f);
             top.setLayoutParams(lp);
@@ -2958,20 +2958,20 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
     public final void miniPianoTouch(MotionEvent event)
     {
         ImageView minipiano = (ImageView) mainLayout.findViewById(R.id.piano_minipiano);
-        View sc = (LockedScrollView) mainLayout.findViewById(R.id.piano_scroll);
+        View keyboardScroll = mainLayout.findViewById(R.id.piano_scroll);
 
-        double cc = keyWidth;
-        cc *= 52;
-        double ic = minipiano.getWidth();
+        double keyboardWidth = keyWidth;
+        keyboardWidth *= 52;
+        double miniWidth = minipiano.getWidth();
         // The touched x, local to the mini piano, is scaled up to full-keyboard pixels and then
         // centred on screen. For example, with ar 10, a touch at 260 and a screen of 1080, the
         // scroll goes to 2600 - 540 = 2060. scrollBy(target - scrollX) makes this an absolute
         // scroll.
-        double ar = 1.0 * cc / ic;
+        double ar = 1.0 * keyboardWidth / miniWidth;
         // we need the touch coordinates in respect to the Scrollview
-        sc.scrollBy((int)(((int)event.getX(event.getActionIndex())) * ar) -
+        keyboardScroll.scrollBy((int)(((int)event.getX(event.getActionIndex())) * ar) -
                 screenWidth/2 -
-                sc.getScrollX(), 0);
+                keyboardScroll.getScrollX(), 0);
 
         updateMiniPiano();
     }
@@ -3025,8 +3025,8 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         totalLabel.setText(formatTime((long)trackDuration));
         elapsedLabel.setText(formatTime((long)playPosition));
         audioSeekBar.setMax((int) trackDuration);
-        final Handler p = new Handler();
-        p.postDelayed(new Runnable() {
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -3035,7 +3035,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                     audioSeekBar.setProgress((int) playPosition);
                     // The loop reposts every second only while no exception is thrown. Each call
                     // to updateProgress starts another loop.
-                    p.postDelayed(this, 1000);
+                    handler.postDelayed(this, 1000);
                 } catch (IllegalStateException illegalStateException) {
                     illegalStateException.printStackTrace();
                 } catch (OutOfMemoryError outOfMemoryError) {
