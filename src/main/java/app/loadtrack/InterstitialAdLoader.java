@@ -12,8 +12,8 @@ import e3.j_2;
 public final class InterstitialAdLoader extends f3.d_2 {
     public final LoadTrack track;
 
-    public InterstitialAdLoader(LoadTrack t) {
-      this.track = t;
+    public InterstitialAdLoader(LoadTrack track) {
+      this.track = track;
     }
 
     @Override
@@ -21,19 +21,19 @@ public final class InterstitialAdLoader extends f3.d_2 {
       // Cleared first so the static field holds no earlier ad while the backup request runs.
       LoadTrack.interstitialAd = null;
       f3.a_2 adRequest = new f3.a_2.a_3().c();
-      final LoadTrack top = this.track;
+      final LoadTrack activity = this.track;
       // Fall back to loading a second interstitial when the first one fails
-      f3.c_2.f(top, this.track.getString(R.string.adx_id_interstitial), adRequest, new f3.d_2() {
+      f3.c_2.f(activity, this.track.getString(R.string.adx_id_interstitial), adRequest, new f3.d_2() {
         @Override
         public final void c(j_2 loadAdError) {
-          top.backupInterstitial = null;
+          activity.backupInterstitial = null;
         }
 
         @Override
         public final void e(Object o) {
           // Cast to f3.c_2; any other type throws ClassCastException here.
-          top.backupInterstitial = (f3.c_2) o;
-          top.backupInterstitial.c(new BackupAdDismissCallback(InterstitialAdLoader.this));
+          activity.backupInterstitial = (f3.c_2) o;
+          activity.backupInterstitial.c(new BackupAdDismissCallback(InterstitialAdLoader.this));
         }
       });
     }

@@ -36,14 +36,14 @@ public final class RenameTrackListener implements DialogInterface.OnClickListene
         // The name is taken as typed; an empty input is written as an empty name line.
         this.item.name = this.input.getText().toString();
         TrackItem trackItem = this.item;
-        Vector<NoteEvent> vector = new Vector<NoteEvent>();
-        String segment = null;
+        Vector<NoteEvent> events = new Vector<NoteEvent>();
+        String fileType = null;
         String dur = null;
         try (BufferedReader bufferedReader = new BufferedReader(new FileReader(trackItem.path))) {
-            segment = bufferedReader.readLine();
-            if (segment.contains("pianomusic") || segment.contains("PianoTrack_v1.0")) {
+            fileType = bufferedReader.readLine();
+            if (fileType.contains("pianomusic") || fileType.contains("PianoTrack_v1.0")) {
                 bufferedReader.readLine();
-                if (segment.contains("pianomusic")) {
+                if (fileType.contains("pianomusic")) {
                     dur = bufferedReader.readLine();
                 }
                 // read returns one UTF-16 char, so count is 0 to 65535, or -1 at end of stream,
@@ -51,7 +51,7 @@ public final class RenameTrackListener implements DialogInterface.OnClickListene
                 int count = bufferedReader.read();
                 Scanner tokens = new Scanner(bufferedReader);
                 for (int j = 0; j < count; ++j) {
-                    vector.add(new NoteEvent(Integer.parseInt(tokens.next()), Integer.parseInt(tokens.next())));
+                    events.add(new NoteEvent(Integer.parseInt(tokens.next()), Integer.parseInt(tokens.next())));
                 }
             }
         }
@@ -62,19 +62,19 @@ public final class RenameTrackListener implements DialogInterface.OnClickListene
             return;
         }
         // Rewrite the header with the new track name, keeping the notes
-        String string = segment + "\n" + trackItem.name + "\n";
-        if (segment.contains("pianomusic")) {
-            string = string + dur + "\n";
+        String header = fileType + "\n" + trackItem.name + "\n";
+        if (fileType.contains("pianomusic")) {
+            header = header + dur + "\n";
         }
         try {
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(trackItem.path));
-            bufferedWriter.write(string);
+            bufferedWriter.write(header);
             // The count goes out as one char (write(int) keeps its low 16 bits), then keys and
             // times as decimal text, as the save writes them.
-            bufferedWriter.write(vector.size());
-            for (int j = 0; j < vector.size(); ++j) {
-                bufferedWriter.write(((NoteEvent) vector.elementAt((int) j)).key + " ");
-                bufferedWriter.write(((NoteEvent) vector.elementAt((int) j)).time + " ");
+            bufferedWriter.write(events.size());
+            for (int j = 0; j < events.size(); ++j) {
+                bufferedWriter.write(events.elementAt(j).key + " ");
+                bufferedWriter.write(events.elementAt(j).time + " ");
             }
             // -1 is written as the char 0xFFFF after the last pair.
             bufferedWriter.write(-1);

@@ -38,7 +38,7 @@ public final class TrackAdapter extends ArrayAdapter<TrackItem> {
 
     // getView already uses CONVERTVIEW, here the view is not initialized again and again
     @Override
-    public View getView(int n, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewBinder viewBinder;
         // Only a new row is inflated and its child views looked up; a recycled row reuses the
         // ViewBinder stored as its tag.
@@ -53,7 +53,7 @@ public final class TrackAdapter extends ArrayAdapter<TrackItem> {
         } else {
             viewBinder = (ViewBinder) view.getTag();
         }
-        TrackItem trackItem = this.items[n];
+        TrackItem trackItem = this.items[position];
         viewBinder.primaryText.setText(trackItem.name);
         // A null duration clears the text so a recycled row does not keep the previous track's
         // duration.

@@ -31,12 +31,12 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
      * match that stream's range.
      */
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
             // Flags 0 means no system volume UI is shown.
-            activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+            activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             // The label shows the raw index, e.g. "7".
-            label.setText(String.valueOf(i));
+            label.setText(String.valueOf(progress));
         } catch (IllegalStateException | OutOfMemoryError | StackOverflowError ISE) {
             ISE.printStackTrace();
         } catch (Exception E) {

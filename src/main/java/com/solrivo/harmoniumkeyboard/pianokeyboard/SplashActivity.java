@@ -116,13 +116,13 @@ public class SplashActivity extends BaseSplashActivity {
         }
         // Posts 950 NoOpRunnables. Each group of ten adds 2000 ms, and each post adds 100 ms: i=0
         // at 2000, i=9 at 2900, i=10 at 5000, i=949 at 284900 ms.
-        int status_time = 0;
+        int delay = 0;
         for (int i = 0; i < 950; i++) {
             if (i % 10 == 0) {
-                status_time += 2000;
+                delay += 2000;
             }
-            new Handler().postDelayed(new NoOpRunnable(), (long) status_time);
-            status_time += 100;
+            new Handler().postDelayed(new NoOpRunnable(), delay);
+            delay += 100;
         }
         PianoSoundPool pianoSoundPool = Piano_Keyboard_Activity.soundPlayer;
 
@@ -135,8 +135,8 @@ public class SplashActivity extends BaseSplashActivity {
                     if (PianoSoundPool.soundIds.get(i2) != null) {
                         pianoSoundPool.soundPool.unload(PianoSoundPool.soundIds.get(i2).intValue());
                     }
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             if (pianoSoundPool.soundPool != null) {
@@ -238,9 +238,9 @@ public class SplashActivity extends BaseSplashActivity {
         // stay in place.
         AssetManager am = getAssets();
         try {
-            String[] piano_files = am.list("Free");
+            String[] assetNames = am.list("Free");
             try {
-                for (String part : piano_files) {
+                for (String part : assetNames) {
                     try {
                         InputStream in = am.open("Free/" + part);
                         // Keeps the asset's file name; an existing file of that name is
@@ -282,8 +282,8 @@ public class SplashActivity extends BaseSplashActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int requestCode, String[] permissions1, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions1, grantResults);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request 33 with the first result granted starts loading; a denial leaves the splash
         // waiting.
         if (requestCode == 33 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -94,14 +94,14 @@ public class LoadTrack extends AppCompatActivity implements AdapterView.OnItemCl
 			tracks = trackFinder.loadTracks();
 			// The array keeps the vector order, so list positions equal indexes into tracks, which
 			// onItemClick relies on.
-			TrackItem[] sounds = new TrackItem[tracks.size()];
+			TrackItem[] items = new TrackItem[tracks.size()];
 			int i = 0;
-			for (TrackItem sound: tracks)
+			for (TrackItem track: tracks)
 			{
-				sounds[i] = sound;
+				items[i] = track;
 				i++;
 			}
-			TrackAdapter adapt = new TrackAdapter(activityRef, sounds);
+			TrackAdapter adapt = new TrackAdapter(activityRef, items);
 			tracksList = (ListView)(activityRef.findViewById(R.id.listview_list));
 			tracksList.setOnItemClickListener(this);	
 			tracksList.setAdapter(adapt);
