@@ -45,10 +45,10 @@ public final class TrackAdapter extends ArrayAdapter<TrackItem> {
         if (view == null) {
             view = ((Activity) this.context).getLayoutInflater().inflate(this.layoutRes, viewGroup, false);
             viewBinder = new ViewBinder();
-            viewBinder.primaryText = (TextView) view.findViewById(R.id.loadtrack_item_primary);
-            viewBinder.secondaryText = (TextView) view.findViewById(R.id.loadtrack_item_secondary);
-            viewBinder.removeButton = (ImageView) view.findViewById(R.id.loadtrack_item_removebar);
-            viewBinder.changeButton = (ImageView) view.findViewById(R.id.loadtrack_item_changebar);
+            viewBinder.primaryText = view.findViewById(R.id.loadtrack_item_primary);
+            viewBinder.secondaryText = view.findViewById(R.id.loadtrack_item_secondary);
+            viewBinder.removeButton = view.findViewById(R.id.loadtrack_item_removebar);
+            viewBinder.changeButton = view.findViewById(R.id.loadtrack_item_changebar);
             view.setTag(viewBinder);
         } else {
             viewBinder = (ViewBinder) view.getTag();

@@ -267,7 +267,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
 
         View root = getLayoutInflater().inflate(R.layout.piano_keyboard, null);
         setContentView(root);
-        mainLayout = (LinearLayout) root.findViewById(R.id.mainLinearLayout);
+        mainLayout = root.findViewById(R.id.mainLinearLayout);
 
         // top button bar; the tag holds the current graphic of each button
         controlButtons = new View[10];
@@ -278,7 +278,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
             controlButtons[i].setTag(R.string.tag_id, Integer.valueOf(buttonIcons[i]));
         }
 
-        TextView trackText = (TextView) mainLayout.findViewById(R.id.piano_trackname);
+        TextView trackText = mainLayout.findViewById(R.id.piano_trackname);
         try {
             if (trackText != null) {
                 trackText.setText(trackName);
@@ -329,7 +329,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
             exception.printStackTrace();
         }
 
-        pianoScroll = (LockedScrollView) mainLayout.findViewById(R.id.piano_scroll);
+        pianoScroll = mainLayout.findViewById(R.id.piano_scroll);
         pianoScroll.setScrollingEnabled(false);
 
         LinearLayout keyboardLayout = new LinearLayout(this);
@@ -359,13 +359,13 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
             int whiteIndex = 0;
             for (int i = 0; i < 2; i++)
             {
-                whiteKeyViews[whiteIndex] = (ImageView) octaveLayout[0].findViewById(firstWhiteIds[i]);
+                whiteKeyViews[whiteIndex] = octaveLayout[0].findViewById(firstWhiteIds[i]);
                 whiteKeyViews[whiteIndex].setTag(R.string.tag_id, Integer.valueOf(R.drawable.white_button_off));
                 whiteKeyViews[whiteIndex].setTag(R.string.tag_sound, Integer.valueOf(whiteIndex));
                 ((TextView) octaveLayout[0].findViewById(firstTextIds[whiteIndex])).setText(noteNames[whiteIndex]);
                 whiteIndex++;
             }
-            blackKeys[0] = (ImageView) octaveLayout[0].findViewById(R.id.piano_buttonAx);
+            blackKeys[0] = octaveLayout[0].findViewById(R.id.piano_buttonAx);
             blackKeys[0].setTag(R.string.tag_id, Integer.valueOf(R.drawable.black_button));
             // The lowest black key gets index 52, and every following black key the next number.
             blackKeys[0].setTag(R.string.tag_sound, Integer.valueOf(52));
@@ -384,7 +384,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
             {
                 for (int i = 0; i < 7; i++)
                 {
-                    whiteKeyViews[whiteIndex] = (ImageView) octaveLayout[octave].findViewById(whiteIds[i]);
+                    whiteKeyViews[whiteIndex] = octaveLayout[octave].findViewById(whiteIds[i]);
                     whiteKeyViews[whiteIndex].setTag(R.string.tag_id, Integer.valueOf(R.drawable.white_button_off));
                     whiteKeyViews[whiteIndex].setTag(R.string.tag_sound, Integer.valueOf(whiteIndex));
                     ((TextView) octaveLayout[octave].findViewById(textIds[i])).setText(noteNames[whiteIndex]);
@@ -392,14 +392,14 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 }
                 for (int i = 0; i < 5; i++)
                 {
-                    blackKeys[blackIndex] = (ImageView) octaveLayout[octave].findViewById(blackIds[i]);
+                    blackKeys[blackIndex] = octaveLayout[octave].findViewById(blackIds[i]);
                     blackKeys[blackIndex].setTag(R.string.tag_id, Integer.valueOf(R.drawable.black_button));
                     blackKeys[blackIndex].setTag(R.string.tag_sound, Integer.valueOf(blackIndex + 52));
                     blackIndex++;
                 }
             }
             // highest octave only has C
-            whiteKeyViews[whiteIndex] = (ImageView) octaveLayout[8].findViewById(R.id.piano_buttonC);
+            whiteKeyViews[whiteIndex] = octaveLayout[8].findViewById(R.id.piano_buttonC);
             whiteKeyViews[whiteIndex].setTag(R.string.tag_id, Integer.valueOf(R.drawable.white_button_off));
             whiteKeyViews[whiteIndex].setTag(R.string.tag_sound, Integer.valueOf(whiteIndex));
             ((TextView) octaveLayout[8].findViewById(R.id.piano_buttonC_text)).setText(noteNames[whiteIndex]);
@@ -653,7 +653,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
             }
         });
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // Posting defers loading the banner until the current layout pass has finished.
         adContainer.post(new Runnable() {
             @Override
@@ -909,7 +909,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
 
     public final void updateMiniPiano()
     {
-        ImageView minipiano = (ImageView) mainLayout.findViewById(R.id.piano_minipiano);
+        ImageView minipiano = mainLayout.findViewById(R.id.piano_minipiano);
 
         // Now we can scale the shadow overlay to show viewport
         int mpwidth = minipiano.getWidth(); // original mini image width
@@ -923,7 +923,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         ar /= mpwidth;
         // we fix the shadow images
 
-        ImageView shadow1 = (ImageView) mainLayout.findViewById(R.id.piano_minipiano_shadow_left);
+        ImageView shadow1 = mainLayout.findViewById(R.id.piano_minipiano_shadow_left);
         RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) shadow1.getLayoutParams();
         lp1.height = mpheight;
         // With all 52 white keys on one screen there is nothing outside the view to shade.
@@ -935,7 +935,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
 
         // With the example numbers and a 1000 px screen, the right shadow is 520 - (1000 + 1000) /
         // 10 = 320 px.
-        ImageView shadow2 = (ImageView) mainLayout.findViewById(R.id.piano_minipiano_shadow_right);
+        ImageView shadow2 = mainLayout.findViewById(R.id.piano_minipiano_shadow_right);
         lp1 = (RelativeLayout.LayoutParams) shadow2.getLayoutParams();
         lp1.height = mpheight;
         if (keysPerScreen == 52)
@@ -1111,12 +1111,12 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                         stepDelay = 40;
                     else if (tdiff > 40)
                         stepDelay = 20;
-                    currentNote = (int) noteEvents.elementAt(playIndex).key;
+                    currentNote = noteEvents.elementAt(playIndex).key;
                     new Handler().postDelayed(scrollToNote, stepDelay);
                 }
 
                 // play the key that we just passed
-                int key = (int) noteEvents.elementAt(playIndex-1).key;
+                int key = noteEvents.elementAt(playIndex-1).key;
                 // The -1 end marker that stopRecording adds falls outside this range, so it only
                 // ends playback and is never played.
                 if (key > -1 && key < 88)
@@ -1189,7 +1189,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                         // The first tick waits for the first event's own timestamp, so a pause at
                         // the start of a recording is kept.
                         new Handler().postDelayed(playbackTick, noteEvents.elementAt(playIndex).time);
-                        currentNote = (int) noteEvents.elementAt(playIndex).key;
+                        currentNote = noteEvents.elementAt(playIndex).key;
                         new Handler().postDelayed(scrollToNote, 1);
                         return;
                     }
@@ -1355,7 +1355,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 isRecording = Boolean.TRUE;
                 mode = 1;
                 trackName = "";
-                TextView trackText = (TextView) mainLayout.findViewById(R.id.piano_trackname);
+                TextView trackText = mainLayout.findViewById(R.id.piano_trackname);
                 try
                 {
                     if (trackText != null)
@@ -1589,7 +1589,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
             if (time!=null){
                 track = track+" ("+timeText+")";
             }
-            TextView trackText = (TextView) mainLayout.findViewById(R.id.piano_trackname);
+            TextView trackText = mainLayout.findViewById(R.id.piano_trackname);
             if (trackText != null)
             {
                 trackText.setText(track);
@@ -1709,7 +1709,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
             if (noteEvents.size() > 0)
             {
                 trackName = getString(R.string.newtrack) + " (" + timeText + ")";
-                TextView trackText = (TextView) mainLayout.findViewById(R.id.piano_trackname);
+                TextView trackText = mainLayout.findViewById(R.id.piano_trackname);
                 if (trackText != null)
                 {
                     trackText.setText(trackName);
@@ -1997,7 +1997,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 // After saving, the events are dropped, so another save asks for a recording or a
                 // loaded track first.
                 noteEvents = null;
-                TextView trackText = (TextView) mainLayout.findViewById(R.id.piano_trackname);
+                TextView trackText = mainLayout.findViewById(R.id.piano_trackname);
                 if (trackText != null) {
                     trackText.setText("");
                     trackText.invalidate();
@@ -2372,11 +2372,11 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 window.setDimAmount(0.5f);
                 window.setAttributes(wlp);
 
-                TextView cancel_text = (TextView) volumeDialog.findViewById(R.id.tvcancle);
-                TextView volumeText = (TextView) volumeDialog.findViewById(R.id.tvzero);
-                TextView maxVolumeText = (TextView) volumeDialog.findViewById(R.id.tvhun);
-                SeekBar sb = (SeekBar) volumeDialog.findViewById(R.id.volseekbar);
-                TextView ok = (TextView) volumeDialog.findViewById(R.id.tvok);
+                TextView cancel_text = volumeDialog.findViewById(R.id.tvcancle);
+                TextView volumeText = volumeDialog.findViewById(R.id.tvzero);
+                TextView maxVolumeText = volumeDialog.findViewById(R.id.tvhun);
+                SeekBar sb = volumeDialog.findViewById(R.id.volseekbar);
+                TextView ok = volumeDialog.findViewById(R.id.tvok);
 
                 audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                 // The seek bar works in raw stream volume steps from 0 to the stream maximum.
@@ -2389,7 +2389,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 cancel_text.setOnClickListener(new DialogCancelClickListener(volumeDialog));
 
                 // This replaces the adContainer field with the dialog's container.
-                adContainer = (FrameLayout) volumeDialog.findViewById(R.id.ad_view_container);
+                adContainer = volumeDialog.findViewById(R.id.ad_view_container);
                 adContainer.post(new VolumeDialogBannerRunnable(this));
 
                 volumeDialog.show();
@@ -2552,19 +2552,19 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         RelativeLayout.LayoutParams lp;
 
         // keyboard scroll view
-        View top = scrollView = (LockedScrollView) findViewById(R.id.piano_scroll);
+        View top = scrollView = findViewById(R.id.piano_scroll);
 
-        songListButton = (ImageView) findViewById(R.id.piano_load_songlist); //song icon
+        songListButton = findViewById(R.id.piano_load_songlist); //song icon
 
-        playButton = (Button) findViewById(R.id.button_play);
+        playButton = findViewById(R.id.button_play);
         playButton.setOnClickListener(new PlayPauseClickListener(this));
 
-        audioSeekBar = (SeekBar) findViewById(R.id.audio_seekBar);
+        audioSeekBar = findViewById(R.id.audio_seekBar);
         audioSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
 
-        elapsedLabel = (TextView) findViewById(R.id.elapsedTimeLabel);
-        totalLabel = (TextView) findViewById(R.id.totalTimeLabel);
-        nowPlayingLabel = (TextView) findViewById(R.id.nowPlayingLabel);
+        elapsedLabel = findViewById(R.id.elapsedTimeLabel);
+        totalLabel = findViewById(R.id.totalTimeLabel);
+        nowPlayingLabel = findViewById(R.id.nowPlayingLabel);
         songListButton.setOnClickListener(new SongListClickListener(this));
 
         // the keyboard takes half of the screen height
@@ -2585,7 +2585,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         // The mini piano is 45% of the screen width and 1/6 of its height, and its two shadows
         // match that height.
         lp.width = (int) (screenWidthPx * 0.45f);
-        lp.height = (int) (screenHeightPx) / 6;
+        lp.height = screenHeightPx / 6;
         top.setLayoutParams(lp);
         for (int i = 0; i < shadowIds.length; i++) {
             top = (ImageView) findViewById(shadowIds[i]);
@@ -2691,9 +2691,9 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         window.setDimAmount(0.5f);
         window.setAttributes(wlp);
 
-        ImageView songBackButton = (ImageView) activityInstance.songDialog.findViewById(R.id.songback);
+        ImageView songBackButton = activityInstance.songDialog.findViewById(R.id.songback);
         songBackButton.setOnClickListener(new DismissClickListener(activityInstance));
-        activityInstance.songRecycler = (RecyclerView) activityInstance.songDialog.findViewById(R.id.recycler_view);
+        activityInstance.songRecycler = activityInstance.songDialog.findViewById(R.id.recycler_view);
         activityInstance.songRecycler.setLayoutManager(new LinearLayoutManager(activityInstance));
         activityInstance.songRecycler.setItemAnimator(new DefaultItemAnimator());
         activityInstance.songList = new ArrayList<>();
@@ -2729,7 +2729,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
         activityInstance.songRecycler.setAdapter(songAdapter);
         songAdapter.callback = new PlaybackCallback(activityInstance);
 
-        activityInstance.adContainer = (FrameLayout) activityInstance.songDialog.findViewById(R.id.ad_view_container);
+        activityInstance.adContainer = activityInstance.songDialog.findViewById(R.id.ad_view_container);
         activityInstance.adContainer.post(new SongDialogBannerRunnable(activityInstance));
 
         activityInstance.songDialog.show();
@@ -2957,7 +2957,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
 
     public final void miniPianoTouch(MotionEvent event)
     {
-        ImageView minipiano = (ImageView) mainLayout.findViewById(R.id.piano_minipiano);
+        ImageView minipiano = mainLayout.findViewById(R.id.piano_minipiano);
         View keyboardScroll = mainLayout.findViewById(R.id.piano_scroll);
 
         double keyboardWidth = keyWidth;

@@ -220,7 +220,7 @@ public class SplashActivity extends BaseSplashActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Frees the bitmaps under loader_root once the activity is destroyed.
-        recycleImages((ViewGroup) findViewById(R.id.loader_root));
+        recycleImages(findViewById(R.id.loader_root));
     }
 
     @Override

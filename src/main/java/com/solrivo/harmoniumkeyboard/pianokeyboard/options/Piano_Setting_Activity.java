@@ -101,13 +101,13 @@ public class Piano_Setting_Activity extends AppCompatActivity implements Adapter
 		};
 
 		OptionsAdapter adapter = new OptionsAdapter(this, items);
-		optionsList = (ListView) findViewById(R.id.listview_list);
+		optionsList = findViewById(R.id.listview_list);
 		optionsList.setOnItemClickListener(this);
 		optionsList.setAdapter(adapter);
 
-		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		final Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.app_name);
-		TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+		TextView title = toolbar.findViewById(R.id.toolbar_title);
 		title.setText(R.string.app_name);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -123,7 +123,7 @@ public class Piano_Setting_Activity extends AppCompatActivity implements Adapter
 		o3.a_2.b(this, getString(R.string.ad_id_interstitial), adRequest,
 				new InterstitialLoadCallback(this));
 
-		adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+		adContainer = findViewById(R.id.ad_view_container);
 		adContainer.post(new SetupAdsRunnable(this));
 
 		// prefs is assigned only here, so saveKeysCount and saveSubtitles must not run before

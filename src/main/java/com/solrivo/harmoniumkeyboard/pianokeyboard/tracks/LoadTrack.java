@@ -102,7 +102,7 @@ public class LoadTrack extends AppCompatActivity implements AdapterView.OnItemCl
 				i++;
 			}
 			TrackAdapter adapt = new TrackAdapter(activityRef, items);
-			tracksList = (ListView)(activityRef.findViewById(R.id.listview_list));
+			tracksList = activityRef.findViewById(R.id.listview_list);
 			tracksList.setOnItemClickListener(this);	
 			tracksList.setAdapter(adapt);
 		}
@@ -118,8 +118,8 @@ public class LoadTrack extends AppCompatActivity implements AdapterView.OnItemCl
 			ex.printStackTrace();
 		}
 
-		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+		final Toolbar toolbar = findViewById(R.id.toolbar);
+		TextView title = toolbar.findViewById(R.id.toolbar_title);
 		title.setText("Piano Keyboard");
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -134,7 +134,7 @@ public class LoadTrack extends AppCompatActivity implements AdapterView.OnItemCl
 		o3.a_2.b(this, getString(R.string.ad_id_interstitial), adRequest,
 				new InterstitialAdLoader(this));
 
-		adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+		adContainer = findViewById(R.id.ad_view_container);
 		// Posted so it runs on the UI thread once the current onCreate pass has finished.
 		adContainer.post(new BannerLoadRunnable(this));
 	}
