@@ -1532,7 +1532,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
     public final void loadTrack()
     {
         LoadTrack.trackSelected = false;
-        Vector<NoteEvent> v = null;
+        Vector<NoteEvent> events = null;
         NoteEvent ev;
 
         String keyToken;
@@ -1557,7 +1557,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 input.read();
                 String content = input.readLine();
                 keyTokenizer = new StringTokenizer(content);
-                v = new Vector<NoteEvent>();
+                events = new Vector<NoteEvent>();
                 String timeToken;
                 while (true) {
                     if (!keyTokenizer.hasMoreTokens()) {
@@ -1572,7 +1572,7 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                     }
                     timeToken=keyTokenizer.nextToken();
                     ev = new NoteEvent(Integer.parseInt(keyToken),Integer.parseInt(timeToken));
-                    v.add(ev);
+                    events.add(ev);
                 }
             }
             input.close();
@@ -1583,8 +1583,8 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
 
         if (success) {
 
-            // When the header matched no known type, v and track are null here.
-            noteEvents = v;
+            // When the header matched no known type, events and track are null here.
+            noteEvents = events;
             timeText = time;
             if (time!=null){
                 track = track+" ("+timeText+")";
@@ -2372,21 +2372,21 @@ public class Piano_Keyboard_Activity extends PianoBaseActivity implements View.O
                 window.setDimAmount(0.5f);
                 window.setAttributes(wlp);
 
-                TextView cancel_text = volumeDialog.findViewById(R.id.tvcancle);
+                TextView cancelText = volumeDialog.findViewById(R.id.tvcancle);
                 TextView volumeText = volumeDialog.findViewById(R.id.tvzero);
                 TextView maxVolumeText = volumeDialog.findViewById(R.id.tvhun);
-                SeekBar sb = volumeDialog.findViewById(R.id.volseekbar);
+                SeekBar volumeBar = volumeDialog.findViewById(R.id.volseekbar);
                 TextView ok = volumeDialog.findViewById(R.id.tvok);
 
                 audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                 // The seek bar works in raw stream volume steps from 0 to the stream maximum.
-                sb.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-                sb.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+                volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+                volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
                 maxVolumeText.setText(String.valueOf(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
-                sb.setOnSeekBarChangeListener(new VolumeSeekListener(this, volumeText));
+                volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, volumeText));
 
                 ok.setOnClickListener(new DialogDismissClickListener(volumeDialog));
-                cancel_text.setOnClickListener(new DialogCancelClickListener(volumeDialog));
+                cancelText.setOnClickListener(new DialogCancelClickListener(volumeDialog));
 
                 // This replaces the adContainer field with the dialog's container.
                 adContainer = volumeDialog.findViewById(R.id.ad_view_container);
