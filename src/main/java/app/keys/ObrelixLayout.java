@@ -28,18 +28,18 @@ public final class ObrelixLayout extends RelativeLayout {
     public boolean playing;
     public boolean recordingEnabled;
     public SoundPool keySoundPool;
-    public LinearLayout blackRow;
     public LinearLayout whiteRow;
+    public LinearLayout blackRow;
     public PlayableKey pressedKey;
     public long lastEventTime;
     public float volume;
     public ArrayList<RecordEntry> recordedNotes;
     public int playbackStreamId;
     public SoundPool playbackSoundPool;
-    public ArrayList whiteKeys;
     public ArrayList blackKeys;
-    public WhiteSoundIds whiteSoundIds;
+    public ArrayList whiteKeys;
     public BlackSoundIds blackSoundIds;
+    public WhiteSoundIds whiteSoundIds;
     public KeyTouchListener touchListener;
     /** The running replay, kept so that a new one can cancel it. */
     public PlaybackTask playTask;
@@ -47,8 +47,8 @@ public final class ObrelixLayout extends RelativeLayout {
     public ObrelixLayout(ObrelixActivity context) {
         super(context, null, 0);
 
-        whiteSoundIds = new WhiteSoundIds();
         blackSoundIds = new BlackSoundIds();
+        whiteSoundIds = new WhiteSoundIds();
 
         volume = 1.0f;
 
@@ -64,27 +64,27 @@ public final class ObrelixLayout extends RelativeLayout {
         /* Playback starts once the playback sound has loaded */
         playbackSoundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
 
-        whiteKeys = new ArrayList();
         blackKeys = new ArrayList();
+        whiteKeys = new ArrayList();
 
         RelativeLayout.LayoutParams whiteRowParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams blackRowParams;
         RelativeLayout.LayoutParams mlp;
-        blackRow = new LinearLayout(getContext());
         whiteRow = new LinearLayout(getContext());
+        blackRow = new LinearLayout(getContext());
 
-        blackRow.setLayoutParams(whiteRowParams);
+        whiteRow.setLayoutParams(whiteRowParams);
         blackRowParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         mlp = blackRowParams;
         // With keySize 160 this is left 64 and bottom 480. narrowKeys at the end of the
         // constructor replaces these margins.
         mlp.setMargins((int) (keySize * 0.4f), 0, 0, keySize * 3);
-        whiteRow.setLayoutParams(blackRowParams);
+        blackRow.setLayoutParams(blackRowParams);
         Log.e("time", "start");
 
         /* Create a key for each sound id; a null id leaves an invisible gap */
-        for (Integer keyId : whiteSoundIds) {
-            WhiteKey k = new WhiteKey(getContext());
+        for (Integer keyId : blackSoundIds) {
+            BlackKey k = new BlackKey(getContext());
             if (null != keyId) {
                 // The raw resource id doubles as the view id. Playback finds a key again through
                 // findViewById(viewId).
@@ -107,30 +107,30 @@ public final class ObrelixLayout extends RelativeLayout {
                 k.setVisibility(INVISIBLE);
             }
             k.setOnTouchListener(touchListener);
-            whiteKeys.add(k);
-            whiteRow.addView(k);
+            blackKeys.add(k);
+            blackRow.addView(k);
         }
 
-        Iterator<Integer> blackKeyIds = blackSoundIds.iterator();
+        Iterator<Integer> whiteKeyIds = whiteSoundIds.iterator();
 
         /* Create the keys of the other row from their sound ids */
-        while (blackKeyIds.hasNext()) {
+        while (whiteKeyIds.hasNext()) {
             // A null here would throw NullPointerException on unboxing.
-            int keyId = blackKeyIds.next();
-            WhiteKeyView k = new WhiteKeyView(getContext());
+            int keyId = whiteKeyIds.next();
+            WhiteKey k = new WhiteKey(getContext());
             k.load(keySoundPool, keyId, volume);
             k.setId(keyId);
             k.setOnTouchListener(touchListener);
-            blackKeys.add(k);
-            blackRow.addView(k);
+            whiteKeys.add(k);
+            whiteRow.addView(k);
         }
         final String time_end = "stop";
         Log.e("time", time_end);
 
         /* Add both rows to the layout */
-        addView(blackRow);
-        // Added last, this row is drawn over blackRow where they overlap.
         addView(whiteRow);
+        // Added last, this row is drawn over whiteRow where they overlap.
+        addView(blackRow);
 
         // This also sets the row margins. With keySize 140: left 56, bottom 130.
         narrowKeys();
@@ -197,11 +197,11 @@ public final class ObrelixLayout extends RelativeLayout {
      */
     public final synchronized void releaseAllKeys() {
 
-        for (PlayableKey key : (ArrayList<PlayableKey>) whiteKeys) {
+        for (PlayableKey key : (ArrayList<PlayableKey>) blackKeys) {
             key.stop();
         }
 
-        for (PlayableKey key : (ArrayList<PlayableKey>) blackKeys) {
+        for (PlayableKey key : (ArrayList<PlayableKey>) whiteKeys) {
             key.stop();
         }
     }
@@ -213,14 +213,14 @@ public final class ObrelixLayout extends RelativeLayout {
         } else {
             keySize = 240;
         }
-        RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) whiteRow.getLayoutParams();
+        RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) blackRow.getLayoutParams();
         mlp.setMargins((int) (keySize * 0.4f), 0, 0, 130);
-        whiteRow.requestLayout();
+        blackRow.requestLayout();
         // Each key's onMeasure re-reads keySize, so every key needs a new layout pass.
-        for (WhiteKey b : (ArrayList<WhiteKey>) whiteKeys) {
+        for (BlackKey b : (ArrayList<BlackKey>) blackKeys) {
             b.requestLayout();
         }
-        for (WhiteKeyView b : (ArrayList<WhiteKeyView>) blackKeys) {
+        for (WhiteKey b : (ArrayList<WhiteKey>) whiteKeys) {
             b.requestLayout();
         }
     }
@@ -231,13 +231,13 @@ public final class ObrelixLayout extends RelativeLayout {
         } else {
             keySize = 130;
         }
-        RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) whiteRow.getLayoutParams();
+        RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) blackRow.getLayoutParams();
         mlp.setMargins((int) (keySize * 0.4f), 0, 0, 130);
-        whiteRow.requestLayout();
-        for (WhiteKey b : (ArrayList<WhiteKey>) whiteKeys) {
+        blackRow.requestLayout();
+        for (BlackKey b : (ArrayList<BlackKey>) blackKeys) {
             b.requestLayout();
         }
-        for (WhiteKeyView b : (ArrayList<WhiteKeyView>) blackKeys) {
+        for (WhiteKey b : (ArrayList<WhiteKey>) whiteKeys) {
             b.requestLayout();
         }
     }
