@@ -13,7 +13,7 @@ final public class BlackKey extends androidx.appcompat.widget.AppCompatButton im
   /* Raw resource id of the key's sound */
   public int clipId;
   public SoundPool soundPool;
-  public int streamId;
+  public int soundId;
   /* Stream of the sound now playing, which stop ends */
   public int playingId;
   public float volume;
@@ -39,7 +39,7 @@ final public class BlackKey extends androidx.appcompat.widget.AppCompatButton im
     try {
       if (null != soundPool) {
         // A rate of 2 is the highest SoundPool allows. A loop of 0 plays the clip once.
-        playingId = soundPool.play(streamId, volume, volume, 0, 0, 2);
+        playingId = soundPool.play(soundId, volume, volume, 0, 0, 2);
       }
     } catch (OutOfMemoryError | RuntimeException e) {
       e.printStackTrace();
@@ -54,7 +54,7 @@ final public class BlackKey extends androidx.appcompat.widget.AppCompatButton im
   public void playSustained() {
     try {
       if (null != soundPool) {
-        playingId = soundPool.play(streamId, volume, volume, 0, 0, 2);
+        playingId = soundPool.play(soundId, volume, volume, 0, 0, 2);
       }
     } catch (OutOfMemoryError | RuntimeException e) {
       e.printStackTrace();
@@ -67,7 +67,7 @@ final public class BlackKey extends androidx.appcompat.widget.AppCompatButton im
     try {
       if (null != soundPool) {
         soundPool.stop(playingId);
-        Log.e("KeyWhite", "stop " + streamId);
+        Log.e("KeyWhite", "stop " + soundId);
       }
     } catch (OutOfMemoryError | RuntimeException e) {
       e.printStackTrace();

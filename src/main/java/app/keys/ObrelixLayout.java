@@ -1,5 +1,6 @@
 package app.keys;
 
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -57,9 +58,9 @@ public final class ObrelixLayout extends RelativeLayout {
         playing = false;
 
         // With maxStreams 1, each new key sound takes the place of the one playing.
-        keySoundPool = new SoundPool(1, 3, 0);
+        keySoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // This is a separate pool, so the looping playback sound is not cut off by key sounds.
-        playbackSoundPool = new SoundPool(1, 3, 0);
+        playbackSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
         /* Playback starts once the playback sound has loaded */
         playbackSoundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
@@ -96,7 +97,7 @@ public final class ObrelixLayout extends RelativeLayout {
                     k.volume = volume;
                     k.soundPool = keySoundPool;
                     // Loading is asynchronous. The returned id is what play receives.
-                    k.streamId = keySoundPool.load(k.getContext(), keyId, 1);
+                    k.soundId = keySoundPool.load(k.getContext(), keyId, 1);
                 } catch (OutOfMemoryError | RuntimeException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -124,8 +125,7 @@ public final class ObrelixLayout extends RelativeLayout {
             whiteKeys.add(k);
             whiteRow.addView(k);
         }
-        final String time_end = "stop";
-        Log.e("time", time_end);
+        Log.e("time", "stop");
 
         /* Add both rows to the layout */
         addView(whiteRow);
@@ -140,7 +140,7 @@ public final class ObrelixLayout extends RelativeLayout {
      * Each note's duration is the time until the next note. Taps at 1000 and 1350 ms give the
      * first note 350. The last note's duration is never set here.
      */
-    public void recordTouch(View view, int alpha) {
+    public void recordTouch(View view, int clipId) {
         /*
          * This function is responsible for recording notes and their duration
          */
@@ -242,12 +242,12 @@ public final class ObrelixLayout extends RelativeLayout {
         }
     }
 
-    public final void showControls() {
+    public final void showProgressBar() {
         ObrelixActivity activity = (ObrelixActivity) getContext();
 
         /* Shows the progress view of the activity */
         try {
-            View progressBar = ((ObrelixActivity) activity).progressBar;
+            View progressBar = activity.progressBar;
             if (null != progressBar) {
                 progressBar.setVisibility(VISIBLE);
             }
@@ -280,7 +280,7 @@ public final class ObrelixLayout extends RelativeLayout {
      */
     public final void prepareSoundPool() {
         if (playbackSoundPool == null) {
-            playbackSoundPool = new SoundPool(1, 3, 0);
+            playbackSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             playbackSoundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
         }
     }
@@ -306,7 +306,7 @@ public final class ObrelixLayout extends RelativeLayout {
             for (int i = 0; i < recordedNotes.size(); i++) {
                 try {
                     // A missing view or a failed cast is caught, and that note is skipped.
-                    button = (Button) findViewById(recordedNotes.get(i).viewId);
+                    button = findViewById(recordedNotes.get(i).viewId);
                     button.setPressed(false);
                     handleTouch(button, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
                 } catch (OutOfMemoryError | RuntimeException e) {
@@ -349,14 +349,14 @@ public final class ObrelixLayout extends RelativeLayout {
                     if (pos > 0) {
                         // This unpresses the previous note's key before the current one is
                         // pressed.
-                        Button button = (Button) findViewById(recordedNotes.get(pos - 1).viewId);
+                        Button button = findViewById(recordedNotes.get(pos - 1).viewId);
                         button.setPressed(false);
                         handleTouch(button, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
                     }
                     RecordEntry note = recordedNotes.get(pos);
                     // Keeps the replayed notes from being added to the recording.
                     recordingEnabled = false;
-                    Button button = (Button) findViewById(note.viewId);
+                    Button button = findViewById(note.viewId);
                     if (pos < recordedNotes.size() - 1) {
                         button.setPressed(true);
                         handleTouch(button, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

@@ -29,7 +29,7 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
 
       /* Sign of finish, hide progress Bar */
       try {
-        View progressBar = ((ObrelixActivity) activity).progressBar;
+        View progressBar = activity.progressBar;
         if (null != progressBar) {
           progressBar.setVisibility(View.GONE);
         }

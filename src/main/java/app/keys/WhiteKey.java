@@ -11,7 +11,7 @@ import com.solrivo.harmoniumkeyboard.R;
 
 /**
  * Piano-style white key that plays one SoundPool clip. Call load before any sound method; until
- * then clipId and streamId are 0, soundPool is null and volume is 0.
+ * then clipId and soundId are 0, soundPool is null and volume is 0.
  */
 public final class WhiteKey
         extends androidx.appcompat.widget.AppCompatButton implements PlayableKey
@@ -46,7 +46,7 @@ public final class WhiteKey
     /**
      * This holds the ID returned by SoundPool.load, and play passes it as the sound to start.
      */
-    public int streamId;
+    public int soundId;
     /** The stream that play started, which stop ends. */
     public int playingId;
     public SoundPool soundPool;
@@ -63,7 +63,7 @@ public final class WhiteKey
     @Override
     public final void play() {
         try {
-            playingId = soundPool.play(streamId,volume,volume,0,0,2);
+            playingId = soundPool.play(soundId,volume,volume,0,0,2);
         }catch (OutOfMemoryError | RuntimeException r){
             r.printStackTrace();
         }catch (Exception e){
@@ -78,7 +78,7 @@ public final class WhiteKey
     public final void playSustained() {
         if (soundPool != null) {
             try {
-                playingId = soundPool.play(streamId,volume,volume,0,0,2);
+                playingId = soundPool.play(soundId,volume,volume,0,0,2);
             }catch (OutOfMemoryError | RuntimeException r){
                 r.printStackTrace();
             }catch (Exception e){
@@ -95,7 +95,7 @@ public final class WhiteKey
         if (soundPool != null) {
             try {
                 soundPool.stop(playingId);
-                Log.e("KeyWhite", "stop " + streamId);
+                Log.e("KeyWhite", "stop " + soundId);
             }catch (OutOfMemoryError | RuntimeException r){
                 r.printStackTrace();
             }catch (Exception e){
@@ -347,7 +347,7 @@ public final class WhiteKey
             this.soundPool = soundPool;
             // SoundPool loads in the background, so playing straight after this may give no sound
             // until loading has finished.
-            streamId = soundPool.load(getContext(), clipId, 1);
+            soundId = soundPool.load(getContext(), clipId, 1);
             setTextAccordingToRes(clipId);
         }catch (OutOfMemoryError | RuntimeException r){
             r.printStackTrace();
