@@ -176,7 +176,7 @@ public class ObrelixFragment extends Fragment {
         }
 
         e3.e_2 adRequest = new e3.e_2(new e3.e_2.a_2());
-        o3.a_2.b(fragment.getContext(), fragment.getString(R.string.ad_id_interstitial), adRequest, new SoundLoadCallback(fragment));
+        o3.a_2.b(fragment.getContext(), fragment.getString(R.string.ad_id_interstitial), adRequest, new InterstitialLoadCallback(fragment));
 
         fragment.keyScroll = fragment.rootView.findViewById(R.id.key_scroll);
         fragment.scrollSeekBar = fragment.rootView.findViewById(R.id.scroll_seek_bar);
@@ -217,11 +217,11 @@ public class ObrelixFragment extends Fragment {
         fragment.unlockButton.setOnClickListener(new LockClickListener(fragment));
 
         fragment.recordListButton.setOnClickListener(new PlayRecordedListener(fragment));
-        fragment.songButton.setOnClickListener(new ActionClickListener2(fragment));
+        fragment.songButton.setOnClickListener(new SongListClickListener(fragment));
         fragment.loopButton.setOnClickListener(new SongPlayClickListener(fragment));
 
-        fragment.rootView.findViewById(R.id.zoom_in_bt).setOnClickListener(new ActionClickListener(fragment));
-        fragment.rootView.findViewById(R.id.zoom_out_bt).setOnClickListener(new AltActionClickListener(fragment));
+        fragment.rootView.findViewById(R.id.zoom_in_bt).setOnClickListener(new ZoomInClickListener(fragment));
+        fragment.rootView.findViewById(R.id.zoom_out_bt).setOnClickListener(new ZoomOutClickListener(fragment));
         fragment.keyScroll.setOnTouchListener(new TouchBlockListener());
         fragment.scrollSeekBar.setOnSeekBarChangeListener(new ScrollSeekBarListener(fragment));
         try {

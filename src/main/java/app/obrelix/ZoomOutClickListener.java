@@ -2,10 +2,10 @@ package app.obrelix;
 
 import android.view.View;
 
-public final class AltActionClickListener implements View.OnClickListener {
+public final class ZoomOutClickListener implements View.OnClickListener {
     public final ObrelixFragment fragment;
 
-    public AltActionClickListener(ObrelixFragment fragment) {
+    public ZoomOutClickListener(ObrelixFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package app.obrelix;
 
 import android.view.View;
 
-public final class ActionClickListener2 implements View.OnClickListener {
-    public final ObrelixFragment activity;
+public final class SongListClickListener implements View.OnClickListener {
+    public final ObrelixFragment fragment;
 
-    public ActionClickListener2(ObrelixFragment fragment) {
-        this.activity = fragment;
+    public SongListClickListener(ObrelixFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -15,7 +15,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            ObrelixFragment.openSongList(this.activity);
+            ObrelixFragment.openSongList(this.fragment);
         } catch (Throwable e) {
             e.printStackTrace();
         }

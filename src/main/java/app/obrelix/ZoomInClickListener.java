@@ -2,10 +2,10 @@ package app.obrelix;
 
 import android.view.View;
 
-public final class ActionClickListener implements View.OnClickListener {
+public final class ZoomInClickListener implements View.OnClickListener {
     public final ObrelixFragment fragment;
 
-    public ActionClickListener(ObrelixFragment fragment) {
+    public ZoomInClickListener(ObrelixFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,9 +1,9 @@
 package app.obrelix;
 
-public final class SoundLoadCallback extends f3.d_2 {
+public final class InterstitialLoadCallback extends f3.d_2 {
     public final ObrelixFragment fragment;
 
-    public SoundLoadCallback(ObrelixFragment fragment) {
+    public InterstitialLoadCallback(ObrelixFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -14,6 +14,6 @@ public final class SoundLoadCallback extends f3.d_2 {
         // the ad is stored.
         o3.a_2 interstitialAd = (o3.a_2) loadedAd;
         ObrelixFragment.interstitialAd = interstitialAd;
-        interstitialAd.c(new ReturnCallback(this));
+        interstitialAd.c(new InterstitialDismissCallback(this));
     }
 }

@@ -1,10 +1,10 @@
 package app.obrelix;
 
-public final class ReturnCallback extends androidx.activity.result.d_2 {
-    public final SoundLoadCallback owner;
+public final class InterstitialDismissCallback extends androidx.activity.result.d_2 {
+    public final InterstitialLoadCallback owner;
 
-    public ReturnCallback(SoundLoadCallback soundLoadCallback) {
-        this.owner = soundLoadCallback;
+    public InterstitialDismissCallback(InterstitialLoadCallback loadCallback) {
+        this.owner = loadCallback;
     }
 
     @Override
