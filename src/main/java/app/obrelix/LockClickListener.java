@@ -11,10 +11,10 @@ import com.solrivo.harmoniumkeyboard.R;
  * change.
  */
 public final class LockClickListener implements View.OnClickListener {
-    public final ObrelixFragment activity;
+    public final ObrelixFragment fragment;
 
     public LockClickListener(ObrelixFragment fragment) {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,15 +25,14 @@ public final class LockClickListener implements View.OnClickListener {
             // and label to match.
             if (!playback.PlaybackState.locked) {
                 playback.PlaybackState.locked = true;
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity.getContext(), "Screen Locked", 0).show();
-                this.activity.unlockButton.setImageResource(R.mipmap.ic_lock);
-                this.activity.lockText.setText("Lock");
+                Toast.makeText(this.fragment.getContext(), "Screen Locked", Toast.LENGTH_SHORT).show();
+                this.fragment.unlockButton.setImageResource(R.mipmap.ic_lock);
+                this.fragment.lockText.setText("Lock");
             } else if (playback.PlaybackState.locked) {
-                Toast.makeText(this.activity.getContext(), "Screen Unlocked", 0).show();
+                Toast.makeText(this.fragment.getContext(), "Screen Unlocked", Toast.LENGTH_SHORT).show();
                 playback.PlaybackState.locked = false;
-                this.activity.unlockButton.setImageResource(R.mipmap.ic_unlock);
-                this.activity.lockText.setText("Unlock");
+                this.fragment.unlockButton.setImageResource(R.mipmap.ic_unlock);
+                this.fragment.lockText.setText("Unlock");
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.obrelix;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -13,27 +14,27 @@ import model.SongItem;
  * Lists saved recordings by name for picking. Does nothing while the keyboard is still recording.
  */
 public final class PlayRecordedListener implements View.OnClickListener {
-    public final ObrelixFragment activity;
+    public final ObrelixFragment fragment;
 
     public PlayRecordedListener(ObrelixFragment fragment) {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         try {
-            if (!this.activity.keyboardView.recordingEnabled) {
-                SharedPreferences sharedPreferences = this.activity.getContext().getSharedPreferences("androidx.multidex", 0);
+            if (!this.fragment.keyboardView.recordingEnabled) {
+                SharedPreferences sharedPreferences = this.fragment.getContext().getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
                 com.google.gson.Gson jsonHelper = new com.google.gson.Gson();
                 // "recordKeys" falls back to an empty string when absent; a null parse result is
                 // replaced by an empty list so the size check holds.
-                ArrayList<String> arrayList = (ArrayList) jsonHelper.fromJson(sharedPreferences.getString("recordKeys", ""), ArrayList.class);
-                if (arrayList == null) {
-                    arrayList = new ArrayList<>();
+                ArrayList<String> recordKeys = jsonHelper.fromJson(sharedPreferences.getString("recordKeys", ""), ArrayList.class);
+                if (recordKeys == null) {
+                    recordKeys = new ArrayList<>();
                 }
-                if (arrayList.size() > 0) {
-                    ArrayList arrayList2 = new ArrayList();
-                    Iterator<String> it = arrayList.iterator();
+                if (recordKeys.size() > 0) {
+                    ArrayList songItems = new ArrayList();
+                    Iterator<String> it = recordKeys.iterator();
                     while (it.hasNext()) {
                         SongItem songItem = new SongItem();
                         String next = it.next();
@@ -43,13 +44,13 @@ public final class PlayRecordedListener implements View.OnClickListener {
                         if (next.equalsIgnoreCase(ObrelixFragment.lastSongName)) {
                             songItem.selected = true;
                         }
-                        arrayList2.add(songItem);
+                        songItems.add(songItem);
                     }
-                    this.activity.showRecordingPicker(arrayList2);
+                    this.fragment.showRecordingPicker(songItems);
                     return;
                 }
-                // Reached only when no keys are stored. Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.activity.getContext(), "No Recordind Found, Please Record", 1).show();
+                // Reached only when no keys are stored.
+                Toast.makeText(this.fragment.getContext(), "No Recordind Found, Please Record", Toast.LENGTH_LONG).show();
             }
         } catch (Throwable e) {
             e.printStackTrace();

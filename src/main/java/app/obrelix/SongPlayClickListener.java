@@ -4,27 +4,27 @@ import android.view.View;
 import android.widget.Toast;
 
 public final class SongPlayClickListener implements View.OnClickListener {
-    public final ObrelixFragment activity;
+    public final ObrelixFragment fragment;
 
     public SongPlayClickListener(ObrelixFragment fragment) {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         try {
             // A click while playing acts as stop: the selection is reset and nothing new starts.
-            if (this.activity.isPlaying) {
-                this.activity.resetSelection();
+            if (this.fragment.isPlaying) {
+                this.fragment.resetSelection();
                 return;
             }
             // -1 means no selection. The fallback key must exist in songIndexMap, or intValue()
             // throws.
-            if (this.activity.selectedSongIndex == -1) {
-                Toast.makeText(this.activity.getContext(), "No song selected", 0).show();
-                this.activity.selectedSongIndex = this.activity.songIndexMap.get("Amazing grace christian song").intValue();
+            if (this.fragment.selectedSongIndex == -1) {
+                Toast.makeText(this.fragment.getContext(), "No song selected", Toast.LENGTH_SHORT).show();
+                this.fragment.selectedSongIndex = this.fragment.songIndexMap.get("Amazing grace christian song").intValue();
             }
-            this.activity.playSong(this.activity.selectedSongIndex);
+            this.fragment.playSong(this.fragment.selectedSongIndex);
         } catch (OutOfMemoryError | Exception e) {
             e.printStackTrace();
         }
