@@ -37,8 +37,8 @@ public final class DeleteRecordListener implements DialogInterface.OnClickListen
             // The updated key list and the removed record entry are written together in one apply.
             editor.remove(mRecordKey);
             editor.apply();
-            for (int i = 0; i < fragment.songSelector.songs.size(); i++) {
-                if (fragment.songSelector.songs.get(i).name.equals(mRecordKey)) fragment.songSelector.removeSong(i);
+            for (int i = 0; i < fragment.recordingAdapter.songs.size(); i++) {
+                if (fragment.recordingAdapter.songs.get(i).name.equals(mRecordKey)) fragment.recordingAdapter.removeSong(i);
             }
             ((ObrelixActivity) (fragment.getContext())).hideSavedList();
         } catch (Throwable e) {

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class ObrelixFragment extends Fragment {
-    public static int defaultSoundId = 1;
+    public static int volumeState = 1;
     public static String lastSongName = "";
     /**
      * Static fields are shared by every instance of this fragment and outlive any single one.
@@ -82,14 +82,14 @@ public class ObrelixFragment extends Fragment {
     /**
      * This is -1 until playSong stores a raw resource id here. It is not a list position.
      */
-    public int selectedSongIndex = -1;
-    public float playbackSpeed = 1.0f;
+    public int selectedSongResId = -1;
+    public float songVolume = 1.0f;
     public HorizontalScrollView keyScroll;
     public ObrelixLayout keyboardView;
     public ViewReadyTask viewReadyTask;
-    public SongIndexMap songIndexMap = new SongIndexMap();
-    public SongAdapter songSelector;
-    public SongAdapter recordingSelector;
+    public SongResIdMap songResIds = new SongResIdMap();
+    public SongAdapter recordingAdapter;
+    public SongAdapter songAdapter;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -158,8 +158,8 @@ public class ObrelixFragment extends Fragment {
 
         try {
             try {
-                ObrelixActivity activity1 = (ObrelixActivity) fragment.getActivity();
-                View progressBar = activity1.progressBar;
+                ObrelixActivity activity = (ObrelixActivity) fragment.getActivity();
+                View progressBar = activity.progressBar;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
@@ -249,8 +249,8 @@ public class ObrelixFragment extends Fragment {
         return fragment.isPlaying;
     }
 
-    public static int getSelectedSongIndex(ObrelixFragment fragment) {
-        return fragment.selectedSongIndex;
+    public static int getSelectedSongResId(ObrelixFragment fragment) {
+        return fragment.selectedSongResId;
     }
 
     public static void onTimerTick(ObrelixFragment fragment) {
@@ -437,12 +437,12 @@ public class ObrelixFragment extends Fragment {
             // Playback is stopped first so the previous sound does not keep playing under the new
             // selection.
             stopPlayback();
-            selectedSongIndex = resourceId;
+            selectedSongResId = resourceId;
             isPlaying = true;
 
             try {
-                ObrelixActivity activity1 = (ObrelixActivity) getActivity();
-                View progressBar = activity1.progressBar;
+                ObrelixActivity activity = (ObrelixActivity) getActivity();
+                View progressBar = activity.progressBar;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
@@ -463,22 +463,22 @@ public class ObrelixFragment extends Fragment {
 
     public final void showRecordingPicker(ArrayList list) {
         try {
-            if (this.songSelector == null) {
-                this.songSelector = new SongAdapter(new ArrayList(), true);
+            if (this.recordingAdapter == null) {
+                this.recordingAdapter = new SongAdapter(new ArrayList(), true);
             }
             try {
                 // The items are replaced, not appended, so the picker shows exactly the given
                 // list.
-                this.songSelector.songs.clear();
-                this.songSelector.songs.addAll(list);
+                this.recordingAdapter.songs.clear();
+                this.recordingAdapter.songs.addAll(list);
                 // notifies the adapter's observers that the items changed
-                this.songSelector.notifyDataSetChanged();
+                this.recordingAdapter.notifyDataSetChanged();
             } catch (OutOfMemoryError | RuntimeException e) {
                 e.printStackTrace();
             }
-            ((ObrelixActivity) getActivity()).showSavedList(this.songSelector);
+            ((ObrelixActivity) getActivity()).showSavedList(this.recordingAdapter);
             // The listener is attached after the list is shown and replaces any earlier one.
-            this.songSelector.listener = new RecordItemActionListener(this);
+            this.recordingAdapter.listener = new RecordItemActionListener(this);
 
         } catch (OutOfMemoryError | RuntimeException e) {
             e.printStackTrace();
@@ -494,7 +494,7 @@ public class ObrelixFragment extends Fragment {
         }
     }
 
-    public static void showSaveDialog(ObrelixFragment fragment, ArrayList list, boolean rename, int position) {
+    public static void showSaveDialog(ObrelixFragment fragment, ArrayList list, boolean autoPlay, int soundId) {
         // With an empty list only a toast is shown. hideSystemUi below runs in both branches.
         if (list.size() > 0) {
             // Playback is stopped and the selection cleared before the dialog opens.
@@ -507,7 +507,7 @@ public class ObrelixFragment extends Fragment {
             // or Cancel.
             builder.setCancelable(false);
             builder.setView(view);
-            builder.setPositiveButton("Save", new SaveRecordingDialogListener(fragment, editText, list, rename, position));
+            builder.setPositiveButton("Save", new SaveRecordingDialogListener(fragment, editText, list, autoPlay, soundId));
             builder.setNegativeButton("Cancel", new DialogCancelListener(fragment));
             builder.setOnDismissListener(new DialogDismissRefreshListener(fragment));
             builder.show();
@@ -536,20 +536,20 @@ public class ObrelixFragment extends Fragment {
 
     public final void showSongPicker() {
         try {
-            if (this.recordingSelector == null) {
-                this.recordingSelector = new SongAdapter(new ArrayList(), false);
+            if (this.songAdapter == null) {
+                this.songAdapter = new SongAdapter(new ArrayList(), false);
             }
             ArrayList songs = buildSongList();
             try {
-                this.recordingSelector.songs.clear();
-                this.recordingSelector.songs.addAll(songs);
+                this.songAdapter.songs.clear();
+                this.songAdapter.songs.addAll(songs);
                 // notifies the adapter's observers that the items changed
-                this.recordingSelector.notifyDataSetChanged();
+                this.songAdapter.notifyDataSetChanged();
             } catch (OutOfMemoryError | RuntimeException e) {
                 e.printStackTrace();
             }
-            ((ObrelixActivity) getActivity()).showSavedList(this.recordingSelector);
-            this.recordingSelector.listener = new SongAdapter.SongActionListener() {
+            ((ObrelixActivity) getActivity()).showSavedList(this.songAdapter);
+            this.songAdapter.listener = new SongAdapter.SongActionListener() {
                 @Override
                 public void onPlayToggled(String songName, boolean completed) {
                     Log.e("ObrelixActivity", "selected item : " + songName + " play " + completed);
@@ -559,7 +559,7 @@ public class ObrelixFragment extends Fragment {
                             // The map lookup is exact and case-sensitive. A title with no key
                             // returns null, and unboxing it to int throws NullPointerException.
                             // The catch below takes it and nothing plays.
-                            playSong(songIndexMap.get(selectedSongName));
+                            playSong(songResIds.get(selectedSongName));
 
                         } catch (RuntimeException | Error e) {
                             e.printStackTrace();
@@ -618,8 +618,8 @@ public class ObrelixFragment extends Fragment {
         @Override
         public final void onPreExecute() {
             try {
-                ObrelixActivity activity1 = (ObrelixActivity) getActivity();
-                View progressBar = activity1.progressBar;
+                ObrelixActivity activity = (ObrelixActivity) getActivity();
+                View progressBar = activity.progressBar;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
@@ -644,9 +644,9 @@ public class ObrelixFragment extends Fragment {
      * lookup is case-sensitive. Selection in buildSongList ignores case, but playback through this
      * map does not.
      */
-    public static final class SongIndexMap extends HashMap<String, Integer> {
+    public static final class SongResIdMap extends HashMap<String, Integer> {
 
-        public SongIndexMap() {
+        public SongResIdMap() {
             put("Amazing grace christian song", R.raw.l1);
             put("Auld lang syne christmas carols", R.raw.auld_lang_syne_christmas_carols);
             put("Bridal chorus richard wagner", R.raw.bridal_chorus_richard_wagner);

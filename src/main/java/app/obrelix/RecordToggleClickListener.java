@@ -35,9 +35,9 @@ public final class RecordToggleClickListener implements View.OnClickListener {
             ObrelixFragment.getKeyboardView(fragment).stopPlayback();
             if (ObrelixFragment.getKeyboardView(fragment).isRecording()) {
                 // The save dialog receives the notes, isPlaying as autoPlay and
-                // getSelectedSongIndex as soundId, in the order SaveRecordingDialogListener
+                // getSelectedSongResId as soundId, in the order SaveRecordingDialogListener
                 // expects.
-                ObrelixFragment.showSaveDialog(fragment, ObrelixFragment.getKeyboardView(fragment).getSaveRecording(), ObrelixFragment.isPlaying(fragment), ObrelixFragment.getSelectedSongIndex(fragment));
+                ObrelixFragment.showSaveDialog(fragment, ObrelixFragment.getKeyboardView(fragment).getSaveRecording(), ObrelixFragment.isPlaying(fragment), ObrelixFragment.getSelectedSongResId(fragment));
                 ((Button) view).setBackgroundResource(R.mipmap.ic_record);
                 fragment.recordingText.setTextColor(Color.parseColor("#ffffff"));
                 ObrelixFragment.getTimer(fragment).setTextColor(Color.parseColor("#ffffff"));

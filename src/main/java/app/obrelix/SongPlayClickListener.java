@@ -18,13 +18,13 @@ public final class SongPlayClickListener implements View.OnClickListener {
                 this.fragment.resetSelection();
                 return;
             }
-            // -1 means no selection. The fallback key must exist in songIndexMap, or intValue()
+            // -1 means no selection. The fallback key must exist in songResIds, or intValue()
             // throws.
-            if (this.fragment.selectedSongIndex == -1) {
+            if (this.fragment.selectedSongResId == -1) {
                 Toast.makeText(this.fragment.getContext(), "No song selected", Toast.LENGTH_SHORT).show();
-                this.fragment.selectedSongIndex = this.fragment.songIndexMap.get("Amazing grace christian song").intValue();
+                this.fragment.selectedSongResId = this.fragment.songResIds.get("Amazing grace christian song").intValue();
             }
-            this.fragment.playSong(this.fragment.selectedSongIndex);
+            this.fragment.playSong(this.fragment.selectedSongResId);
         } catch (OutOfMemoryError | Exception e) {
             e.printStackTrace();
         }

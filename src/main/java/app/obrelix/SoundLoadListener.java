@@ -25,8 +25,8 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
             e.printStackTrace();
         }
 
-        // Loop -1 repeats endlessly at rate 1, and playbackSpeed is used as both the left and
+        // Loop -1 repeats endlessly at rate 1, and songVolume is used as both the left and
         // right volume.
-        fragment.soundStreamId = fragment.soundPool.play(fragment.soundStreamId, fragment.playbackSpeed, fragment.playbackSpeed, 0, -1, (float) 1);
+        fragment.soundStreamId = fragment.soundPool.play(fragment.soundStreamId, fragment.songVolume, fragment.songVolume, 0, -1, 1f);
     }
 }

@@ -88,7 +88,7 @@ public class ObrelixTest {
         PlaybackState.locked = false;
         Activity_Obrelix_Main.mInterstitialAd = null;
         ObrelixFragment.interstitialAd = null;
-        ObrelixFragment.defaultSoundId = 1;
+        ObrelixFragment.volumeState = 1;
         ObrelixFragment.lastSongName = "";
         ObrelixLayout.keySize = 160;
         RuntimeEnvironment.getApplication().getSharedPreferences("androidx.multidex", 0).edit().clear().commit();
@@ -382,7 +382,7 @@ public class ObrelixTest {
         Host.idle();
         assertEquals("[\"second\"]", records().getString("recordKeys", ""));
         assertFalse(records().contains("first"));
-        assertEquals(1, fragment.songSelector.getItemCount());
+        assertEquals(1, fragment.recordingAdapter.getItemCount());
         assertFalse(listShown());
     }
 
@@ -462,9 +462,9 @@ public class ObrelixTest {
         openFromMenu();
         view(R.id.btnsong).performClick();
         Host.idle();
-        assertEquals(41, fragment.recordingSelector.getItemCount());
-        for (SongItem song : fragment.recordingSelector.songs) {
-            assertTrue(song.name, fragment.songIndexMap.containsKey(song.name));
+        assertEquals(41, fragment.songAdapter.getItemCount());
+        for (SongItem song : fragment.songAdapter.songs) {
+            assertTrue(song.name, fragment.songResIds.containsKey(song.name));
         }
         activity.onBackPressed();
 
