@@ -11,15 +11,15 @@ public final class AdLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Each run builds a new banner and stores it in adConfig, replacing any earlier one.
-        fragment.adConfig = new e3.g_2(fragment.getContext());
-        fragment.adConfig.setAdUnitId(fragment.getString(R.string.ad_id_banner));
+        // Each run builds a new banner and stores it in adView, replacing any earlier one.
+        fragment.adView = new e3.g_2(fragment.getContext());
+        fragment.adView.setAdUnitId(fragment.getString(R.string.ad_id_banner));
         // Earlier views are cleared so only this banner stays in the container.
         fragment.adContainer.removeAllViews();
-        fragment.adContainer.addView(fragment.adConfig);
-        fragment.adConfig.setAdSize(e3.f_2.i);
+        fragment.adContainer.addView(fragment.adView);
+        fragment.adView.setAdSize(e3.f_2.i);
         e3.e_2 adRequest = new e3.e_2(new e3.e_2.a_2());
-        fragment.adConfig.a(adRequest);
-        fragment.adConfig.setAdListener(new AdFailedListener(fragment));
+        fragment.adView.a(adRequest);
+        fragment.adView.setAdListener(new AdFailedListener(fragment));
     }
 }

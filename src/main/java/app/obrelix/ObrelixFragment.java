@@ -57,7 +57,7 @@ public class ObrelixFragment extends Fragment {
     public int soundStreamId;
     public View rootView;
     public FrameLayout adContainer;
-    public e3.g_2 adConfig;
+    public e3.g_2 adView;
     public Chronometer timer;
     public Button recordButton;
     public Button recordListButton;
@@ -184,7 +184,7 @@ public class ObrelixFragment extends Fragment {
         fragment.recordListButton = fragment.rootView.findViewById(R.id.btn_record_list);
         fragment.songButton = fragment.rootView.findViewById(R.id.btnsong);
         fragment.loopButton = fragment.rootView.findViewById(R.id.loop_start_stop_bt);
-        fragment.keyboardView = ((ObrelixActivity) fragment.getContext()).songStore;
+        fragment.keyboardView = ((ObrelixActivity) fragment.getContext()).keyboardLayout;
         fragment.timer = fragment.rootView.findViewById(R.id.obrelix_timer);
         fragment.recordingText = fragment.rootView.findViewById(R.id.txtrecording);
 

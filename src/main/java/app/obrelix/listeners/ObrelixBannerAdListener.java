@@ -23,16 +23,16 @@ public final class ObrelixBannerAdListener extends c_2 {
      */
     @Override
     public void c(j_2 adError) {
-        obrelixActivity.adState = new b_2(obrelixActivity);
-        obrelixActivity.adState.setAdUnitId(obrelixActivity.getString(R.string.adx_id_banner));
+        obrelixActivity.bannerAd = new b_2(obrelixActivity);
+        obrelixActivity.bannerAd.setAdUnitId(obrelixActivity.getString(R.string.adx_id_banner));
         // Clearing first leaves the container holding only the new banner.
         obrelixActivity.adContainer.removeAllViews();
-        obrelixActivity.adContainer.addView(obrelixActivity.adState);
+        obrelixActivity.adContainer.addView(obrelixActivity.bannerAd);
         f_2 adSize = obrelixActivity.getAdSize();
         // The size is set before the request is passed in.
-        obrelixActivity.adState.setAdSize(adSize);
+        obrelixActivity.bannerAd.setAdSize(adSize);
         a_2 adRequest = new a_2(new a_2.a_3());
-        obrelixActivity.adState.b(adRequest);
-        obrelixActivity.adState.setAdListener(new BannerAdListenerStub());
+        obrelixActivity.bannerAd.b(adRequest);
+        obrelixActivity.bannerAd.setAdListener(new BannerAdListenerStub());
     }
 }

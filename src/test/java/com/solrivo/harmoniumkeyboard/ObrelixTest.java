@@ -124,7 +124,7 @@ public class ObrelixTest {
     }
 
     private void press(int keyId) {
-        View key = activity.songStore.findViewById(keyId);
+        View key = activity.keyboardLayout.findViewById(keyId);
         touch(key, MotionEvent.ACTION_DOWN);
         touch(key, MotionEvent.ACTION_UP);
     }
@@ -187,17 +187,17 @@ public class ObrelixTest {
     public void opensFromMainMenuWithTheKeyboardShown() throws Exception {
         openFromMenu();
         HorizontalScrollView scroll = (HorizontalScrollView) view(R.id.key_scroll);
-        assertNotNull(activity.songStore);
-        assertSame(activity.songStore, scroll.getChildAt(0));
-        assertTrue(activity.songStore.getWidth() > scroll.getWidth());
+        assertNotNull(activity.keyboardLayout);
+        assertSame(activity.keyboardLayout, scroll.getChildAt(0));
+        assertTrue(activity.keyboardLayout.getWidth() > scroll.getWidth());
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
     }
 
     @Test
     public void touchingAKeyPlaysItsSoundOnceAndLiftingStopsIt() throws Exception {
         openFromMenu();
-        StopRecordingSoundPool pool = shadow(activity.songStore.keySoundPool);
-        View key = activity.songStore.findViewById(R.raw.c4);
+        StopRecordingSoundPool pool = shadow(activity.keyboardLayout.keySoundPool);
+        View key = activity.keyboardLayout.findViewById(R.raw.c4);
         touch(key, MotionEvent.ACTION_DOWN);
         pool.stopped.clear();
         touch(key, MotionEvent.ACTION_UP);
@@ -213,11 +213,11 @@ public class ObrelixTest {
         HorizontalScrollView scroll = (HorizontalScrollView) view(R.id.key_scroll);
         SeekBar scrollBar = (SeekBar) view(R.id.scroll_seek_bar);
         scrollBar.setProgress(100);
-        assertEquals(activity.songStore.getWidth() - scroll.getWidth(), scroll.getScrollX());
+        assertEquals(activity.keyboardLayout.getWidth() - scroll.getWidth(), scroll.getScrollX());
         scrollBar.setProgress(0);
         assertEquals(0, scroll.getScrollX());
 
-        View key = activity.songStore.findViewById(R.raw.c4);
+        View key = activity.keyboardLayout.findViewById(R.raw.c4);
         int start = key.getWidth();
         view(R.id.zoom_in_bt).performClick();
         Host.idleFor(100);
@@ -328,7 +328,7 @@ public class ObrelixTest {
 
     /** Lets the replay run and checks each key sounded once, no sooner than the recorded timing. */
     private void assertReplayed(String name, int... keys) {
-        StopRecordingSoundPool pool = shadow(activity.songStore.keySoundPool);
+        StopRecordingSoundPool pool = shadow(activity.keyboardLayout.keySoundPool);
         pool.clearPlayed();
         long start = System.currentTimeMillis();
         runBackground();
@@ -348,11 +348,11 @@ public class ObrelixTest {
         saveAs("tune");
 
         playFromList("tune");
-        shadowOf(activity.songStore.playbackSoundPool).notifyResourceLoaded(R.raw.happy_birthday_song, true);
+        shadowOf(activity.keyboardLayout.playbackSoundPool).notifyResourceLoaded(R.raw.happy_birthday_song, true);
         Host.idle();
-        assertEquals(-1, shadowOf(activity.songStore.playbackSoundPool).getResourcePlaybacks(R.raw.happy_birthday_song).get(0).loop);
+        assertEquals(-1, shadowOf(activity.keyboardLayout.playbackSoundPool).getResourcePlaybacks(R.raw.happy_birthday_song).get(0).loop);
         assertReplayed("tune", R.raw.c4, R.raw.e4, R.raw.g4);
-        assertTrue(shadow(activity.songStore.playbackSoundPool).stopped.contains(1));
+        assertTrue(shadow(activity.keyboardLayout.playbackSoundPool).stopped.contains(1));
     }
 
     @Test

@@ -44,12 +44,12 @@ import e3.f_2;
 public class ObrelixActivity extends AppCompatActivity {
 
     public static final String SHARE_TEXT = "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you.https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard";
-    public ObrelixLayout songStore;
+    public ObrelixLayout keyboardLayout;
     public RecyclerView savedList;
     public LoadTask loadTask;
     public FrameLayout adContainer;
     public e3.g_2 adView;
-    public f3.b_2 adState;
+    public f3.b_2 bannerAd;
     public boolean dataLoaded = false;
     public ImageView backButton;
     public SeekBar volumeBar;
@@ -58,7 +58,7 @@ public class ObrelixActivity extends AppCompatActivity {
 
     /**
      * Builds the ObrelixLayout in the background. dataLoaded is set later, on the main thread,
-     * in onPostExecute. If construction throws, the error is logged, songStore stays null and
+     * in onPostExecute. If construction throws, the error is logged, keyboardLayout stays null and
      * dataLoaded still becomes true.
      */
     public final class LoadTask extends AsyncTask<Void, Void, Void> {
@@ -67,7 +67,7 @@ public class ObrelixActivity extends AppCompatActivity {
         public final Void doInBackground(final Void... voids) {
             Void vd = null;
             try {
-                ObrelixActivity.this.songStore = new ObrelixLayout(ObrelixActivity.this);
+                ObrelixActivity.this.keyboardLayout = new ObrelixLayout(ObrelixActivity.this);
             } catch (final OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (final RuntimeException e) {
