@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -65,7 +66,6 @@ public class ObrelixActivity extends AppCompatActivity {
 
         @Override
         public final Void doInBackground(final Void... voids) {
-            Void vd = null;
             try {
                 ObrelixActivity.this.keyboardLayout = new ObrelixLayout(ObrelixActivity.this);
             } catch (final OutOfMemoryError e) {
@@ -75,7 +75,7 @@ public class ObrelixActivity extends AppCompatActivity {
             } catch (final Exception e2) {
                 e2.printStackTrace();
             }
-            return vd;
+            return null;
         }
 
         @Override
@@ -148,11 +148,11 @@ public class ObrelixActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     // Flag 0 asks the system to show no volume UI. This also runs when progress is
                     // changed from code, because the user flag is ignored.
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 } catch (final IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (final RuntimeException e2) {
@@ -176,7 +176,7 @@ public class ObrelixActivity extends AppCompatActivity {
             this.savedList = findViewById(R.id.saved_list);
             findViewById(R.id.saved_list_view).setVisibility(View.VISIBLE);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-            mLayoutManager.setOrientation(1);
+            mLayoutManager.setOrientation(RecyclerView.VERTICAL);
             this.savedList.setLayoutManager(mLayoutManager);
             this.savedList.setAdapter(adapter);
         } catch (final NullPointerException e) {
@@ -213,7 +213,7 @@ public class ObrelixActivity extends AppCompatActivity {
         } catch (final Exception e3) {
             e3.printStackTrace();
         }
-        return f_2.a((Context) this, adWidth);
+        return f_2.a(this, adWidth);
     }
 
     /**
@@ -234,9 +234,9 @@ public class ObrelixActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        // 0 is View.VISIBLE. While the overlay is shown, back only closes it. Otherwise a
+        // While the overlay is shown, back only closes it. Otherwise a
         // share/rate/exit dialog appears, and the activity is not finished here.
-        if (findViewById(R.id.saved_list_view).getVisibility() == 0) {
+        if (findViewById(R.id.saved_list_view).getVisibility() == View.VISIBLE) {
             hideSavedList();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -247,7 +247,7 @@ public class ObrelixActivity extends AppCompatActivity {
             AlertDialog dialog = builder.create();
             dialog.setTitle("Obrelix Keyboard");
             dialog.setMessage("Would you like to Rate Us Or Share?");
-            dialog.setIcon((int) R.mipmap.logo_obrelix);
+            dialog.setIcon(R.mipmap.logo_obrelix);
             dialog.setCancelable(true);
             dialog.show();
         }
@@ -256,15 +256,15 @@ public class ObrelixActivity extends AppCompatActivity {
     @Override
     public final void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen awake while this window is visible.
-        getWindow().addFlags(128);
-        setContentView((int) R.layout.activity_obrelix);
+        // Keeps the screen awake while this window is visible.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_obrelix);
         try {
             // The task starts before initViews, so background construction overlaps view setup. If
             // anything here throws, the rest of this block is skipped, but the banner below is
             // still set up.
             this.loadTask = new LoadTask();
-            this.loadTask.execute(new Void[0]);
+            this.loadTask.execute();
             initViews();
         } catch (final IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
             e.printStackTrace();
@@ -273,7 +273,7 @@ public class ObrelixActivity extends AppCompatActivity {
         } catch (final Exception e3) {
             e3.printStackTrace();
         }
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        this.adContainer = findViewById(R.id.ad_view_container);
         // Posted to the message queue, so the banner setup runs after onCreate returns.
         this.adContainer.post(new Runnable() {
             @Override
