@@ -335,8 +335,7 @@ public class ObrelixFragment extends Fragment {
             try {
                 fragment.recorder.prepare();
             } catch (IOException e) {
-                String str = "prepare() failed";
-                Log.e("TAG", str);
+                Log.e("TAG", "prepare() failed");
                 fragment.recorder.release();
                 fragment.recorder = null;
                 return;

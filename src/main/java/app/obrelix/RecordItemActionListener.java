@@ -1,6 +1,7 @@
 package app.obrelix;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -53,10 +54,10 @@ public final class RecordItemActionListener implements SongAdapter.SongActionLis
         if (play) {
             fragment.lastSongName = recordKey;
             ObrelixLayout keyboardView = fragment.keyboardView;
-            SharedPreferences mSharedPreferences = fragment.getContext().getSharedPreferences("androidx.multidex", 0);
+            SharedPreferences mSharedPreferences = fragment.getContext().getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
             // If savedRecord is null, reading its records throws inside the try below. The error
             // is only logged, and nothing plays.
-            SavedRecord savedRecord = (SavedRecord) new com.google.gson.Gson().fromJson(mSharedPreferences.getString(recordKey, ""), SavedRecord.class);
+            SavedRecord savedRecord = new com.google.gson.Gson().fromJson(mSharedPreferences.getString(recordKey, ""), SavedRecord.class);
             try {
                 // Any running task is cancelled before the note list is replaced.
                 AsyncTask playTask = keyboardView.playTask;

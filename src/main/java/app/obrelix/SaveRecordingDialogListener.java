@@ -1,5 +1,6 @@
 package app.obrelix;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -41,17 +42,17 @@ public final class SaveRecordingDialogListener implements DialogInterface.OnClic
                         Toast.LENGTH_LONG).show();
             } else {
 
-                SharedPreferences mSharedPreferences = fragment.getContext().getSharedPreferences("androidx.multidex", 0);
+                SharedPreferences mSharedPreferences = fragment.getContext().getSharedPreferences("androidx.multidex", Context.MODE_PRIVATE);
 
                 boolean flag = false;
                 String name = nameInput.getText().toString().trim();
                 // The key list may be absent. A null result starts an empty list, so no name
                 // counts as a duplicate.
-                ArrayList<String> mRecordKey = (ArrayList<String>) new com.google.gson.Gson().fromJson(mSharedPreferences.getString("recordKeys", ""), ArrayList.class);
-                if (mRecordKey == null) {
-                    mRecordKey = new ArrayList<>();
+                ArrayList<String> recordKeys = new com.google.gson.Gson().fromJson(mSharedPreferences.getString("recordKeys", ""), ArrayList.class);
+                if (recordKeys == null) {
+                    recordKeys = new ArrayList<>();
                 }
-                Iterator<String> it = mRecordKey.iterator();
+                Iterator<String> it = recordKeys.iterator();
                 while (it.hasNext()) {
                     // The match is exact and case-sensitive on the trimmed name, so "Song" and
                     // "song" are different.
