@@ -89,12 +89,12 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
      * Set to true once a permission request ends with any of the three permissions (two from API
      * 33) still missing, and never set back to false in this class.
      */
-    public boolean DeniedPermission = false;
+    public boolean deniedPermission = false;
     public s3.b_2 nativeAd = null;
     public FrameLayout adContainer = null;
-    // 3 to 5 pick a drum screen, any other value opens launchTask
+    // 3 to 5 pick a drum screen, any other value opens launchIntent
     public int mode = 0;
-    public Intent launchTask = null;
+    public Intent launchIntent = null;
     // READ/WRITE_EXTERNAL_STORAGE are never granted from API 33 on: there the audio media permission
     // is asked for in place of the read one, and the write one is not needed.
     public static final String READ_STORAGE = Build.VERSION.SDK_INT < 33 ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.READ_MEDIA_AUDIO";
@@ -467,8 +467,8 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
             return;
         }
         // Every mode outside 3 to 5 reaches this line, so any caller that picks such a mode must
-        // set launchTask before calling showInter.
-        startActivity(this.launchTask);
+        // set launchIntent before calling showInter.
+        startActivity(this.launchIntent);
     }
 
     public final void showInter() {
@@ -494,10 +494,10 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
     public void flutactivity(View view) {
         try {
             // Mode 6 has no branch of its own in startSelectedActivity, so like modes 0 and 1 it
-            // opens launchTask.
+            // opens launchIntent.
             this.mode = 6;
             try {
-                this.launchTask = new Intent(getApplicationContext(), FluteActivity.class);
+                this.launchIntent = new Intent(getApplicationContext(), FluteActivity.class);
                 showInter();
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -520,7 +520,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
     public void guitar(View view) {
         this.mode = 0;
         try {
-            this.launchTask = new Intent(getApplicationContext(), Guitar_Activity.class);
+            this.launchIntent = new Intent(getApplicationContext(), Guitar_Activity.class);
             showInter();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -538,7 +538,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
     }
 
     public void electrodrum(View view) {
-        // Mode 4 has its own branch in startSelectedActivity, so launchTask is left as it was.
+        // Mode 4 has its own branch in startSelectedActivity, so launchIntent is left as it was.
         // drumpadnew and electrodrumnew work the same way with modes 3 and 5.
         this.mode = 4;
         try {
@@ -551,7 +551,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
     public void obrelix(View view) {
         this.mode = 1;
         try {
-            this.launchTask = new Intent(getApplicationContext(), ObrelixActivity.class);
+            this.launchIntent = new Intent(getApplicationContext(), ObrelixActivity.class);
             showInter();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -572,7 +572,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         this.mode = 0;
         try {
             try {
-                this.launchTask = new Intent(getApplicationContext(), DrumSetActivity.class);
+                this.launchIntent = new Intent(getApplicationContext(), DrumSetActivity.class);
                 showInter();
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -614,7 +614,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         this.mode = 0;
         try {
             try {
-                this.launchTask = new Intent(getApplicationContext(), SplashActivity.class);
+                this.launchIntent = new Intent(getApplicationContext(), SplashActivity.class);
                 showInter();
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -672,7 +672,6 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
 
     public void rateApp(View view) {
         try {
-            int id = PlaybackState.lastId;
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             Intent rateAppIntent = new Intent("android.intent.action.VIEW", uri);
             try {
@@ -694,7 +693,6 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         try {
             AppOpenManager.isShowingAd = false;
             AppOpenManager.appOpenAd = null;
-            int id = PlaybackState.lastId;
             Intent sharingIntent = new Intent();
             sharingIntent.setAction("android.intent.action.SEND");
             sharingIntent.setType("text/plain");
@@ -725,7 +723,6 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         if (item.getItemId() == R.id.share_app) {
             AppOpenManager.isShowingAd = false;
             AppOpenManager.appOpenAd = null;
-            int id = PlaybackState.lastId;
             Intent sharingIntent = new Intent();
             sharingIntent.setAction("android.intent.action.SEND");
             sharingIntent.setType("text/plain");
@@ -734,7 +731,6 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         } else if (item.getItemId() == R.id.rate_us) {
             AppOpenManager.isShowingAd = false;
             AppOpenManager.appOpenAd = null;
-            int id = PlaybackState.lastId;
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             Intent rateAppIntent = new Intent("android.intent.action.VIEW", uri);
             try {
@@ -763,7 +759,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         });
         // The settings button appears only after a request has ended with a permission still
         // missing.
-        if (this.DeniedPermission) {
+        if (this.deniedPermission) {
             Button b = (Button) dialog.findViewById(R.id.settings);
             b.setVisibility(View.VISIBLE);
             b.setOnClickListener(new View.OnClickListener() {
@@ -794,7 +790,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
                         if (checkSelfPermission(READ_STORAGE) == 0 && (Build.VERSION.SDK_INT >= 33 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) && checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
                             return;
                         }
-                        this.DeniedPermission = true;
+                        this.deniedPermission = true;
                         AppOpenManager.isShowingAd = false;
                         AppOpenManager.appOpenAd = null;
                         showPermissionDialog();
@@ -807,7 +803,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
                 if (checkSelfPermission(READ_STORAGE) == 0 && (Build.VERSION.SDK_INT >= 33 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) && checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
                     return;
                 }
-                this.DeniedPermission = true;
+                this.deniedPermission = true;
                 AppOpenManager.isShowingAd = false;
                 AppOpenManager.appOpenAd = null;
                 showPermissionDialog();
