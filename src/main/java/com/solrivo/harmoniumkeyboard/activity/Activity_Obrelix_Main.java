@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -16,7 +17,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,7 +27,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.solrivo.harmoniumkeyboard.AppOpenManager;
 import com.solrivo.harmoniumkeyboard.Flutes.FluteActivity;
@@ -105,7 +104,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         setContentView(R.layout.start_activity);
         // On API 23 and up, the dialog opens if any of the three permissions (two from API 33) is missing. It does
         // not stop the folder setup below from running.
-        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission("android.permission.RECORD_AUDIO") != 0 || checkSelfPermission(READ_STORAGE) != 0 || Build.VERSION.SDK_INT < 33 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED || checkSelfPermission(READ_STORAGE) != PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < 33 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)) {
             showPermissionDialog();
         }
         // From API 29 the paths are only relative names under the shared Music folder, for example
@@ -176,7 +175,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
             obrelixDirectory = file15.toString();
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file15.toString()))));
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(R.string.app_name);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -185,7 +184,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             supportActionBar.setElevation(25.0f);
         }
-        this.adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        this.adContainer = findViewById(R.id.fl_adplaceholder);
     }
 
     @Override
@@ -200,7 +199,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         super.onResume();
         // With no active or connected network, nothing is requested, and any ads loaded on an
         // earlier resume stay in place.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             e3.e_2.a_2 adRequestBuilder = new e3.e_2.a_2();
             e3.e_2 adRequest = new e3.e_2(adRequestBuilder);
@@ -237,7 +236,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
                 String nativeAdUnitId = getString(R.string.ad_id_native);
                 n_2 clientApi = p_2.f.b;
                 z00 adapterCreator = new z00();
-                g0_2 nativeLoaderBuilder = (g0_2) new l3.j_2(clientApi, this, nativeAdUnitId, adapterCreator).d(this, false);
+                g0_2 nativeLoaderBuilder = new l3.j_2(clientApi, this, nativeAdUnitId, adapterCreator).d(this, false);
                 s3.b_2.c_2 nativeAdListener = new s3.b_2.c_2() {
                     @Override
                     public void a(s30 ad) {
@@ -247,7 +246,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
                             Activity_Obrelix_Main.this.nativeAd.a();
                         }
                         Activity_Obrelix_Main.this.nativeAd = ad;
-                        NativeAdView adView = (NativeAdView) Activity_Obrelix_Main.this.getLayoutInflater().inflate(R.layout.ad_unified1, (ViewGroup) null);
+                        NativeAdView adView = (NativeAdView) Activity_Obrelix_Main.this.getLayoutInflater().inflate(R.layout.ad_unified1, null);
                         Activity_Obrelix_Main.populateAdView(Activity_Obrelix_Main.this, adView);
                         // Old views are removed first, so the container holds exactly one ad view.
                         Activity_Obrelix_Main.this.adContainer.removeAllViews();
@@ -274,7 +273,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
                         z00 adxAdapterCreator = new z00();
                         // This fallback loader is built on the application context, while the
                         // first native loader uses this activity.
-                        g0_2 adxLoaderBuilder = (g0_2) new l3.j_2(adxClientApi, appContext, adxNativeAdUnitId, adxAdapterCreator).d(appContext, false);
+                        g0_2 adxLoaderBuilder = new l3.j_2(adxClientApi, appContext, adxNativeAdUnitId, adxAdapterCreator).d(appContext, false);
                         s3.b_2.c_2 adxNativeAdListener = new s3.b_2.c_2() {
                             @Override
                             public void a(s30 ad) {
@@ -282,7 +281,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
                                     Activity_Obrelix_Main.this.nativeAd.a();
                                 }
                                 Activity_Obrelix_Main.this.nativeAd = ad;
-                                NativeAdView adView = (NativeAdView) Activity_Obrelix_Main.this.getLayoutInflater().inflate(R.layout.ad_unified1, (ViewGroup) null);
+                                NativeAdView adView = (NativeAdView) Activity_Obrelix_Main.this.getLayoutInflater().inflate(R.layout.ad_unified1, null);
                                 Activity_Obrelix_Main.populateAdView(Activity_Obrelix_Main.this, adView);
                                 Activity_Obrelix_Main.this.adContainer.removeAllViews();
                                 Activity_Obrelix_Main.this.adContainer.addView(adView);
@@ -363,12 +362,12 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
 
     /**
      * Binds each asset view of the layout and fills it from main.nativeAd, which must be set
-     * before this call. A missing optional asset is made INVISIBLE (4) so the layout keeps its
-     * space. Only the icon uses GONE (8) and gives its space up.
+     * before this call. A missing optional asset is made INVISIBLE so the layout keeps its
+     * space. Only the icon uses GONE and gives its space up.
      */
     public static void populateAdView(Activity_Obrelix_Main main, NativeAdView adView) {
         try {
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -379,43 +378,43 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
             ((TextView) adView.getHeadlineView()).setText(main.nativeAd.e());
             if (main.nativeAd.c() == null) {
-                adView.getBodyView().setVisibility(4);
+                adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getBodyView()).setText(main.nativeAd.c());
             }
             if (main.nativeAd.d() == null) {
-                adView.getCallToActionView().setVisibility(4);
+                adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button) adView.getCallToActionView()).setText(main.nativeAd.d());
             }
             if (main.nativeAd.f() == null) {
-                adView.getIconView().setVisibility(8);
+                adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(main.nativeAd.f().b);
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
             if (main.nativeAd.g() == null) {
-                adView.getPriceView().setVisibility(4);
+                adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getPriceView()).setText(main.nativeAd.g());
             }
             if (main.nativeAd.j() == null) {
-                adView.getStoreView().setVisibility(4);
+                adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getStoreView()).setText(main.nativeAd.j());
             }
             if (main.nativeAd.i() == null) {
-                adView.getStarRatingView().setVisibility(4);
+                adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView()).setRating(main.nativeAd.i().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
             if (main.nativeAd.b() == null) {
-                adView.getAdvertiserView().setVisibility(4);
+                adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
                 ((TextView) adView.getAdvertiserView()).setText(main.nativeAd.b());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
@@ -645,7 +644,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
     public void myharmonium(View view) {
         // Only the write permission (from API 33 the audio one) is checked before the recordings screen opens. Without it, the
         // permission dialog is shown instead.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), Build.VERSION.SDK_INT < 33 ? "android.permission.WRITE_EXTERNAL_STORAGE" : READ_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Build.VERSION.SDK_INT < 33 ? "android.permission.WRITE_EXTERNAL_STORAGE" : READ_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             AppOpenManager.isShowingAd = false;
             AppOpenManager.appOpenAd = null;
             showPermissionDialog();
@@ -743,13 +742,13 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
     }
 
     public final void showPermissionDialog() {
-        String mStringDesc = getResources().getString(R.string.permission).toString();
+        String mStringDesc = getResources().getString(R.string.permission);
         // The dialog cannot be cancelled, so only its buttons dismiss it.
         final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
         dialog.setContentView(R.layout.dia_permission);
         dialog.setTitle(mStringDesc);
         dialog.setCancelable(false);
-        ((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Request code 100 is the only code that onRequestPermissionsResult acts on.
@@ -760,7 +759,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         // The settings button appears only after a request has ended with a permission still
         // missing.
         if (this.deniedPermission) {
-            Button b = (Button) dialog.findViewById(R.id.settings);
+            Button b = dialog.findViewById(R.id.settings);
             b.setVisibility(View.VISIBLE);
             b.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -781,13 +780,13 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 100:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT < 23) {
                         AppOpenManager.isShowingAd = false;
                         AppOpenManager.appOpenAd = null;
                         return;
                     } else {
-                        if (checkSelfPermission(READ_STORAGE) == 0 && (Build.VERSION.SDK_INT >= 33 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) && checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+                        if (checkSelfPermission(READ_STORAGE) == PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT >= 33 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) && checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         this.deniedPermission = true;
@@ -800,7 +799,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT < 23) {
                     return;
                 }
-                if (checkSelfPermission(READ_STORAGE) == 0 && (Build.VERSION.SDK_INT >= 33 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) && checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+                if (checkSelfPermission(READ_STORAGE) == PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT >= 33 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) && checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 this.deniedPermission = true;
