@@ -1,11 +1,12 @@
 package com.solrivo.harmoniumkeyboard.activity;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.os.CountDownTimer;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -68,13 +70,12 @@ public abstract class RecordingInstrumentActivity extends AppCompatActivity {
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutId);
-        setRequestedOrientation(0);
-        getWindow().setFlags(1024, 1024);
-        soundPool = new SoundPool(2, 3, 0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         recordView = findViewById(R.id.record);
         timerText = findViewById(R.id.text);
 
