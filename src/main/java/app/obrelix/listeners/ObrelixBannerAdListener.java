@@ -18,8 +18,8 @@ public final class ObrelixBannerAdListener extends c_2 {
     }
 
     /**
-     * Replaces the banner with a new view. The new view gets a stub listener, so this handler runs
-     * again only for the original view.
+     * Replaces the banner with a new view. The new view gets an empty listener, so this handler
+     * runs again only for the original view.
      */
     @Override
     public void c(j_2 adError) {
@@ -33,6 +33,6 @@ public final class ObrelixBannerAdListener extends c_2 {
         obrelixActivity.bannerAd.setAdSize(adSize);
         a_2 adRequest = new a_2(new a_2.a_3());
         obrelixActivity.bannerAd.b(adRequest);
-        obrelixActivity.bannerAd.setAdListener(new BannerAdListenerStub());
+        obrelixActivity.bannerAd.setAdListener(new EmptyBannerAdListener());
     }
 }
