@@ -124,56 +124,56 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
             // Below API 29 each path is absolute, its folder is created if absent, and a media
             // scan broadcast is sent for it.
             musicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) + File.separator;
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "DrumPad");
-            if (!file.exists()) {
-                file.mkdirs();
+            File drumPadFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "DrumPad");
+            if (!drumPadFolder.exists()) {
+                drumPadFolder.mkdirs();
             }
-            drumPadDirectory = file.toString();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.toString()))));
-            File file3 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "LudWing");
-            if (!file3.exists()) {
-                file3.mkdirs();
+            drumPadDirectory = drumPadFolder.toString();
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(drumPadFolder)));
+            File ludWingFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "LudWing");
+            if (!ludWingFolder.exists()) {
+                ludWingFolder.mkdirs();
             }
-            ludWingDirectory = file3.toString();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file3.toString()))));
+            ludWingDirectory = ludWingFolder.toString();
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(ludWingFolder)));
             // This folder is named "Electric_Drum" with an underscore, while the API 29 branch
             // uses "Electric Drum".
-            File file5 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Electric_Drum");
-            if (!file5.exists()) {
-                file5.mkdirs();
+            File electricDrumFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Electric_Drum");
+            if (!electricDrumFolder.exists()) {
+                electricDrumFolder.mkdirs();
             }
-            electricDrumDirectory = file5.toString();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file5.toString()))));
-            File file7 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Roll Up Drum");
-            if (!file7.exists()) {
-                file7.mkdirs();
+            electricDrumDirectory = electricDrumFolder.toString();
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(electricDrumFolder)));
+            File rollUpDrumFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Roll Up Drum");
+            if (!rollUpDrumFolder.exists()) {
+                rollUpDrumFolder.mkdirs();
             }
-            rollUpDrumDirectory = file7.toString();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file7.toString()))));
-            File file9 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Flutes");
-            if (!file9.exists()) {
-                file9.mkdirs();
+            rollUpDrumDirectory = rollUpDrumFolder.toString();
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(rollUpDrumFolder)));
+            File flutesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Flutes");
+            if (!flutesFolder.exists()) {
+                flutesFolder.mkdirs();
             }
-            flutesDirectory = file9.toString();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file9.toString()))));
-            File file11 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Guitar Music");
-            if (!file11.exists()) {
-                file11.mkdirs();
+            flutesDirectory = flutesFolder.toString();
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(flutesFolder)));
+            File guitarMusicFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Guitar Music");
+            if (!guitarMusicFolder.exists()) {
+                guitarMusicFolder.mkdirs();
             }
-            guitarMusicDirectory = file11.toString();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file11.toString()))));
-            File file13 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Piano Keyboard");
-            if (!file13.exists()) {
-                file13.mkdirs();
+            guitarMusicDirectory = guitarMusicFolder.toString();
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(guitarMusicFolder)));
+            File pianoKeyboardFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Piano Keyboard");
+            if (!pianoKeyboardFolder.exists()) {
+                pianoKeyboardFolder.mkdirs();
             }
-            pianoKeyboardDirectory = file13.toString();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file13.toString()))));
-            File file15 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Obrelix Keyboard");
-            if (!file15.exists()) {
-                file15.mkdirs();
+            pianoKeyboardDirectory = pianoKeyboardFolder.toString();
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(pianoKeyboardFolder)));
+            File obrelixFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Obrelix Keyboard");
+            if (!obrelixFolder.exists()) {
+                obrelixFolder.mkdirs();
             }
-            obrelixDirectory = file15.toString();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file15.toString()))));
+            obrelixDirectory = obrelixFolder.toString();
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(obrelixFolder)));
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(R.string.app_name);
