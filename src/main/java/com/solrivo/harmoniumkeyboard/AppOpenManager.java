@@ -37,7 +37,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     public AppOpenManager(MyApplication myApplication) {
         // The fields are static, so the manager constructed last sets app for all callers.
-        this.app = myApplication;
+        app = myApplication;
         myApplication.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
@@ -59,8 +59,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 new a_2.a_3() {
                     @Override
                     public void e(Object obj) {
-                        a_2 a2 = (a_2) obj;
-                        appOpenAd = a2;
+                        appOpenAd = (a_2) obj;
                         loadTime = (new Date()).getTime();
                     }
 
@@ -72,8 +71,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                                 new a_2.a_3() {
                                     @Override
                                     public void e(Object obj) {
-                                        a_2 a2 = (a_2) obj;
-                                        appOpenAd = a2;
+                                        appOpenAd = (a_2) obj;
                                         loadTime = (new Date()).getTime();
                                     }
 
