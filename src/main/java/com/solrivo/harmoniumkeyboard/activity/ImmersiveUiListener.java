@@ -12,9 +12,9 @@ public final class ImmersiveUiListener implements View.OnSystemUiVisibilityChang
     // Re-applies immersive mode whenever the status bar becomes visible again
     @Override
     public final void onSystemUiVisibilityChange(int visibility) {
-        // 4 is SYSTEM_UI_FLAG_FULLSCREEN. 5894 (0x1706) restores sticky immersive mode with the
+        // 5894 (0x1706) restores sticky immersive mode with the
         // fullscreen, hidden-navigation and stable-layout flags.
-        if ((visibility & 4) == 0) {
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             this.view.setSystemUiVisibility(5894);
         }
     }
