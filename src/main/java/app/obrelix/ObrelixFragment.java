@@ -216,7 +216,7 @@ public class ObrelixFragment extends Fragment {
         fragment.recordButton.setOnClickListener(new RecordToggleClickListener(fragment));
         fragment.unlockButton.setOnClickListener(new LockClickListener(fragment));
 
-        fragment.recordListButton.setOnClickListener(new PlayRecordedListener(fragment));
+        fragment.recordListButton.setOnClickListener(new RecordListClickListener(fragment));
         fragment.songButton.setOnClickListener(new SongListClickListener(fragment));
         fragment.loopButton.setOnClickListener(new SongPlayClickListener(fragment));
 

@@ -13,10 +13,10 @@ import model.SongItem;
 /**
  * Lists saved recordings by name for picking. Does nothing while the keyboard is still recording.
  */
-public final class PlayRecordedListener implements View.OnClickListener {
+public final class RecordListClickListener implements View.OnClickListener {
     public final ObrelixFragment fragment;
 
-    public PlayRecordedListener(ObrelixFragment fragment) {
+    public RecordListClickListener(ObrelixFragment fragment) {
         this.fragment = fragment;
     }
 
