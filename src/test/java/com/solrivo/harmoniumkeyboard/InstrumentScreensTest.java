@@ -34,7 +34,7 @@ import com.solrivo.harmoniumkeyboard.InstrumentRecording.Play_Electric_Recording
 import com.solrivo.harmoniumkeyboard.InstrumentRecording.Play_Flute_Recording_Activity;
 import com.solrivo.harmoniumkeyboard.InstrumentRecording.Play_Ludwing_Recording_Activity;
 import com.solrivo.harmoniumkeyboard.InstrumentRecording.Play_Roll_Up_Recording_Activity;
-import com.solrivo.harmoniumkeyboard.InstrumentRecording.RecordingsFragment;
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.RollUpRecordingsFragment;
 import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
 import com.solrivo.harmoniumkeyboard.activity.Electric_Drum_Activity;
 import com.solrivo.harmoniumkeyboard.activity.LudWing_Drum_Activity;
@@ -89,7 +89,7 @@ public class InstrumentScreensTest {
         Activity_Obrelix_Main.mInterstitialAd = null;
         ElectricRecordingFragment.interstitialAd = null;
         LudwigRecordingsFragment.interstitialAd = null;
-        RecordingsFragment.interstitialAd = null;
+        RollUpRecordingsFragment.interstitialAd = null;
         FluteRecordingFragment.interstitialAd = null;
         PlaybackState.autoPlay = false;
         PlaybackState.selectedUri = null;
@@ -306,7 +306,7 @@ public class InstrumentScreensTest {
         switch (tab) {
             case 3: return LudwigRecordingsFragment.class;
             case 4: return ElectricRecordingFragment.class;
-            case 5: return RecordingsFragment.class;
+            case 5: return RollUpRecordingsFragment.class;
             default: return FluteRecordingFragment.class;
         }
     }

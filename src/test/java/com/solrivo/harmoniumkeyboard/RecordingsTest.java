@@ -68,9 +68,9 @@ public class RecordingsTest {
         PlaybackState.selectedTab = 0;
         // Interstitials left loaded by an earlier test would close into that test's screens.
         Records_Activity.mInterstitialAd = null;
-        ObrelixRecordingsFragment.interstitialAd = TablaRecordsFragment2.interstitialAd = TablaRecordsFragment.interstitialAd = null;
-        LudwigRecordingsFragment.interstitialAd = ElectricRecordingFragment.interstitialAd = RecordingsFragment.interstitialAd = null;
-        FluteRecordingFragment.interstitialAd = RecordingsFragment2.interstitialAd = null;
+        ObrelixRecordingsFragment.interstitialAd = PianoRecordingsFragment.interstitialAd = DrumPadRecordingsFragment.interstitialAd = null;
+        LudwigRecordingsFragment.interstitialAd = ElectricRecordingFragment.interstitialAd = RollUpRecordingsFragment.interstitialAd = null;
+        FluteRecordingFragment.interstitialAd = GuitarRecordingsFragment.interstitialAd = null;
         // The lists' AsyncTasks run their empty background step at once, as a fast device does.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }

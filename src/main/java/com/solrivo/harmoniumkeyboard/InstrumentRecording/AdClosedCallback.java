@@ -3,9 +3,9 @@ package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
 
 public final class AdClosedCallback extends androidx.activity.result.d_2 {
-    public final RecordingsFragment2.InterstitialLoadCallback parent;
+    public final GuitarRecordingsFragment.InterstitialLoadCallback parent;
 
-    public AdClosedCallback(RecordingsFragment2.InterstitialLoadCallback parent) {
+    public AdClosedCallback(GuitarRecordingsFragment.InterstitialLoadCallback parent) {
         this.parent = parent;
     }
 
@@ -15,7 +15,7 @@ public final class AdClosedCallback extends androidx.activity.result.d_2 {
      */
     @Override
     public final void b() {
-        RecordingsFragment2.interstitialAd = null;
+        GuitarRecordingsFragment.interstitialAd = null;
         parent.fragment.openPlayer();
     }
 

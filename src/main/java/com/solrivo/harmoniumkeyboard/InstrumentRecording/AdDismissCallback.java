@@ -3,20 +3,20 @@ package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 import androidx.activity.result.d_2;
 
 /**
- * Close handler for RecordingsFragment's interstitial: clears the shared static ad so the next tap
+ * Close handler for RollUpRecordingsFragment's interstitial: clears the shared static ad so the next tap
  * does not reuse it, then opens the player.
  */
 public final class AdDismissCallback extends d_2 {
 
-    public final RecordingsFragment owner;
+    public final RollUpRecordingsFragment owner;
 
-    public AdDismissCallback(RecordingsFragment owner) {
+    public AdDismissCallback(RollUpRecordingsFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void b() {
-        RecordingsFragment.interstitialAd = null;
+        RollUpRecordingsFragment.interstitialAd = null;
         owner.openPlayActivity();
     }
 }

@@ -6,9 +6,9 @@ import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
 
 public final class AdDismissCallback2 extends d_2 {
 
-    public final TablaRecordsFragment2 owner;
+    public final PianoRecordingsFragment owner;
 
-    public AdDismissCallback2(TablaRecordsFragment2 owner)
+    public AdDismissCallback2(PianoRecordingsFragment owner)
     {
         this.owner = owner;
     }
@@ -18,7 +18,7 @@ public final class AdDismissCallback2 extends d_2 {
      */
     @Override
     public void b() {
-        TablaRecordsFragment2.interstitialAd = null;
+        PianoRecordingsFragment.interstitialAd = null;
 
         owner.openPlayer();
     }

@@ -1,9 +1,9 @@
 package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 
 public final class AdxClosedCallback extends androidx.activity.result.d_2 {
-    public final RecordingsFragment2.InterstitialLoadCallback.AdxLoadCallback parent;
+    public final GuitarRecordingsFragment.InterstitialLoadCallback.AdxLoadCallback parent;
 
-    public AdxClosedCallback(RecordingsFragment2.InterstitialLoadCallback.AdxLoadCallback parent) {
+    public AdxClosedCallback(GuitarRecordingsFragment.InterstitialLoadCallback.AdxLoadCallback parent) {
         this.parent = parent;
     }
 
@@ -13,7 +13,7 @@ public final class AdxClosedCallback extends androidx.activity.result.d_2 {
      */
     @Override
     public final void b() {
-        RecordingsFragment2 fragment = parent.interstitialCallback.fragment;
+        GuitarRecordingsFragment fragment = parent.interstitialCallback.fragment;
         fragment.adxInterstitial = null;
         fragment.openPlayer();
     }

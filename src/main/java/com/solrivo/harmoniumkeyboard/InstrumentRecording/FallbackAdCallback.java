@@ -4,9 +4,9 @@ import androidx.activity.result.d_2;
 
 public final class FallbackAdCallback extends d_2 {
 
-    public final TablaRecordsFragment2 owner;
+    public final PianoRecordingsFragment owner;
 
-    public FallbackAdCallback(TablaRecordsFragment2 owner)
+    public FallbackAdCallback(PianoRecordingsFragment owner)
     {
         this.owner = owner;
     }

@@ -3,7 +3,7 @@ package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 import androidx.activity.result.d_2;
 
 /**
- * Close handler for the AdX ad loaded by RecordingsFragment's fallback request; the ad reference
+ * Close handler for the AdX ad loaded by RollUpRecordingsFragment's fallback request; the ad reference
  * is nulled before playback opens.
  */
 public final class FallbackCloseCallback extends d_2 {
@@ -11,14 +11,14 @@ public final class FallbackCloseCallback extends d_2 {
 
     @Override
     public void b() {
-        RecordingsFragment f = owner;
+        RollUpRecordingsFragment f = owner;
         f.adxInterstitialAd = null;
         f.openPlayActivity();
     }
 
-    public FallbackCloseCallback(RecordingsFragment fragment) {
+    public FallbackCloseCallback(RollUpRecordingsFragment fragment) {
         this.owner = fragment;
     }
 
-    public final RecordingsFragment owner;
+    public final RollUpRecordingsFragment owner;
 }

@@ -5,9 +5,9 @@ import androidx.activity.result.d_2;
 import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
 
 public final class InterstitialCloseCallback extends d_2 {
-    public final TablaRecordsFragment.InterstitialEventHandler owner;
+    public final DrumPadRecordingsFragment.InterstitialEventHandler owner;
 
-    public InterstitialCloseCallback(TablaRecordsFragment.InterstitialEventHandler interstitialEventHandler) {
+    public InterstitialCloseCallback(DrumPadRecordingsFragment.InterstitialEventHandler interstitialEventHandler) {
         this.owner = interstitialEventHandler;
     }
 
@@ -15,7 +15,7 @@ public final class InterstitialCloseCallback extends d_2 {
     public void b() {
         // Clearing it makes the next item click fall back to secondaryAd or start playback instead
         // of reusing the closed ad.
-        TablaRecordsFragment.interstitialAd = null;
+        DrumPadRecordingsFragment.interstitialAd = null;
         owner.fragment.startPlayback();
 
     }

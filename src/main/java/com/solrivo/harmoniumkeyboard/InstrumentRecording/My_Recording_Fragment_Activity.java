@@ -59,16 +59,15 @@ public class My_Recording_Fragment_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_fragment_recording);
        // One fragment instance per instrument is created here and captured by the click listeners,
        // so repeated taps on a tab reuse the same instance instead of making a new one. These
-       // locals must stay effectively final for the anonymous listeners to capture them. The
-       // variable names, not the class names, match the buttons they serve.
+       // locals must stay effectively final for the anonymous listeners to capture them.
        ObrelixRecordingsFragment obrelix = new ObrelixRecordingsFragment();
-        TablaRecordsFragment2 piano = new TablaRecordsFragment2();
-       TablaRecordsFragment drumPad = new TablaRecordsFragment();
+        PianoRecordingsFragment piano = new PianoRecordingsFragment();
+       DrumPadRecordingsFragment drumPad = new DrumPadRecordingsFragment();
        LudwigRecordingsFragment LudWing  = new LudwigRecordingsFragment();
        ElectricRecordingFragment electric  = new ElectricRecordingFragment();
-      RecordingsFragment rollUpDrum  = new RecordingsFragment();
+      RollUpRecordingsFragment rollUpDrum  = new RollUpRecordingsFragment();
        FluteRecordingFragment flute  = new FluteRecordingFragment();
-       RecordingsFragment2 guitar = new RecordingsFragment2();
+       GuitarRecordingsFragment guitar = new GuitarRecordingsFragment();
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);

@@ -2,9 +2,9 @@ package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 
 public final class OuterAdDismissCallback extends androidx.activity.result.d_2 {
 
-    public final TablaRecordsFragment.AdxEventHandler callback;
+    public final DrumPadRecordingsFragment.AdxEventHandler callback;
 
-    public OuterAdDismissCallback(TablaRecordsFragment.AdxEventHandler callback){
+    public OuterAdDismissCallback(DrumPadRecordingsFragment.AdxEventHandler callback){
         this.callback = callback;
     }
 
@@ -12,7 +12,7 @@ public final class OuterAdDismissCallback extends androidx.activity.result.d_2 {
     public void b() {
         // Clears the fragment's secondaryAd reference first, so it is already null when
         // startPlayback runs.
-        TablaRecordsFragment fragment = callback.parent.fragment;
+        DrumPadRecordingsFragment fragment = callback.parent.fragment;
         fragment.secondaryAd = null;
         fragment.startPlayback();
     }

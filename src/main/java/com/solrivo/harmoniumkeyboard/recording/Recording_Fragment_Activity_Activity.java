@@ -22,12 +22,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.solrivo.harmoniumkeyboard.InstrumentRecording.RecordingsFragment;
-import com.solrivo.harmoniumkeyboard.InstrumentRecording.RecordingsFragment2;
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.RollUpRecordingsFragment;
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.GuitarRecordingsFragment;
 import com.solrivo.harmoniumkeyboard.InstrumentRecording.ObrelixRecordingsFragment;
 import com.solrivo.harmoniumkeyboard.InstrumentRecording.LudwigRecordingsFragment;
-import com.solrivo.harmoniumkeyboard.InstrumentRecording.TablaRecordsFragment2;
-import com.solrivo.harmoniumkeyboard.InstrumentRecording.TablaRecordsFragment;
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.PianoRecordingsFragment;
+import com.solrivo.harmoniumkeyboard.InstrumentRecording.DrumPadRecordingsFragment;
 import com.solrivo.harmoniumkeyboard.InstrumentRecording.ElectricRecordingFragment;
 import com.solrivo.harmoniumkeyboard.InstrumentRecording.FluteRecordingFragment;
 import com.solrivo.harmoniumkeyboard.R;
@@ -111,13 +111,13 @@ public class Recording_Fragment_Activity_Activity extends AppCompatActivity {
                TabAdapter tabAdapter = new TabAdapter(getSupportFragmentManager());
 
                tabAdapter.addFragment(new ObrelixRecordingsFragment(), "Obrelix");
-               tabAdapter.addFragment(new TablaRecordsFragment2(), "Piano");
-               tabAdapter.addFragment(new TablaRecordsFragment(),"DrumPad");
+               tabAdapter.addFragment(new PianoRecordingsFragment(), "Piano");
+               tabAdapter.addFragment(new DrumPadRecordingsFragment(),"DrumPad");
                tabAdapter.addFragment(new LudwigRecordingsFragment(),"Ludwing");
                tabAdapter.addFragment(new ElectricRecordingFragment(),"Ele Drum");
-               tabAdapter.addFragment(new RecordingsFragment(),"Roll Up");
+               tabAdapter.addFragment(new RollUpRecordingsFragment(),"Roll Up");
                tabAdapter.addFragment(new FluteRecordingFragment(),"Flute");
-               tabAdapter.addFragment(new RecordingsFragment2(),"Guitar");
+               tabAdapter.addFragment(new GuitarRecordingsFragment(),"Guitar");
                viewPager.setAdapter(tabAdapter);
 
            }

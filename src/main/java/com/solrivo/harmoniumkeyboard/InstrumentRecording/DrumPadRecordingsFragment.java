@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 @SuppressLint("ValidFragment")
-public class  TablaRecordsFragment extends Fragment {
+public class  DrumPadRecordingsFragment extends Fragment {
 
     /**
      * Static, so every instance of this fragment shares one list; onCreateView replaces it each
@@ -94,9 +94,9 @@ public class  TablaRecordsFragment extends Fragment {
     public f3.c_2 secondaryAd;
 
     static final class InterstitialEventHandler extends f3.d_2 {
-        final TablaRecordsFragment fragment;
+        final DrumPadRecordingsFragment fragment;
 
-        private InterstitialEventHandler(TablaRecordsFragment recordingsFragment) {
+        private InterstitialEventHandler(DrumPadRecordingsFragment recordingsFragment) {
             this.fragment = recordingsFragment;
         }
 

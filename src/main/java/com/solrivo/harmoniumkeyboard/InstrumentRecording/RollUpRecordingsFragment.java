@@ -42,7 +42,7 @@ import app.recording.controls.RecordingMeta;
  * shows a loaded interstitial if there is one, otherwise it opens the player directly.
  */
 @SuppressLint("ValidFragment")
-public class RecordingsFragment extends Fragment
+public class RollUpRecordingsFragment extends Fragment
 {
 	/**
 	 * Static and shared with the click listener. It is replaced on every onCreateView, so a
@@ -56,7 +56,7 @@ public class RecordingsFragment extends Fragment
 	public static o3.a_2 									interstitialAd;
 	public f3.c_2 											adxInterstitialAd;
 
-	public RecordingsFragment()
+	public RollUpRecordingsFragment()
 	{
 	}
 	@Override
@@ -84,7 +84,7 @@ public class RecordingsFragment extends Fragment
 					{
 						o3.a_2 ad = (o3.a_2)loadedAd;
 						interstitialAd = ad;
-						ad.c(new AdDismissCallback(RecordingsFragment.this));
+						ad.c(new AdDismissCallback(RollUpRecordingsFragment.this));
 					}
 
 					@Override
@@ -95,12 +95,12 @@ public class RecordingsFragment extends Fragment
 						interstitialAd = null;
 						// Adx Ad initiation
 						f3.a_2 adxRequest = new f3.a_2.a_3().c();
-						f3.c_2.f(RecordingsFragment.this.getContext(), RecordingsFragment.this.getString(R.string.adx_id_interstitial), adxRequest, new f3.d_2() {
+						f3.c_2.f(RollUpRecordingsFragment.this.getContext(), RollUpRecordingsFragment.this.getString(R.string.adx_id_interstitial), adxRequest, new f3.d_2() {
 							@Override
 							public void e(Object o) {
 								f3.c_2 ad = (f3.c_2)o;
 								adxInterstitialAd = ad;
-								ad.c(new FallbackCloseCallback(RecordingsFragment.this));
+								ad.c(new FallbackCloseCallback(RollUpRecordingsFragment.this));
 							}
 
 							@Override

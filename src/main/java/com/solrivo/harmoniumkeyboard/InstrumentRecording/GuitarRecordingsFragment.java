@@ -42,7 +42,7 @@ import java.util.Date;
  * before opening the player when one is loaded.
  */
 @SuppressLint({"ValidFragment"})
-public class RecordingsFragment2 extends androidx.fragment.app.Fragment {
+public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
     // Static and shared by every instance; each view creation replaces it with a new empty list.
     public static ArrayList<RecordingMeta> recordings;
     // Static so showAd and AdClosedCallback can reach it; it is set to null on load failure and
@@ -126,9 +126,9 @@ public class RecordingsFragment2 extends androidx.fragment.app.Fragment {
 
     // Falls back to the ad manager interstitial when the regular one fails to load.
     public static class InterstitialLoadCallback extends f3.d_2 {
-        public final RecordingsFragment2 fragment;
+        public final GuitarRecordingsFragment fragment;
 
-        public InterstitialLoadCallback(RecordingsFragment2 fragment) {
+        public InterstitialLoadCallback(GuitarRecordingsFragment fragment) {
             this.fragment = fragment;
         }
 
@@ -136,7 +136,7 @@ public class RecordingsFragment2 extends androidx.fragment.app.Fragment {
         public final void c(e3.j_2 error) {
             // Clearing it makes showAd fall through to the adx ad or to opening the player
             // directly.
-            RecordingsFragment2.interstitialAd = null;
+            GuitarRecordingsFragment.interstitialAd = null;
             f3.a_2 adRequest = new f3.a_2.a_3().c();
             f3.c_2.f(fragment.getContext(), fragment.getString(R.string.adx_id_interstitial), adRequest, new AdxLoadCallback(this));
         }
@@ -144,7 +144,7 @@ public class RecordingsFragment2 extends androidx.fragment.app.Fragment {
         @Override
         public final void e(Object obj) {
             o3.a_2 interstitialAd = (o3.a_2) obj;
-            RecordingsFragment2.interstitialAd = interstitialAd;
+            GuitarRecordingsFragment.interstitialAd = interstitialAd;
             // Closing this ad opens the player.
             interstitialAd.c(new AdClosedCallback(this));
         }
@@ -172,17 +172,17 @@ public class RecordingsFragment2 extends androidx.fragment.app.Fragment {
     }
 
     // Shows whichever interstitial is loaded; without one the player opens directly.
-    public static void showAd(RecordingsFragment2 recordingsFragment2) {
-        o3.a_2 adAdapter = RecordingsFragment2.interstitialAd;
-        if (adAdapter == null) {
-            adAdapter = recordingsFragment2.adxInterstitial;
-            if (adAdapter == null) {
-                recordingsFragment2.openPlayer();
+    public static void showAd(GuitarRecordingsFragment fragment) {
+        o3.a_2 ad = GuitarRecordingsFragment.interstitialAd;
+        if (ad == null) {
+            ad = fragment.adxInterstitial;
+            if (ad == null) {
+                fragment.openPlayer();
                 return;
             }
         }
         // The player is not opened here; the close callback opens it.
-        adAdapter.e(recordingsFragment2.getActivity());
+        ad.e(fragment.getActivity());
     }
 
     public final void loadRecordings() {
@@ -266,7 +266,7 @@ public class RecordingsFragment2 extends androidx.fragment.app.Fragment {
                                         return;
                                     }
                                     try {
-                                        RecordingsFragment2.showAd(RecordingsFragment2.this);
+                                        GuitarRecordingsFragment.showAd(GuitarRecordingsFragment.this);
                                     } catch (OutOfMemoryError | SecurityException | IllegalStateException | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e2) {
                                         e2.printStackTrace();
                                     }

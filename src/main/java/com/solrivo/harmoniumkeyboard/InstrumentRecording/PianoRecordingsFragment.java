@@ -42,7 +42,7 @@ import java.util.Date;
  * interstitial has loaded, it is shown before the player opens.
  */
 @SuppressLint("ValidFragment")
-public class TablaRecordsFragment2 extends Fragment {
+public class PianoRecordingsFragment extends Fragment {
 
     public RecyclerView recyclerView;
     /**
@@ -104,14 +104,14 @@ public class TablaRecordsFragment2 extends Fragment {
                 interstitialAd = null;
 
                 f3.a_2 adxRequest = new f3.a_2.a_3().c();
-                f3.c_2.f(TablaRecordsFragment2.this.getContext(), TablaRecordsFragment2.this.getString(R.string.adx_id_interstitial), adxRequest, new f3.d_2() {
+                f3.c_2.f(PianoRecordingsFragment.this.getContext(), PianoRecordingsFragment.this.getString(R.string.adx_id_interstitial), adxRequest, new f3.d_2() {
                     @Override
                     public void e(Object ad) {
 
                         adxInterstitialAd = (f3.c_2) ad;
                         // The player is opened from this callback once the ad is done, so the
                         // click handler does not open it itself.
-                        adxInterstitialAd.c(new FallbackAdCallback(TablaRecordsFragment2.this));
+                        adxInterstitialAd.c(new FallbackAdCallback(PianoRecordingsFragment.this));
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class TablaRecordsFragment2 extends Fragment {
 
                 interstitialAd = (o3.a_2) ad;
                 // Registered with this fragment so the player opens after the ad, not before it.
-                interstitialAd.c(new AdDismissCallback2(TablaRecordsFragment2.this));
+                interstitialAd.c(new AdDismissCallback2(PianoRecordingsFragment.this));
             }
         });
 
@@ -246,7 +246,7 @@ public class TablaRecordsFragment2 extends Fragment {
                                     o3.a_2 ad = interstitialAd;
                                     if(ad == null)
                                     {
-                                        f3.c_2 adxInterstitialAd = TablaRecordsFragment2.this.adxInterstitialAd;
+                                        f3.c_2 adxInterstitialAd = PianoRecordingsFragment.this.adxInterstitialAd;
                                         if(adxInterstitialAd == null)
                                         {
                                             openPlayer();
