@@ -49,7 +49,7 @@ public class  DrumPadRecordingsFragment extends Fragment {
     public RecyclerView recyclerView;
     public RelativeLayout loadingLayout;
     /**
-     * Static and shared with InterstitialCloseCallback, which clears it after the ad closes.
+     * Static and shared with DrumPadAdDismissCallback, which clears it after the ad closes.
      */
     public static o3.a_2 interstitialAd;
     public LinearLayout emptyLayout;
@@ -112,9 +112,9 @@ public class  DrumPadRecordingsFragment extends Fragment {
 
         @Override
         public void e(Object loadedAd) {
-            // Closing this ad starts playback through InterstitialCloseCallback.
+            // Closing this ad starts playback through DrumPadAdDismissCallback.
             interstitialAd = (o3.a_2) loadedAd;
-            interstitialAd.c(new InterstitialCloseCallback(this));
+            interstitialAd.c(new DrumPadAdDismissCallback(this));
         }
     }
 
@@ -130,7 +130,7 @@ public class  DrumPadRecordingsFragment extends Fragment {
             f3.c_2 adxInterstitialAd = (f3.c_2) loadedAd;
             parent.fragment.secondaryAd = adxInterstitialAd;
 
-            adxInterstitialAd.c(new OuterAdDismissCallback(this));
+            adxInterstitialAd.c(new DrumPadAdxDismissCallback(this));
         }
 
         @Override

@@ -92,7 +92,7 @@ public class ElectricRecordingFragment extends Fragment {
                     @Override
                     public final void e(Object ad) {
                         ElectricRecordingFragment.interstitialAd = (o3.a_2) ad;
-                        ElectricRecordingFragment.interstitialAd.c(new ActivityAdDismissCallback(ElectricRecordingFragment.this));
+                        ElectricRecordingFragment.interstitialAd.c(new ElectricAdDismissCallback(ElectricRecordingFragment.this));
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class ElectricRecordingFragment extends Fragment {
                             public final void e(Object loadedAd) {
                                 f3.c_2 ad = (f3.c_2) loadedAd;
                                 rewardedInterstitialAd = ad;
-                                ad.c(new NestedAdDismissCallback(ElectricRecordingFragment.this));
+                                ad.c(new ElectricAdxDismissCallback(ElectricRecordingFragment.this));
                             }
 
                             @Override

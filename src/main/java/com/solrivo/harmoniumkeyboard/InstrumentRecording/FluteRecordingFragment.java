@@ -117,7 +117,7 @@ public class FluteRecordingFragment extends Fragment {
                             public final void e(Object loadedAd) {
                                 f3.c_2 ad = (f3.c_2) loadedAd;
                                 rewardedInterstitialAd = ad;
-                                ad.c(new FluteAdNextCallback(FluteRecordingFragment.this));
+                                ad.c(new FluteAdxDismissCallback(FluteRecordingFragment.this));
                             }
 
                             @Override

@@ -45,8 +45,8 @@ import java.util.Date;
 public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
     // Static and shared by every instance; each view creation replaces it with a new empty list.
     public static ArrayList<RecordingMeta> recordings;
-    // Static so showAd and AdClosedCallback can reach it; it is set to null on load failure and
-    // after it is closed, so a loaded ad shows at most once.
+    // Static so showAd and GuitarAdDismissCallback can reach it; it is set to null on load failure
+    // and after it is closed, so a loaded ad shows at most once.
     public static o3.a_2 interstitialAd;
     public f3.c_2 adxInterstitial;
     public RecyclerView recyclerView;
@@ -146,7 +146,7 @@ public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
             o3.a_2 interstitialAd = (o3.a_2) obj;
             GuitarRecordingsFragment.interstitialAd = interstitialAd;
             // Closing this ad opens the player.
-            interstitialAd.c(new AdClosedCallback(this));
+            interstitialAd.c(new GuitarAdDismissCallback(this));
         }
 
         public static class AdxLoadCallback extends f3.d_2 {
@@ -166,7 +166,7 @@ public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
             public final void e(Object obj) {
                 f3.c_2 adxAd = (f3.c_2) obj;
                 interstitialCallback.fragment.adxInterstitial = adxAd;
-                adxAd.c(new AdxClosedCallback(this));
+                adxAd.c(new GuitarAdxDismissCallback(this));
             }
         }
     }

@@ -111,7 +111,7 @@ public class PianoRecordingsFragment extends Fragment {
                         adxInterstitialAd = (f3.c_2) ad;
                         // The player is opened from this callback once the ad is done, so the
                         // click handler does not open it itself.
-                        adxInterstitialAd.c(new FallbackAdCallback(PianoRecordingsFragment.this));
+                        adxInterstitialAd.c(new PianoAdxDismissCallback(PianoRecordingsFragment.this));
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class PianoRecordingsFragment extends Fragment {
 
                 interstitialAd = (o3.a_2) ad;
                 // Registered with this fragment so the player opens after the ad, not before it.
-                interstitialAd.c(new AdDismissCallback2(PianoRecordingsFragment.this));
+                interstitialAd.c(new PianoAdDismissCallback(PianoRecordingsFragment.this));
             }
         });
 

@@ -84,7 +84,7 @@ public class RollUpRecordingsFragment extends Fragment
 					{
 						o3.a_2 ad = (o3.a_2)loadedAd;
 						interstitialAd = ad;
-						ad.c(new AdDismissCallback(RollUpRecordingsFragment.this));
+						ad.c(new RollUpAdDismissCallback(RollUpRecordingsFragment.this));
 					}
 
 					@Override
@@ -100,7 +100,7 @@ public class RollUpRecordingsFragment extends Fragment
 							public void e(Object o) {
 								f3.c_2 ad = (f3.c_2)o;
 								adxInterstitialAd = ad;
-								ad.c(new FallbackCloseCallback(RollUpRecordingsFragment.this));
+								ad.c(new RollUpAdxDismissCallback(RollUpRecordingsFragment.this));
 							}
 
 							@Override

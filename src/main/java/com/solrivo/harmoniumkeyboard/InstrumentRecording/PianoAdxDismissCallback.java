@@ -2,11 +2,11 @@ package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 
 import androidx.activity.result.d_2;
 
-public final class FallbackAdCallback extends d_2 {
+public final class PianoAdxDismissCallback extends d_2 {
 
     public final PianoRecordingsFragment owner;
 
-    public FallbackAdCallback(PianoRecordingsFragment owner)
+    public PianoAdxDismissCallback(PianoRecordingsFragment owner)
     {
         this.owner = owner;
     }

@@ -4,11 +4,11 @@ import androidx.activity.result.d_2;
 
 import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
 
-public final class AdDismissCallback2 extends d_2 {
+public final class PianoAdDismissCallback extends d_2 {
 
     public final PianoRecordingsFragment owner;
 
-    public AdDismissCallback2(PianoRecordingsFragment owner)
+    public PianoAdDismissCallback(PianoRecordingsFragment owner)
     {
         this.owner = owner;
     }

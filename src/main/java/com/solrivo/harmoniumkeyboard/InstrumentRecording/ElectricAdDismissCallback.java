@@ -2,9 +2,9 @@ package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 
 import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
 
-public final class ActivityAdDismissCallback extends androidx.activity.result.d_2 {
+public final class ElectricAdDismissCallback extends androidx.activity.result.d_2 {
     public final ElectricRecordingFragment fragment;
-    public ActivityAdDismissCallback(ElectricRecordingFragment fragment){
+    public ElectricAdDismissCallback(ElectricRecordingFragment fragment){
         this.fragment = fragment;
     }
 

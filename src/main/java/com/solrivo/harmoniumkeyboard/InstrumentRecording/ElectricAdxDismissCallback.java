@@ -1,10 +1,10 @@
 package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 
-public final class NestedAdDismissCallback extends androidx.activity.result.d_2 {
+public final class ElectricAdxDismissCallback extends androidx.activity.result.d_2 {
 
     public final ElectricRecordingFragment fragment;
 
-    public NestedAdDismissCallback(ElectricRecordingFragment fragment){
+    public ElectricAdxDismissCallback(ElectricRecordingFragment fragment){
         this.fragment = fragment;
     }
 

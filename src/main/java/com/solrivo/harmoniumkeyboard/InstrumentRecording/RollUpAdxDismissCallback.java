@@ -6,7 +6,7 @@ import androidx.activity.result.d_2;
  * Close handler for the AdX ad loaded by RollUpRecordingsFragment's fallback request; the ad reference
  * is nulled before playback opens.
  */
-public final class FallbackCloseCallback extends d_2 {
+public final class RollUpAdxDismissCallback extends d_2 {
 
 
     @Override
@@ -16,7 +16,7 @@ public final class FallbackCloseCallback extends d_2 {
         f.openPlayActivity();
     }
 
-    public FallbackCloseCallback(RollUpRecordingsFragment fragment) {
+    public RollUpAdxDismissCallback(RollUpRecordingsFragment fragment) {
         this.owner = fragment;
     }
 

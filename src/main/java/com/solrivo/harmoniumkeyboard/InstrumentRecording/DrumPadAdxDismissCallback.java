@@ -1,10 +1,10 @@
 package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 
-public final class OuterAdDismissCallback extends androidx.activity.result.d_2 {
+public final class DrumPadAdxDismissCallback extends androidx.activity.result.d_2 {
 
     public final DrumPadRecordingsFragment.AdxEventHandler callback;
 
-    public OuterAdDismissCallback(DrumPadRecordingsFragment.AdxEventHandler callback){
+    public DrumPadAdxDismissCallback(DrumPadRecordingsFragment.AdxEventHandler callback){
         this.callback = callback;
     }
 

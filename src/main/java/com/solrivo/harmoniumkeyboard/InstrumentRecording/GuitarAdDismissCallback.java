@@ -2,10 +2,10 @@ package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 
 import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
 
-public final class AdClosedCallback extends androidx.activity.result.d_2 {
+public final class GuitarAdDismissCallback extends androidx.activity.result.d_2 {
     public final GuitarRecordingsFragment.InterstitialLoadCallback parent;
 
-    public AdClosedCallback(GuitarRecordingsFragment.InterstitialLoadCallback parent) {
+    public GuitarAdDismissCallback(GuitarRecordingsFragment.InterstitialLoadCallback parent) {
         this.parent = parent;
     }
 

@@ -4,10 +4,10 @@ import androidx.activity.result.d_2;
 
 import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
 
-public final class InterstitialCloseCallback extends d_2 {
+public final class DrumPadAdDismissCallback extends d_2 {
     public final DrumPadRecordingsFragment.InterstitialEventHandler owner;
 
-    public InterstitialCloseCallback(DrumPadRecordingsFragment.InterstitialEventHandler interstitialEventHandler) {
+    public DrumPadAdDismissCallback(DrumPadRecordingsFragment.InterstitialEventHandler interstitialEventHandler) {
         this.owner = interstitialEventHandler;
     }
 

@@ -1,9 +1,9 @@
 package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 
-public final class AdxClosedCallback extends androidx.activity.result.d_2 {
+public final class GuitarAdxDismissCallback extends androidx.activity.result.d_2 {
     public final GuitarRecordingsFragment.InterstitialLoadCallback.AdxLoadCallback parent;
 
-    public AdxClosedCallback(GuitarRecordingsFragment.InterstitialLoadCallback.AdxLoadCallback parent) {
+    public GuitarAdxDismissCallback(GuitarRecordingsFragment.InterstitialLoadCallback.AdxLoadCallback parent) {
         this.parent = parent;
     }
 

@@ -3,11 +3,11 @@ package com.solrivo.harmoniumkeyboard.InstrumentRecording;
 /**
  * Holds the fragment so b() can clear its ad and open the player.
  */
-public final class FluteAdNextCallback extends androidx.activity.result.d_2 {
+public final class FluteAdxDismissCallback extends androidx.activity.result.d_2 {
     public final FluteRecordingFragment fragment;
     
     
-    public FluteAdNextCallback(FluteRecordingFragment fragment) {
+    public FluteAdxDismissCallback(FluteRecordingFragment fragment) {
         super();
         this.fragment = fragment;
     }
