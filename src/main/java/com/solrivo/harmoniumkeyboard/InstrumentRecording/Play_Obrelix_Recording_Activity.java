@@ -38,8 +38,8 @@ import com.solrivo.harmoniumkeyboard.activity.Activity_Obrelix_Main;
 import playback.PlaybackState;
 import app.recording.controls.ObrelixBannerLoader;
 import app.recording.controls.ObrelixPreviousClickListener;
-import app.recording.controls.NextClickListener;
-import app.recording.controls.PlayPauseClickListener;
+import app.recording.controls.ObrelixNextClickListener;
+import app.recording.controls.ObrelixPlayPauseListener;
 import app.recording.controls.RecordingMeta;
 
 import java.io.File;
@@ -262,8 +262,8 @@ public class Play_Obrelix_Recording_Activity extends AppCompatActivity {
             }
         });
         prevButton.setOnClickListener(new ObrelixPreviousClickListener(this));
-        nextButton.setOnClickListener(new NextClickListener(this));
-        playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
+        nextButton.setOnClickListener(new ObrelixNextClickListener(this));
+        playPauseButton.setOnClickListener(new ObrelixPlayPauseListener(this));
         adContainer = findViewById(R.id.ad_view_container);
         // Posting defers banner loading until after onCreate returns, on the UI thread.
         adContainer.post(new Runnable() {

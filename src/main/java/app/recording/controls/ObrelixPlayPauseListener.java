@@ -7,10 +7,10 @@ import android.view.View;
 import com.solrivo.harmoniumkeyboard.InstrumentRecording.Play_Obrelix_Recording_Activity;
 import com.solrivo.harmoniumkeyboard.R;
 
-public final class PlayPauseClickListener implements View.OnClickListener {
+public final class ObrelixPlayPauseListener implements View.OnClickListener {
     public final Play_Obrelix_Recording_Activity activity;
 
-    public PlayPauseClickListener(Play_Obrelix_Recording_Activity activity) {
+    public ObrelixPlayPauseListener(Play_Obrelix_Recording_Activity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.solrivo.harmoniumkeyboard.InstrumentRecording.Play_Obrelix_Recording_
 
 import playback.PlaybackState;
 
-public final class NextClickListener implements View.OnClickListener {
+public final class ObrelixNextClickListener implements View.OnClickListener {
     public final Play_Obrelix_Recording_Activity activity;
 
-    public NextClickListener(Play_Obrelix_Recording_Activity activity) {
+    public ObrelixNextClickListener(Play_Obrelix_Recording_Activity activity) {
         this.activity = activity;
     }
 
