@@ -46,7 +46,7 @@ import playback.PlaybackState;
  */
 public class Recording_Fragment_Activity_Activity extends AppCompatActivity {
     public int selectedTab = -1;
-    public k8.LoaderTask adLoader;
+    public ShowControlsTimer showControlsTimer;
     public e3.g_2 adView;
     public FrameLayout adContainer;
 
@@ -85,8 +85,8 @@ public class Recording_Fragment_Activity_Activity extends AppCompatActivity {
             actionBar.setElevation(25.0f);
         }
         // Started here and cancelled in onBackPressed, so the two calls must stay paired.
-        this.adLoader = new k8.LoaderTask(this);
-        this.adLoader.start();
+        this.showControlsTimer = new ShowControlsTimer(this);
+        this.showControlsTimer.start();
 
         // Ad setup runs in its own try so that an ad failure still lets the tabs below be built.
         try {
@@ -191,10 +191,10 @@ public class Recording_Fragment_Activity_Activity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        // The default back handling runs first. The ad loader is then cancelled and both playback
+        // The default back handling runs first. The timer is then cancelled and both playback
         // flags are cleared.
         super.onBackPressed();
-        adLoader.cancel();
+        showControlsTimer.cancel();
         PlaybackState.playbackActive=PlaybackState.playbackStarted=Boolean.FALSE;
     }
 

@@ -1,4 +1,4 @@
-package k8;
+package com.solrivo.harmoniumkeyboard.recording;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
@@ -9,11 +9,11 @@ import playback.PlaybackState;
  * The recordings screen's timer, as guitar.ui.ActivityTimer is the guitar screen's: one tick per
  * second counted, and showControls set from that count. Cancelled on back.
  */
-public final class LoaderTask extends CountDownTimer {
+public final class ShowControlsTimer extends CountDownTimer {
     public final Activity activity;
     public int seconds = -1;
 
-    public LoaderTask(Activity activity) {
+    public ShowControlsTimer(Activity activity) {
         // A Long.MAX_VALUE duration means ticks go on until cancel() is called.
         super(Long.MAX_VALUE, 1000L);
         this.activity = activity;
