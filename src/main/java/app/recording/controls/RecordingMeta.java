@@ -3,19 +3,19 @@ package app.recording.controls;
 import android.net.Uri;
 
 /**
- * Plain holder of one recording row (filePath holds the date text, description the duration);
- * setters store values as given, with no checks, so null is accepted.
+ * Plain holder of one recording row (date and duration are display text); setters store values as
+ * given, with no checks, so null is accepted.
  */
 public final class RecordingMeta {
-    public String description, filePath, name;
+    public String duration, date, name;
     public Uri uri;
 
     public final void setDate(String str) {
-        this.filePath = str;
+        this.date = str;
     }
 
     public final void setDuration(String str) {
-        this.description = str;
+        this.duration = str;
     }
 
     public final void setName(String str) {

@@ -212,7 +212,7 @@ public class  DrumPadRecordingsFragment extends Fragment {
                         File file = new File(string2);
                         Date date = new Date(file.lastModified());
                         @SuppressLint("SimpleDateFormat") DateFormat simpleDateFormat = new SimpleDateFormat("MMMM dd, yyyy");
-                        // Despite the setter name, this stores the file's last-modified date as
+                        // This stores the file's last-modified date as
                         // full month name, day and year. File.lastModified gives 0 for a missing
                         // file.
                         recordingMeta.setDate(simpleDateFormat.format(date));

@@ -180,9 +180,8 @@ public class ElectricRecordingFragment extends Fragment {
                         long timeModified = file.lastModified();
                         Date date = new Date(timeModified);
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
-                        // filePath holds the formatted modified date (month name, day, year), not
-                        // the path.
-                        recording.filePath = dateFormat.format(date);
+                        // The modified date as month name, day, year.
+                        recording.date = dateFormat.format(date);
                         recording.uri = ContentUris.withAppendedId(collection, cursor.getLong(0));
 
                         MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
@@ -190,7 +189,7 @@ public class ElectricRecordingFragment extends Fragment {
                         // parseLong throw, and the row is dropped.
                         try {
                             metaRetriver.setDataSource(getContext(), ContentUris.withAppendedId(collection, cursor.getLong(0)));
-                            recording.description = formatDuration(Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                            recording.duration = formatDuration(Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                         } finally {
                             metaRetriver.release();
                         }

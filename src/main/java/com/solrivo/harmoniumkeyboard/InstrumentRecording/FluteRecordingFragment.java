@@ -188,14 +188,13 @@ public class FluteRecordingFragment extends Fragment {
                         long timeModified = file.lastModified();
                         Date date = new Date(timeModified);
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
-                        // filePath holds the formatted modified date, not the path.
-                        recording.filePath = dateFormat.format(date);
+                        recording.date = dateFormat.format(date);
                         recording.uri = ContentUris.withAppendedId(collection, cursor.getLong(0));
 
                         MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
                         try {
                             metaRetriver.setDataSource(getContext(), ContentUris.withAppendedId(collection, cursor.getLong(0)));
-                            recording.description = formatDuration(Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                            recording.duration = formatDuration(Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                         } finally {
                             metaRetriver.release();
                         }

@@ -213,9 +213,9 @@ public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
                         RecordingMeta recordingMeta = new RecordingMeta();
                         recordingMeta.name = thisTitle;
                         Date date = new Date(new File(thisType).lastModified());
-                        // filePath holds the file's last-modified date as month name, two-digit
+                        // date holds the file's last-modified date as month name, two-digit
                         // day and year. A missing file reports 0, which formats as the epoch date.
-                        recordingMeta.filePath = new SimpleDateFormat("MMMM dd, yyyy").format(date);
+                        recordingMeta.date = new SimpleDateFormat("MMMM dd, yyyy").format(date);
                         // Column 0 is _id, the first entry of the projection.
                         recordingMeta.uri = ContentUris.withAppendedId(musicUri, musicCursor.getLong(0));
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -224,7 +224,7 @@ public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
                             // Key 9 is the duration in milliseconds. If the value is null,
                             // parseLong throws NumberFormatException; it is caught below and the
                             // entry is skipped.
-                            recordingMeta.description = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+                            recordingMeta.duration = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
                         } finally {
                             retriever.release();
                         }

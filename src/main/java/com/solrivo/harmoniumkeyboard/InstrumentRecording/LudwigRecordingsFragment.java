@@ -146,16 +146,16 @@ public class LudwigRecordingsFragment extends Fragment {
                         RecordingMeta song = new RecordingMeta();
                         song.name = title;
                         File file = new File(path);
-                        // filePath receives the file's last-modified date; a missing file gives 0,
+                        // date receives the file's last-modified date; a missing file gives 0,
                         // which formats as the epoch date.
-                        song.filePath = new SimpleDateFormat("MMMM dd, yyyy").format(new Date(file.lastModified()));
+                        song.date = new SimpleDateFormat("MMMM dd, yyyy").format(new Date(file.lastModified()));
                         song.uri = ContentUris.withAppendedId(contentUri, c.getLong(0));
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
                             retriever.setDataSource(getContext(), ContentUris.withAppendedId(contentUri, c.getLong(0)));
                             // A null or non-numeric value makes parseLong throw NumberFormatException,
                             // so the row is skipped.
-                            song.description = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+                            song.duration = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
                         } finally {
                             retriever.release();
                         }

@@ -180,9 +180,9 @@ public class ObrelixRecordingsFragment extends Fragment {
                         RecordingMeta song = new RecordingMeta();
                         song.name = title;
                         File file = new File(path);
-                        // filePath receives the file's last-modified date as month name, day and
+                        // date receives the file's last-modified date as month name, day and
                         // year. A missing file gives 0, which formats as the epoch date.
-                        song.filePath = new SimpleDateFormat("MMMM dd, yyyy").format(new Date(file.lastModified()));
+                        song.date = new SimpleDateFormat("MMMM dd, yyyy").format(new Date(file.lastModified()));
                         song.uri = ContentUris.withAppendedId(contentUri, c.getLong(0));
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
@@ -190,7 +190,7 @@ public class ObrelixRecordingsFragment extends Fragment {
                             // A null or non-numeric value makes parseLong throw
                             // NumberFormatException, an IllegalArgumentException, so the row is
                             // skipped.
-                            song.description = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+                            song.duration = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
                         } finally {
                             retriever.release();
                         }

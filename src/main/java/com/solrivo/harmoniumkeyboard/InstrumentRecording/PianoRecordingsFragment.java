@@ -181,9 +181,9 @@ public class PianoRecordingsFragment extends Fragment {
                         File practice = new File(file);
                         Date date = new Date(practice.lastModified());
                         SimpleDateFormat format = new SimpleDateFormat("MMMM dd, yyyy");
-                        // Despite the field name, this holds the file's last-modified date as
+                        // This holds the file's last-modified date as
                         // text: full month name, two-digit day and four-digit year.
-                        details.filePath = format.format(date);
+                        details.date = format.format(date);
 
                         // Column 0 is _ID only because _ID is first in the projection; reordering
                         // the projection breaks this.
@@ -195,7 +195,7 @@ public class PianoRecordingsFragment extends Fragment {
                             retriever.setDataSource(getContext(), fileUri);
                             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             // The duration comes back as a string of milliseconds.
-                            details.description = formatDuration(Long.parseLong(duration));
+                            details.duration = formatDuration(Long.parseLong(duration));
                         } finally {
                             retriever.release();
                         }

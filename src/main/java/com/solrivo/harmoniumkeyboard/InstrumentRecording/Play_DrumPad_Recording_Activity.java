@@ -83,7 +83,7 @@ public class Play_DrumPad_Recording_Activity extends AppCompatActivity {
                         // (parseLong throws and the row's catch skips it).
                         String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         retriever.release();
-                        recording.description = formatDuration(Long.parseLong(durationText));
+                        recording.duration = formatDuration(Long.parseLong(durationText));
                         audioFiles.add(recording);
                     } catch (OutOfMemoryError | Exception e) {
                         e.printStackTrace();

@@ -115,10 +115,9 @@ public class Play_Electric_Recording_Activity extends AppCompatActivity {
 
                             SimpleDateFormat dt = new SimpleDateFormat("MMMM dd, yyyy");
                             String formattedLastModDate = dt.format(lastModDate);
-                            // The filePath field receives the formatted last-modified date, not a
-                            // path. If the file cannot be read, lastModified() returns 0 and the
-                            // epoch date is shown.
-                            recordingDetails.filePath = formattedLastModDate;
+                            // The date field receives the formatted last-modified date. If the file
+                            // cannot be read, lastModified() returns 0 and the epoch date is shown.
+                            recordingDetails.date = formattedLastModDate;
 
 
                             // Column 0 is _ID because the projection lists it first. Reordering
@@ -139,7 +138,7 @@ public class Play_Electric_Recording_Activity extends AppCompatActivity {
                             // catch drops this recording from the list. Only files with a readable
                             // duration are shown.
                             String time = formatTime(Long.parseLong(duration));
-                            recordingDetails.description = time;
+                            recordingDetails.duration = time;
                             recordings.add(recordingDetails);
                         } catch (OutOfMemoryError | Exception e){
                             e.printStackTrace();

@@ -114,9 +114,9 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
                     DateFormat formatter = new SimpleDateFormat("MMMM dd, yyyy");
                     String date_modify = formatter.format(lastModDate);
 
-                    // This field receives the file's last-modified date formatted as "MMMM dd,
-                    // yyyy", not the path. The adapter shows it as the row's secondary text.
-                    item.filePath = date_modify;
+                    // The file's last-modified date formatted as "MMMM dd, yyyy". The adapter shows
+                    // it as the row's secondary text.
+                    item.date = date_modify;
 
 
                     // Create the URI of the audio file
@@ -131,7 +131,7 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
                     retriever.release();
                     String duration = formatTime(Long.parseLong(durationStr)); //millisec
 
-                    item.description = duration;
+                    item.duration = duration;
 
                     recordings.add(item);
 

@@ -108,7 +108,7 @@ public class Play_Guitar_Recording_Activity extends AppCompatActivity {
 
                         Date lastModDate = new Date(file.lastModified());
                         DateFormat formatter = new SimpleDateFormat("MMMM dd, yyyy");
-                        recording.filePath = formatter.format(lastModDate);
+                        recording.date = formatter.format(lastModDate);
 
                         // cursor.getLong(0) reads _ID only because _ID is first in proj.
                         // Reordering the projection would build wrong content URIs here and below.
@@ -121,7 +121,7 @@ public class Play_Guitar_Recording_Activity extends AppCompatActivity {
                         String durationStr = metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         metaRetriver.release();
                         long duration = Long.parseLong(durationStr);
-                        recording.description = formatTime(duration);
+                        recording.duration = formatTime(duration);
 
                         tracks.add(recording);
                         } catch (OutOfMemoryError | Exception e) {

@@ -110,9 +110,9 @@ public class Play_Ludwing_Recording_Activity extends AppCompatActivity {
                     Date lastModDate = new Date(file.lastModified());
                     @SuppressLint("SimpleDateFormat") DateFormat formatter = new SimpleDateFormat("MMMM dd, yyyy");
                     String date_modify = formatter.format(lastModDate);
-                    // filePath receives the formatted modification date (full month name,
-                    // two-digit day, four-digit year), not the path.
-                    recordingDetails.filePath = date_modify;
+                    // date receives the formatted modification date (full month name,
+                    // two-digit day, four-digit year).
+                    recordingDetails.date = date_modify;
 
                     // Column 0 is _ID only because _ID comes first in the projection above.
                     // Reordering the projection breaks this.
@@ -127,7 +127,7 @@ public class Play_Ludwing_Recording_Activity extends AppCompatActivity {
                     // only this row.
                     long millSecond = Long.parseLong(durationStr);
                     String duration2 = formatTime(millSecond);
-                    recordingDetails.description = duration2;
+                    recordingDetails.duration = duration2;
                     recordings.add(recordingDetails);
                     } catch (OutOfMemoryError | Exception e) {
                         e.printStackTrace();

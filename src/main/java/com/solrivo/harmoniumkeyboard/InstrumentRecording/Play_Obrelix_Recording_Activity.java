@@ -98,7 +98,7 @@ public class Play_Obrelix_Recording_Activity extends AppCompatActivity {
                         Date lastModifiedDate = new Date(file.lastModified());
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
                         // holds the formatted last-modified date shown in the list
-                        recording.filePath = dateFormat.format(lastModifiedDate);
+                        recording.date = dateFormat.format(lastModifiedDate);
                         // Column 0 is _ID because it comes first in the projection; the content
                         // URI built from it is used both for playback and for reading the
                         // duration.
@@ -112,7 +112,7 @@ public class Play_Obrelix_Recording_Activity extends AppCompatActivity {
                         // only this row is skipped.
                         long durationMillis = Long.parseLong(duration);
                         // holds the formatted playing time
-                        recording.description = formatTime(durationMillis);
+                        recording.duration = formatTime(durationMillis);
                         recordings.add(recording);
                     } catch (IllegalArgumentException | SecurityException | NullPointerException e) {
                         e.printStackTrace();

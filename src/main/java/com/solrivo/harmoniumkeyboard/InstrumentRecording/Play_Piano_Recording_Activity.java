@@ -101,14 +101,14 @@ public class Play_Piano_Recording_Activity extends AppCompatActivity {
                     String SAVE_DATE_FORMAT = "MMMM dd, yyyy";
                     RecordingMeta recordingMeta = new RecordingMeta();
                     recordingMeta.name = title;
-                    // filePath receives the file's last-modified date as "month name, day, year"
-                    // text, not a path. A missing file gives lastModified 0, which formats as the
+                    // date receives the file's last-modified date as "month name, day, year"
+                    // text. A missing file gives lastModified 0, which formats as the
                     // epoch date.
                     File lastModDate = new File(path);
                     Date date = new Date(lastModDate.lastModified());
                     SimpleDateFormat formatter = new SimpleDateFormat(SAVE_DATE_FORMAT);
                     String filecreationdate = formatter.format(date);
-                    recordingMeta.filePath = filecreationdate;
+                    recordingMeta.date = filecreationdate;
                     // Column 0 is _ID only because _ID is first in the projection above;
                     // reordering the projection would build URIs from the wrong column.
                     recordingMeta.uri = ContentUris.withAppendedId( collection, cursor.getLong(0) );
@@ -119,7 +119,7 @@ public class Play_Piano_Recording_Activity extends AppCompatActivity {
                     String durationText = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     metaRetriever.release();
                     long outDuration = Long.parseLong( durationText );
-                    recordingMeta.description = formatTime(outDuration);
+                    recordingMeta.duration = formatTime(outDuration);
                     recordings.add(recordingMeta);
                     } catch (OutOfMemoryError | Exception e) {
                         e.printStackTrace();

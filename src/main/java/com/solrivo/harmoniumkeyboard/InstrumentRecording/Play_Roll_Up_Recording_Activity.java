@@ -82,7 +82,7 @@ public class Play_Roll_Up_Recording_Activity extends AppCompatActivity {
                         // (parseLong throws and the row's catch skips it).
                         String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         retriever.release();
-                        recording.description = formatTime(Long.parseLong(durationText));
+                        recording.duration = formatTime(Long.parseLong(durationText));
                         recordings.add(recording);
                     } catch (OutOfMemoryError | Exception e) {
                         e.printStackTrace();

@@ -643,11 +643,11 @@ public class Records_Activity extends AppCompatActivity {
                             contents_temp.name = music_folder;
                             File file = new File(music_name);
                             Date lastModDate = new Date(file.lastModified());
-                            // The formatted last-modified date goes into filePath, and the
-                            // duration goes into description below. The setter-based lists use
+                            // The formatted last-modified date goes into date, and the
+                            // duration goes into duration below. The setter-based lists use
                             // setDate and setDuration for the same values. lastModified() returns
                             // 0 for a missing or unreadable file, which formats as the epoch date.
-                            contents_temp.filePath = new SimpleDateFormat("MMMM dd, yyyy").format(lastModDate);
+                            contents_temp.date = new SimpleDateFormat("MMMM dd, yyyy").format(lastModDate);
                             // Column 0 is _ID only because _ID is first in the projection.
                             // Reordering the projection would build content URIs from the wrong
                             // column.
@@ -665,7 +665,7 @@ public class Records_Activity extends AppCompatActivity {
                             // only this row is dropped and the scan goes on with the next one.
                             long millSecond = Long.parseLong(duration);
                             String time = formatDuration(millSecond);
-                            contents_temp.description = time;
+                            contents_temp.duration = time;
 
                             // guitar_recordings appends to recordings_piano and never clears it,
                             // so the caller must assign a fresh list first or rows repeat on every
@@ -990,7 +990,7 @@ public class Records_Activity extends AppCompatActivity {
                         contents_temp.name = music_folder;
                         File file = new File(music_name);
                         Date lastModDate = new Date(file.lastModified());
-                        contents_temp.filePath = new SimpleDateFormat("MMMM dd, yyyy").format(lastModDate);
+                        contents_temp.date = new SimpleDateFormat("MMMM dd, yyyy").format(lastModDate);
                         contents_temp.uri = ContentUris.withAppendedId(musicUri, cur_flute.getLong(0));
 
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -999,7 +999,7 @@ public class Records_Activity extends AppCompatActivity {
                         // A row whose duration or URI can't be read is skipped by the row's catch.
                         long millSecond = Long.parseLong(duration);
                         String time = formatDuration(millSecond);
-                        contents_temp.description = time;
+                        contents_temp.duration = time;
 
                         recordings_flute.add(contents_temp);
                         } catch (OutOfMemoryError | Exception e) {
@@ -1068,7 +1068,7 @@ public class Records_Activity extends AppCompatActivity {
                         contents_temp.name = music_folder;
                         File file = new File(music_name);
                         Date lastModDate = new Date(file.lastModified());
-                        contents_temp.filePath = new SimpleDateFormat("MMMM dd, yyyy").format(lastModDate);
+                        contents_temp.date = new SimpleDateFormat("MMMM dd, yyyy").format(lastModDate);
                         contents_temp.uri = ContentUris.withAppendedId(musicUri, cur_roll.getLong(0));
 
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -1077,7 +1077,7 @@ public class Records_Activity extends AppCompatActivity {
                         // A row whose duration or URI can't be read is skipped by the row's catch.
                         long millSecond = Long.parseLong(duration);
                         String time = formatDuration(millSecond);
-                        contents_temp.description = time;
+                        contents_temp.duration = time;
 
                         recordings_roll_drum.add(contents_temp);
                         } catch (OutOfMemoryError | Exception e) {
@@ -1149,7 +1149,7 @@ public class Records_Activity extends AppCompatActivity {
                         contents_temp.name = music_folder;
                         File file = new File(music_name);
                         Date lastModDate = new Date(file.lastModified());
-                        contents_temp.filePath = new SimpleDateFormat("MMMM dd, yyyy").format(lastModDate);
+                        contents_temp.date = new SimpleDateFormat("MMMM dd, yyyy").format(lastModDate);
                         contents_temp.uri = ContentUris.withAppendedId(musicUri, cur_drum.getLong(0));
 
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -1158,7 +1158,7 @@ public class Records_Activity extends AppCompatActivity {
                         // A row whose duration or URI can't be read is skipped by the row's catch.
                         long millSecond = Long.parseLong(duration);
                         String time = formatDuration(millSecond);
-                        contents_temp.description = time;
+                        contents_temp.duration = time;
                         recordings.add(contents_temp);
                         } catch (OutOfMemoryError | Exception e) {
                             e.printStackTrace();

@@ -49,8 +49,8 @@ public final class TablaRecordsAdapter extends RecyclerView.Adapter {
 
         RecordingViewHolder holder = (RecordingViewHolder) viewHolder;
         holder.titleText.setText(recordings.get(position).name);
-        holder.dateText.setText(recordings.get(position).filePath);
-        holder.durationText.setText(recordings.get(position).description);
+        holder.dateText.setText(recordings.get(position).date);
+        holder.durationText.setText(recordings.get(position).duration);
         // A new listener is made on each bind, fixing the position current at that moment.
         holder.shareButton.setOnClickListener(new AdapterShareClickListener(this, position));
     }
