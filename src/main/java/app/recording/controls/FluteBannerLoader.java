@@ -19,20 +19,20 @@ public final class FluteBannerLoader extends c_2 {
     // When the first banner fails, a new banner view with the AdX unit replaces it.
     @Override
     public final void c(j_2 loadAdError) {
-        // Kept in interstitialAd, so later code using that field reaches this view rather than the
+        // Kept in bannerAdView, so later code using that field reaches this view rather than the
         // earlier one.
-        this.activity.interstitialAd = new b_2(this.activity.getApplicationContext());
-        this.activity.interstitialAd.setAdUnitId(this.activity.getString(R.string.adx_id_banner));
+        this.activity.bannerAdView = new b_2(this.activity.getApplicationContext());
+        this.activity.bannerAdView.setAdUnitId(this.activity.getString(R.string.adx_id_banner));
         // Emptying the container first leaves only the new view in it.
         this.activity.adContainer.removeAllViews();
-        this.activity.adContainer.addView(this.activity.interstitialAd);
+        this.activity.adContainer.addView(this.activity.bannerAdView);
         final f_2 adSize = this.activity.getAdSize();
-        this.activity.interstitialAd.setAdSize(adSize);
+        this.activity.bannerAdView.setAdSize(adSize);
         a_2.a_3 requestBuilder = new a_2.a_3();
         a_2 adRequest = new a_2(requestBuilder);
-        this.activity.interstitialAd.b(adRequest);
+        this.activity.bannerAdView.b(adRequest);
         // FluteBannerListener ignores every event, so a second failure causes no further
         // replacement.
-        this.activity.interstitialAd.setAdListener(new FluteBannerListener());
+        this.activity.bannerAdView.setAdListener(new FluteBannerListener());
     }
 }

@@ -17,19 +17,19 @@ public final class LudwingBannerLoader extends c_2 {
 
     @Override // e3.c_2
     public final void c(j_2 er) {
-        activity.adLoader = new b_2(activity.getApplicationContext());
-        activity.adLoader.setAdUnitId(activity.getString(R.string.adx_id_banner));
+        activity.adxBannerView = new b_2(activity.getApplicationContext());
+        activity.adxBannerView.setAdUnitId(activity.getString(R.string.adx_id_banner));
         // Clearing first keeps the container to a single banner, even if c fires more than once.
         activity.adContainer.removeAllViews();
-        activity.adContainer.addView(activity.adLoader);
+        activity.adContainer.addView(activity.adxBannerView);
         f_2 adSize = activity.getAdSize();
-        activity.adLoader.setAdSize(adSize);
+        activity.adxBannerView.setAdSize(adSize);
         a_2.a_3 requestBuilder = new a_2.a_3();
         a_2 adRequest = new a_2(requestBuilder);
-        activity.adLoader.b(adRequest);
+        activity.adxBannerView.b(adRequest);
         // The new banner gets a listener that ignores its events, so its own c cannot start yet
         // another replacement.
-        activity.adLoader.setAdListener(new EmptyAdListener());
+        activity.adxBannerView.setAdListener(new EmptyAdListener());
     }
 
     public LudwingBannerLoader(Play_Ludwing_Recording_Activity activity) {

@@ -22,20 +22,20 @@ public final class ObrelixBannerLoader extends c_2 {
     // When the first banner fails, a new banner view with the AdX unit replaces it.
     @Override
     public final void c(j_2 loadAdError) {
-        // Stored back in adLoaderHelper, so later code using that field reaches this view, not the
+        // Stored back in adxBannerView, so later code using that field reaches this view, not the
         // earlier one.
-        this.activity.adLoaderHelper = new b_2(this.activity.getApplicationContext());
-        this.activity.adLoaderHelper.setAdUnitId(this.activity.getString(R.string.adx_id_banner));
+        this.activity.adxBannerView = new b_2(this.activity.getApplicationContext());
+        this.activity.adxBannerView.setAdUnitId(this.activity.getString(R.string.adx_id_banner));
         // Emptying the container first leaves only the new view in it.
         this.activity.adContainer.removeAllViews();
-        this.activity.adContainer.addView(this.activity.adLoaderHelper);
+        this.activity.adContainer.addView(this.activity.adxBannerView);
         final f_2 adSize = this.activity.buildAdSize();
-        this.activity.adLoaderHelper.setAdSize(adSize);
+        this.activity.adxBannerView.setAdSize(adSize);
         a_2.a_3 requestBuilder = new a_2.a_3();
         a_2 adRequest = new a_2(requestBuilder);
-        this.activity.adLoaderHelper.b(adRequest);
+        this.activity.adxBannerView.b(adRequest);
         // ObrelixBannerListener ignores every event, so a second failure causes no further
         // replacement.
-        this.activity.adLoaderHelper.setAdListener(new ObrelixBannerListener());
+        this.activity.adxBannerView.setAdListener(new ObrelixBannerListener());
     }
 }

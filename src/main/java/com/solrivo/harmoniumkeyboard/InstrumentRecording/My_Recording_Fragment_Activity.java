@@ -49,7 +49,7 @@ public class My_Recording_Fragment_Activity extends AppCompatActivity {
          * must allow for that.
          */
         public FrameLayout adContainer;
-        public f3.b_2 bannerPlaceholder;
+        public f3.b_2 adxBannerView;
         public static final int INITIAL_TAB=0;
         public e3.g_2 adView;
 

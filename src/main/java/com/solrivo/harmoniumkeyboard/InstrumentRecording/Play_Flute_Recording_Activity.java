@@ -73,7 +73,7 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
     public ArrayList<RecordingMeta> recordings;
     public android.widget.FrameLayout adContainer;
     public e3.g_2 adView;
-    public f3.b_2 interstitialAd;
+    public f3.b_2 bannerAdView;
     public void loadRecordings() {
         try {
             ContentResolver audioResolver = getContentResolver();

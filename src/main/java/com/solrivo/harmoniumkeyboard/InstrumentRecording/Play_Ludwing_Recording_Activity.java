@@ -72,7 +72,7 @@ public class Play_Ludwing_Recording_Activity extends AppCompatActivity {
     public LottieAnimationView animationView;
     public RecyclerView recyclerView;
     public FrameLayout adContainer;
-    public f3.b_2 adLoader;
+    public f3.b_2 adxBannerView;
     public e3.g_2 adView;
     public int currentIndex = 0;
 

@@ -63,7 +63,7 @@ public class Play_Obrelix_Recording_Activity extends AppCompatActivity {
     public int currentIndex = 0;
     public FrameLayout adContainer;
     public e3.g_2 bannerAdView;
-    public f3.b_2 adLoaderHelper;
+    public f3.b_2 adxBannerView;
 
     public final void loadRecordings() {
         try {

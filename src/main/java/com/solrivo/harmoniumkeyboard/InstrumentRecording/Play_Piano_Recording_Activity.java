@@ -68,7 +68,7 @@ public class Play_Piano_Recording_Activity extends AppCompatActivity {
     public ImageView pauseButton;
     public SeekBar seekBar;
     public LottieAnimationView lottieView;
-    public b_2 adLoader;
+    public b_2 adxBannerView;
     public RecyclerView recyclerView;
     public ArrayList<RecordingMeta> recordings;
     public int currentIndex=0;

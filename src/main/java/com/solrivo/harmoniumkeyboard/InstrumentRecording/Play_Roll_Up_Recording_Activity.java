@@ -53,7 +53,7 @@ public class Play_Roll_Up_Recording_Activity extends AppCompatActivity {
     public MediaPlayer mediaPlayer;
     public double currentPosition, duration;     // milliseconds
     public FrameLayout adViewContainer;
-    public f3.b_2 adLoader;
+    public f3.b_2 adxBannerView;
     public e3.g_2 adView;
 
     public final void loadRecordings() {
