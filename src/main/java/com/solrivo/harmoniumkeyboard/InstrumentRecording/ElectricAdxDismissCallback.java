@@ -10,9 +10,9 @@ public final class ElectricAdxDismissCallback extends androidx.activity.result.d
 
     @Override
     public void b() {
-        // Nulls rewardedInterstitialAd before opening the recording activity, so the field is
+        // Nulls adxInterstitialAd before opening the recording activity, so the field is
         // already cleared at that point.
-        fragment.rewardedInterstitialAd = null;
+        fragment.adxInterstitialAd = null;
         fragment.openRecordingActivity();
     }
 }

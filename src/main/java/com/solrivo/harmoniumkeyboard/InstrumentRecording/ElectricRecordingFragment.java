@@ -61,7 +61,7 @@ public class ElectricRecordingFragment extends Fragment {
 
     public RelativeLayout loadingLayout;
 
-    public f3.c_2 rewardedInterstitialAd;
+    public f3.c_2 adxInterstitialAd;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -97,7 +97,7 @@ public class ElectricRecordingFragment extends Fragment {
 
                     @Override
                     public final void c(e3.j_2 loadAdError) {
-                        // With this null, a click falls back to rewardedInterstitialAd, or opens
+                        // With this null, a click falls back to adxInterstitialAd, or opens
                         // the player directly.
                         interstitialAd = null;
                         f3.a_2 adRequestAdx = new f3.a_2.a_3().c();
@@ -105,14 +105,14 @@ public class ElectricRecordingFragment extends Fragment {
                             @Override
                             public final void e(Object loadedAd) {
                                 f3.c_2 ad = (f3.c_2) loadedAd;
-                                rewardedInterstitialAd = ad;
+                                adxInterstitialAd = ad;
                                 ad.c(new ElectricAdxDismissCallback(ElectricRecordingFragment.this));
                             }
 
                             @Override
                             public final void c(e3.j_2 adError) {
                                 // With both loads failed, clicks open the player without an ad.
-                                rewardedInterstitialAd = null;
+                                adxInterstitialAd = null;
                             }
                         });
                     }
@@ -235,7 +235,7 @@ public class ElectricRecordingFragment extends Fragment {
                                 PlaybackState.currentPath = recordings.get(i).name;
                                 // Prefers the primary interstitial. When an ad is shown, this click does
                                 // not open the player.
-                                o3.a_2 ad = interstitialAd != null ? interstitialAd : rewardedInterstitialAd;
+                                o3.a_2 ad = interstitialAd != null ? interstitialAd : adxInterstitialAd;
                                 if (ad != null) {
                                     ad.e(getActivity());
                                 } else {

@@ -15,7 +15,7 @@ public final class FluteAdxDismissCallback extends androidx.activity.result.d_2 
     @Override
     public final void b() {
         // Only this fragment's field is cleared; the static interstitialAd is left as is.
-        fragment.rewardedInterstitialAd = null;
+        fragment.adxInterstitialAd = null;
         fragment.openRecordingActivity();
     }
 }

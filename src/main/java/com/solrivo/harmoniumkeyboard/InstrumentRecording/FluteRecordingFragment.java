@@ -57,7 +57,7 @@ public class FluteRecordingFragment extends Fragment {
 
     public RelativeLayout loadingLayout;
 
-    public f3.c_2 rewardedInterstitialAd;
+    public f3.c_2 adxInterstitialAd;
 
     /**
      * Static. The load callback sets it; FluteAdDismissCallback and a failed load clear it.
@@ -108,7 +108,7 @@ public class FluteRecordingFragment extends Fragment {
 
                     @Override
                     public final void c(e3.j_2 loadAdError) {
-                        // A click now falls back to rewardedInterstitialAd or opens the player
+                        // A click now falls back to adxInterstitialAd or opens the player
                         // directly.
                         interstitialAd = null;
                         f3.a_2 adRequestAdx = new f3.a_2.a_3().c();
@@ -116,13 +116,13 @@ public class FluteRecordingFragment extends Fragment {
                             @Override
                             public final void e(Object loadedAd) {
                                 f3.c_2 ad = (f3.c_2) loadedAd;
-                                rewardedInterstitialAd = ad;
+                                adxInterstitialAd = ad;
                                 ad.c(new FluteAdxDismissCallback(FluteRecordingFragment.this));
                             }
 
                             @Override
                             public final void c(e3.j_2 adError) {
-                                rewardedInterstitialAd = null;
+                                adxInterstitialAd = null;
                             }
                         });
                     }
@@ -253,7 +253,7 @@ public class FluteRecordingFragment extends Fragment {
                                 } else {
                                     // Prefers the primary interstitial. When an ad is shown, this click
                                     // does not open the player.
-                                    o3.a_2 ad = interstitialAd != null ? interstitialAd : rewardedInterstitialAd;
+                                    o3.a_2 ad = interstitialAd != null ? interstitialAd : adxInterstitialAd;
                                     if (ad != null) {
                                         ad.e(getActivity());
                                     } else {
