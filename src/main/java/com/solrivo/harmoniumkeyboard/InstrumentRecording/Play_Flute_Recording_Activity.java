@@ -65,7 +65,7 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
     public android.widget.TextView pathText;
 
      public int currentIndex = 0;
-     public int selectedIndex = -1;
+     public int elapsedSeconds = -1;
      public static final int DEFAULT_INDEX = 0;
 
 
