@@ -83,17 +83,17 @@ public class Records_Activity extends AppCompatActivity {
     public LinearLayout ll1, ll2, ll3, ll4, ll5, ll6, ll7, ll8;
 
     /**
-     * This is static, so an interstitial loaded in one instance is seen by RecordAdDismissCallback
+     * This is static, so an interstitial loaded in one instance is seen by showAd
      * from any instance. It stays null until the load callback in onCreate assigns it.
      */
     public static o3.a_2 mInterstitialAd;
 
     // Shows the loaded interstitial, or opens the player right away when none is loaded.
-    public static void RecordAdDismissCallback(Records_Activity records_activity) {
+    public static void showAd(Records_Activity activity) {
         if (mInterstitialAd != null){
             mInterstitialAd.e(null);
         } else {
-            records_activity.sendData();
+            activity.sendData();
         }
     }
 
@@ -702,7 +702,7 @@ public class Records_Activity extends AppCompatActivity {
                             // This call must come after the two assignments above, because when no
                             // interstitial is loaded sendData runs at once and reads
                             // selectedInstrumentPosition.
-                            RecordAdDismissCallback(Records_Activity.this);
+                            showAd(Records_Activity.this);
                         } catch (OutOfMemoryError | RuntimeException re) {
                             re.printStackTrace();
                         } catch (Exception e) {
@@ -783,7 +783,7 @@ public class Records_Activity extends AppCompatActivity {
                         try {
                             PlaybackState.currentPath = recordings_tanpura.get(position).name;
                             selectedInstrumentPosition = 7;
-                            RecordAdDismissCallback(Records_Activity.this);
+                            showAd(Records_Activity.this);
                         } catch (OutOfMemoryError | RuntimeException re) {
                             re.printStackTrace();
                         } catch (Exception e) {
@@ -862,7 +862,7 @@ public class Records_Activity extends AppCompatActivity {
                         try {
                             PlaybackState.currentPath = recordings_obrelix.get(position).name;
                             selectedInstrumentPosition = 8;
-                            RecordAdDismissCallback(Records_Activity.this);
+                            showAd(Records_Activity.this);
                         } catch (OutOfMemoryError | RuntimeException re) {
                             re.printStackTrace();
                         } catch (Exception e) {
@@ -943,7 +943,7 @@ public class Records_Activity extends AppCompatActivity {
                         try {
                             PlaybackState.currentPath = recordings_electric_guitar.get(position).name;
                             selectedInstrumentPosition = 3;
-                            RecordAdDismissCallback(Records_Activity.this);
+                            showAd(Records_Activity.this);
                         } catch (OutOfMemoryError | Exception e) {
                             e.printStackTrace();
                         }
@@ -1022,7 +1022,7 @@ public class Records_Activity extends AppCompatActivity {
                         try {
                             PlaybackState.currentPath = recordings_flute.get(position).name;
                             selectedInstrumentPosition = 5;
-                            RecordAdDismissCallback(Records_Activity.this);
+                            showAd(Records_Activity.this);
                         } catch (OutOfMemoryError | RuntimeException re) {
                             re.printStackTrace();
                         } catch (Exception e) {
@@ -1100,7 +1100,7 @@ public class Records_Activity extends AppCompatActivity {
                         try {
                             PlaybackState.currentPath = recordings_roll_drum.get(position).name;
                             selectedInstrumentPosition = 4;
-                            RecordAdDismissCallback(Records_Activity.this);
+                            showAd(Records_Activity.this);
                         } catch (OutOfMemoryError | Exception e) {
                             e.printStackTrace();
                         }
@@ -1180,7 +1180,7 @@ public class Records_Activity extends AppCompatActivity {
                         try {
                             PlaybackState.currentPath = recordings.get(position).name;
                             selectedInstrumentPosition = 1;
-                            RecordAdDismissCallback(Records_Activity.this);
+                            showAd(Records_Activity.this);
                         } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
                             e.printStackTrace();
                         } catch (RuntimeException re) {
@@ -1262,7 +1262,7 @@ public class Records_Activity extends AppCompatActivity {
                         try {
                             PlaybackState.currentPath = recordingDetails.get(position).name;
                             selectedInstrumentPosition = 2;
-                            RecordAdDismissCallback(Records_Activity.this);
+                            showAd(Records_Activity.this);
                         } catch (OutOfMemoryError | Exception e) {
                             e.printStackTrace();
                         }
