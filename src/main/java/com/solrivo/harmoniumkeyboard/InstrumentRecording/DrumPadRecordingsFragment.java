@@ -192,7 +192,7 @@ public class  DrumPadRecordingsFragment extends Fragment {
             Uri contentUri;
             // From Android Q on, only the primary external volume is queried.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                contentUri = MediaStore.Audio.Media.getContentUri("external_primary");
+                contentUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
             else
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             Uri uri = contentUri;

@@ -108,8 +108,7 @@ public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
         @Override
         public final void onPostExecute(Object result) {
             try {
-                // 8 is View.GONE.
-                loadingLayout.setVisibility(8);
+                loadingLayout.setVisibility(View.GONE);
             } catch (OutOfMemoryError | RuntimeException e2) {
                 e2.printStackTrace();
             } catch (Exception e2) {
@@ -119,8 +118,8 @@ public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
 
         @Override
         public final void onPreExecute() {
-            loadingLayout.setVisibility(0);
-            emptyText.setVisibility(8);
+            loadingLayout.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
         }
     }
 
@@ -191,8 +190,8 @@ public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
             String[] proj = new String[]{"_id", "_data", "title"};
             Uri normalUri;
             // On API 29 and later, the primary external volume is queried explicitly.
-            if (Build.VERSION.SDK_INT >= 29) {
-                normalUri = MediaStore.Audio.Media.getContentUri("external_primary");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                normalUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
             } else {
                 normalUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
@@ -221,10 +220,10 @@ public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
                             retriever.setDataSource(getContext(), ContentUris.withAppendedId(musicUri, musicCursor.getLong(0)));
-                            // Key 9 is the duration in milliseconds. If the value is null,
+                            // The duration is in milliseconds. If the value is null,
                             // parseLong throws NumberFormatException; it is caught below and the
                             // entry is skipped.
-                            recordingMeta.duration = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+                            recordingMeta.duration = formatDuration(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                         } finally {
                             retriever.release();
                         }
@@ -245,13 +244,13 @@ public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
                 public void run() {
                     ArrayList<RecordingMeta> arrayList = recordings;
                     if (arrayList == null) {
-                        emptyLayout.setVisibility(0);
+                        emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         if (arrayList.size() != 0) {
-                            // 4 is INVISIBLE: the empty layout is hidden but keeps its space.
-                            emptyLayout.setVisibility(4);
-                            recyclerView.setVisibility(0);
-                            emptyText.setVisibility(8);
+                            // INVISIBLE: the empty layout is hidden but keeps its space.
+                            emptyLayout.setVisibility(View.INVISIBLE);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            emptyText.setVisibility(View.GONE);
                             TablaRecordsAdapter adapter = new TablaRecordsAdapter(getContext(), recordings);
                             recyclerView.setAdapter(adapter);
                             adapter.itemClickListener = new TablaRecordsAdapter.ItemClickListener() {
@@ -276,10 +275,10 @@ public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
                             // when the list is empty.
                             return;
                         }
-                        emptyLayout.setVisibility(0);
-                        emptyText.setVisibility(0);
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        emptyText.setVisibility(View.VISIBLE);
                     }
-                    recyclerView.setVisibility(4);
+                    recyclerView.setVisibility(View.INVISIBLE);
                 }
             });
         } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {

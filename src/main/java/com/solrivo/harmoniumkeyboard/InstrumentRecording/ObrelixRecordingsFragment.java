@@ -120,7 +120,7 @@ public class ObrelixRecordingsFragment extends Fragment {
         this.emptyLayout = (LinearLayout) v.findViewById(R.id.llempty);
         this.noDataText = (TextView) v.findViewById(R.id.tvnodate);
         this.recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         recordings = new ArrayList();
         // Started once the views and the list exist: the background step fills recordings, and
@@ -165,7 +165,7 @@ public class ObrelixRecordingsFragment extends Fragment {
         try {
             // From API 29 the primary external volume is queried by name; older releases use the
             // single external content URI.
-            Uri contentUri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Audio.Media.getContentUri("external_primary") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            Uri contentUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             // The filter matches the folder name anywhere in the stored path. _id must stay first
             // in the projection because rows read it with getLong(0). Results are sorted by title,
             // descending.
@@ -190,7 +190,7 @@ public class ObrelixRecordingsFragment extends Fragment {
                             // A null or non-numeric value makes parseLong throw
                             // NumberFormatException, an IllegalArgumentException, so the row is
                             // skipped.
-                            song.duration = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+                            song.duration = formatDuration(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                         } finally {
                             retriever.release();
                         }
@@ -210,10 +210,10 @@ public class ObrelixRecordingsFragment extends Fragment {
                 @Override
                 public void run() {
                     if (recordings == null) {
-                        emptyLayout.setVisibility(0);
+                        emptyLayout.setVisibility(View.VISIBLE);
                     } else if (recordings.size() != 0) {
                         emptyLayout.setVisibility(View.INVISIBLE);
-                        recyclerView.setVisibility(0);
+                        recyclerView.setVisibility(View.VISIBLE);
                         noDataText.setVisibility(View.GONE);
                         TablaRecordsAdapter mAdapter = new TablaRecordsAdapter(getContext(), recordings);
                         recyclerView.setAdapter(mAdapter);
@@ -235,8 +235,8 @@ public class ObrelixRecordingsFragment extends Fragment {
                         };
                         return;
                     } else {
-                        emptyLayout.setVisibility(0);
-                        noDataText.setVisibility(0);
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        noDataText.setVisibility(View.VISIBLE);
                     }
                     recyclerView.setVisibility(View.INVISIBLE);
                 }
@@ -262,7 +262,7 @@ public class ObrelixRecordingsFragment extends Fragment {
         }
 
         public final void onPreExecute() {
-            ObrelixRecordingsFragment.this.loadingLayout.setVisibility(0);
+            ObrelixRecordingsFragment.this.loadingLayout.setVisibility(View.VISIBLE);
             ObrelixRecordingsFragment.this.noDataText.setVisibility(View.GONE);
         }
 

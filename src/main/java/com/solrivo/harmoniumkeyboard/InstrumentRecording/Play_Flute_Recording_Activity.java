@@ -239,7 +239,7 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSupportActionBar().setElevation(25.0f);
         }
         FluteCountdownTimer countDownTimer = new FluteCountdownTimer(Play_Flute_Recording_Activity.this);
@@ -546,7 +546,7 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
         if (item.getItemId() == R.id.share_app) {
             int i = PlaybackState.counter;
             Intent shareIntent = new Intent();
-            shareIntent.setAction("android.intent.action.SEND");
+            shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent
                     .putExtra(
@@ -557,7 +557,7 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
         } else if (item.getItemId() == R.id.rate_us) {
             int i2 = PlaybackState.counter;
             Uri uri = Uri.parse(("https://play.google.com/store/apps/details?id=" + "com.solrivo.harmoniumkeyboard"));
-            Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW", uri);
+            Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // If no app can handle the store link, the user sees a toast instead of the activity
             // crashing.
             try {

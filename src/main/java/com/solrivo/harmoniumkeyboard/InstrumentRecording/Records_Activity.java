@@ -586,12 +586,12 @@ public class Records_Activity extends AppCompatActivity {
         } else if (item.getItemId() == R.id.rate_us) {
             int tempsound = PlaybackState.selectedSound;
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException unused) {
-                // 1 is the value of Toast.LENGTH_LONG. Only a missing store app is handled here.
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                // Only a missing store app is handled here.
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
         // Share and rate don't return early, so the result for these ids is whatever the
@@ -613,7 +613,7 @@ public class Records_Activity extends AppCompatActivity {
             // VOLUME_EXTERNAL_PRIMARY exists only from API 29, so older releases use the legacy
             // external content URI. The same base URI is reused for the per-row content URIs
             // below.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 musicUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
             } else {
                 musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -730,7 +730,7 @@ public class Records_Activity extends AppCompatActivity {
             String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE};
             orderBy = MediaStore.Audio.Media.TITLE + " DESC";
             Uri musicUri;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 musicUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
             } else {
                 musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -813,7 +813,7 @@ public class Records_Activity extends AppCompatActivity {
             String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE};
             orderBy = MediaStore.Audio.Media.TITLE + " DESC";
             Uri musicUri;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 musicUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
             } else {
                 musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -893,7 +893,7 @@ public class Records_Activity extends AppCompatActivity {
             orderBy = MediaStore.Audio.Media.TITLE + " DESC";
 
             Uri musicUri;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 musicUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
             } else {
                 musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -972,7 +972,7 @@ public class Records_Activity extends AppCompatActivity {
             orderBy = MediaStore.Audio.Media.TITLE + " DESC";
 
             Uri musicUri;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 musicUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
             } else {
                 musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -1050,7 +1050,7 @@ public class Records_Activity extends AppCompatActivity {
             String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE};
             orderBy = MediaStore.Audio.Media.TITLE + " DESC";
             Uri musicUri;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 musicUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
             } else {
                 musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -1126,7 +1126,7 @@ public class Records_Activity extends AppCompatActivity {
             String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE};
 
             Uri musicUri;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 musicUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
             } else {
                 musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -1212,7 +1212,7 @@ public class Records_Activity extends AppCompatActivity {
             orderBy = MediaStore.Audio.Media.TITLE + " DESC";
 
             Uri musicUri;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 musicUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
             } else {
                 musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;

@@ -269,16 +269,15 @@ public class RollUpRecordingsFragment extends Fragment
 				{
 					if (recordings == null)
 					{
-						// View visibility constants: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
-						emptyLayout.setVisibility(0);
+						emptyLayout.setVisibility(View.VISIBLE);
 					}
 					else
 					{
 						if (recordings.size() != 0)
 						{
-							emptyLayout.setVisibility(4);
-							recyclerView.setVisibility(0);
-							emptyDateText.setVisibility(8);
+							emptyLayout.setVisibility(View.INVISIBLE);
+							recyclerView.setVisibility(View.VISIBLE);
+							emptyDateText.setVisibility(View.GONE);
 							TablaRecordsAdapter adapter = new TablaRecordsAdapter(getContext(), recordings);
 							recyclerView.setAdapter(adapter);
 							adapter.setItemClickListener(new TablaRecordsAdapter.ItemClickListener()
@@ -307,11 +306,11 @@ public class RollUpRecordingsFragment extends Fragment
 							// Returning skips the final line that would hide the filled list.
 							return;
 						}
-						emptyLayout.setVisibility(0);
-						emptyDateText.setVisibility(0);
+						emptyLayout.setVisibility(View.VISIBLE);
+						emptyDateText.setVisibility(View.VISIBLE);
 					}
 					// Reached only when the list is null or empty.
-					recyclerView.setVisibility(4);
+					recyclerView.setVisibility(View.INVISIBLE);
 				}
 			});
 		}
@@ -365,8 +364,8 @@ public class RollUpRecordingsFragment extends Fragment
 	{
 		public void onPreExecute()
 		{
-			loadingLayout.setVisibility(0);
-			emptyDateText.setVisibility(8);
+			loadingLayout.setVisibility(View.VISIBLE);
+			emptyDateText.setVisibility(View.GONE);
 		}
 
 		public String doInBackground(String... urls)
@@ -379,7 +378,7 @@ public class RollUpRecordingsFragment extends Fragment
 		{
 			try
 			{
-				loadingLayout.setVisibility(8);
+				loadingLayout.setVisibility(View.GONE);
 			}
 			catch (OutOfMemoryError e)
 			{

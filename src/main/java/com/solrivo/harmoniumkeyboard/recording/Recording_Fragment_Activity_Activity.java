@@ -1,6 +1,5 @@
 package com.solrivo.harmoniumkeyboard.recording;
 
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
@@ -69,7 +68,6 @@ public class Recording_Fragment_Activity_Activity extends AppCompatActivity {
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.records_fragment_activity);
@@ -81,7 +79,7 @@ public class Recording_Fragment_Activity_Activity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(25.0f);
         }
         // Started here and cancelled in onBackPressed, so the two calls must stay paired.
@@ -147,7 +145,7 @@ public class Recording_Fragment_Activity_Activity extends AppCompatActivity {
         tabLayout.getTabAt(5).setIcon(R.drawable.frag_drumpad);
         tabLayout.getTabAt(6).setIcon(R.drawable.frag_flute);
         tabLayout.getTabAt(7).setIcon(R.drawable.frag_guitar);
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
        try {
            tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FB8C76"));
            // 2 dp converted to pixels, for example density 3.0 gives 6 px.
@@ -220,9 +218,9 @@ public class Recording_Fragment_Activity_Activity extends AppCompatActivity {
         } else if (itemId.getItemId() == R.id.share_app) {
             int i = PlaybackState.actionCount;
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you.https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
+            intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you.https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             startActivity(intent);
         } else if (itemId.getItemId() == R.id.rate_us) {
             int i2 = PlaybackState.actionCount;
@@ -232,8 +230,7 @@ public class Recording_Fragment_Activity_Activity extends AppCompatActivity {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
         return super.onOptionsItemSelected(itemId);
