@@ -18,8 +18,7 @@ public final class DrumPadNextClickListener implements View.OnClickListener {
             PlaybackState.autoPlay = false;
             // Steps forward with wraparound: index 4 of 5 files goes to 0.
             if (activity.currentIndex < activity.audioFiles.size() - 1) {
-                Play_DrumPad_Recording_Activity play_DrumPad_Recording_Activity = activity;
-                play_DrumPad_Recording_Activity.currentIndex++;
+                activity.currentIndex++;
             } else {
                 // With an empty list the test is against -1, so the index becomes 0 and get(0)
                 // below throws.

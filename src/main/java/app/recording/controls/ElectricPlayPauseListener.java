@@ -19,8 +19,7 @@ public final class ElectricPlayPauseListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         try {
-            final Play_Electric_Recording_Activity fragment = this.activity;
-            if (fragment.mediaPlayer.isPlaying()) {
+            if (activity.mediaPlayer.isPlaying()) {
                 this.activity.mediaPlayer.pause();
                 // Set only after pause() returns, so a throwing call leaves icon and animation
                 // unchanged; the play icon marks what the next tap does.
@@ -35,14 +34,13 @@ public final class ElectricPlayPauseListener implements View.OnClickListener {
         }
         catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
             // IllegalStateException is absent here but is caught below with the same result.
-            final Throwable t = (Throwable)e;
-            t.printStackTrace();
+            e.printStackTrace();
         }
         catch (RuntimeException e2) {
-            ((Throwable)e2).printStackTrace();
+            e2.printStackTrace();
         }
         catch (Exception e3) {
-            ((Throwable)e3).printStackTrace();
+            e3.printStackTrace();
         }
     }
 }

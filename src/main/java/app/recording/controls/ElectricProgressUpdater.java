@@ -23,7 +23,7 @@ public final class ElectricProgressUpdater implements Runnable {
             this.activity.seekBar.setProgress((int)this.activity.currentPosition);
             // Reposting comes last, so an IllegalStateException above ends the loop; other
             // exceptions propagate.
-            this.handler.postDelayed((Runnable)this, 1000L);
+            this.handler.postDelayed(this, 1000L);
         }
         catch (IllegalStateException e) {
             e.printStackTrace();

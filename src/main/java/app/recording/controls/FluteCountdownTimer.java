@@ -16,7 +16,6 @@ public final class FluteCountdownTimer extends CountDownTimer {
     }
 
     public final void onTick(long millisUntilFinished) {
-        final Play_Flute_Recording_Activity activity = this.activity;
         ++activity.elapsedSeconds;
         int playState = PlaybackState.playState;
         // From 0, ticks 1 to 9 leave this true; the tenth and later make it false.

@@ -23,7 +23,6 @@ public final class FluteNextClickListener implements View.OnClickListener {
         try {
             // Set before anything can throw, so every tap leaves autoPlay off.
             PlaybackState.autoPlay = false;
-            final Play_Flute_Recording_Activity activity = this.activity;
             int nextIndex;
             if (activity.currentIndex < activity.recordings.size() - 1) {
                 activity.currentIndex++;
@@ -40,14 +39,13 @@ public final class FluteNextClickListener implements View.OnClickListener {
             this.activity.pathText.setText(PlaybackState.currentPath);
         }
         catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
-            final Throwable t = (Throwable)e;
-            t.printStackTrace();
+            e.printStackTrace();
         }
         catch (RuntimeException e2) {
-            ((Throwable)e2).printStackTrace();
+            e2.printStackTrace();
         }
         catch (Exception e3) {
-            ((Throwable)e3).printStackTrace();
+            e3.printStackTrace();
         }
     }
 }

@@ -20,7 +20,6 @@ public final class FlutePlayPauseListener implements View.OnClickListener {
     public final void onClick(View v) {
         togglePlayback: {
             try {
-                final Play_Flute_Recording_Activity activity = this.activity;
                 if (activity.player.isPlaying()) {
                     this.activity.player.pause();
                     // Set only after pause() returns, so a throwing call leaves the icon and
@@ -36,17 +35,16 @@ public final class FlutePlayPauseListener implements View.OnClickListener {
                 this.activity.animationView.playAnimation();
             }
             catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
-                final Throwable t = (Throwable)e;
-                t.printStackTrace();
+                e.printStackTrace();
                 // Nothing follows the try either, so these returns change no behaviour.
                 return;
             }
             catch (RuntimeException e2) {
-                ((Throwable)e2).printStackTrace();
+                e2.printStackTrace();
                 return;
             }
             catch (Exception e3) {
-                ((Throwable)e3).printStackTrace();
+                e3.printStackTrace();
                 return;
             }
         }

@@ -23,12 +23,10 @@ public final class FlutePreviousClickListener implements View.OnClickListener {
         try {
             // Set before anything can throw, so every tap leaves autoPlay off.
             PlaybackState.autoPlay = false;
-            final Play_Flute_Recording_Activity activity = this.activity;
             int currentIndex;
             if (activity.currentIndex > 0) {
-                final Play_Flute_Recording_Activity activity2 = activity;
-                currentIndex = activity2.currentIndex - 1;
-                activity2.currentIndex = currentIndex;
+                currentIndex = activity.currentIndex - 1;
+                activity.currentIndex = currentIndex;
             }
             else {
                 // An empty list gives -1 here; any resulting exception is only printed.
@@ -42,14 +40,13 @@ public final class FlutePreviousClickListener implements View.OnClickListener {
         catch (IndexOutOfBoundsException | IllegalStateException | OutOfMemoryError | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
             // IndexOutOfBoundsException here also covers its subclass
             // ArrayIndexOutOfBoundsException.
-            final Throwable t = (Throwable)e;
-            t.printStackTrace();
+            e.printStackTrace();
         }
         catch (RuntimeException e2) {
-            ((Throwable)e2).printStackTrace();
+            e2.printStackTrace();
         }
         catch (Exception e3) {
-            ((Throwable)e3).printStackTrace();
+            e3.printStackTrace();
         }
     }
 }

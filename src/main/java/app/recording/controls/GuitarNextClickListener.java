@@ -23,31 +23,29 @@ public final class GuitarNextClickListener implements View.OnClickListener {
         try {
             // Set before anything can throw, so every tap leaves autoPlay off.
             PlaybackState.autoPlay = false;
-            final Play_Guitar_Recording_Activity fragment = this.activity;
             int nextIndex;
-            if (fragment.currentIndex < fragment.tracks.size() - 1) {
-                fragment.currentIndex++;
-                nextIndex = fragment.currentIndex;
+            if (activity.currentIndex < activity.tracks.size() - 1) {
+                activity.currentIndex++;
+                nextIndex = activity.currentIndex;
             }
             else {
                 // An empty list also lands here, since size() - 1 is -1; any exception that
                 // follows is only printed.
-                fragment.currentIndex = 0;
-                nextIndex = fragment.currentIndex;
+                activity.currentIndex = 0;
+                nextIndex = activity.currentIndex;
             }
-            fragment.playTrack(nextIndex);
+            activity.playTrack(nextIndex);
             PlaybackState.currentPath = this.activity.tracks.get(this.activity.currentIndex).name;
             this.activity.pathView.setText(PlaybackState.currentPath);
         }
         catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
-            final Throwable t = (Throwable)e;
-            t.printStackTrace();
+            e.printStackTrace();
         }
         catch (RuntimeException e2) {
-            ((Throwable)e2).printStackTrace();
+            e2.printStackTrace();
         }
         catch (Exception e3) {
-            ((Throwable)e3).printStackTrace();
+            e3.printStackTrace();
         }
     }
 }

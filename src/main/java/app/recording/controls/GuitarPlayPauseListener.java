@@ -18,8 +18,7 @@ public final class GuitarPlayPauseListener implements View.OnClickListener {
     public final void onClick(View v) {
         togglePlayback: {
             try {
-                final Play_Guitar_Recording_Activity fragment = this.activity;
-                if (fragment.mediaPlayer.isPlaying()) {
+                if (activity.mediaPlayer.isPlaying()) {
                     this.activity.mediaPlayer.pause();
                     // Set only after pause() returns, so a throwing call leaves the icon and
                     // animation unchanged.
@@ -33,8 +32,7 @@ public final class GuitarPlayPauseListener implements View.OnClickListener {
             }
             catch (OutOfMemoryError | RuntimeException e) {
                 // Only OutOfMemoryError is caught among Errors; any other Error propagates.
-                final Throwable t = (Throwable)e;
-                t.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

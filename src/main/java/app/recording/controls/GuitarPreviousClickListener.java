@@ -21,29 +21,26 @@ public final class GuitarPreviousClickListener implements View.OnClickListener {
         try {
             // Set before anything can throw, so every tap leaves autoPlay off.
             PlaybackState.autoPlay = false;
-            final Play_Guitar_Recording_Activity fragment = this.activity;
             int currentIndex;
-            if (fragment.currentIndex > 0) {
-                final Play_Guitar_Recording_Activity fragment2 = fragment;
-                currentIndex = fragment2.currentIndex - 1;
-                fragment2.currentIndex = currentIndex;
+            if (activity.currentIndex > 0) {
+                currentIndex = activity.currentIndex - 1;
+                activity.currentIndex = currentIndex;
             }
             else {
                 // An empty list gives -1 here; any resulting exception is only printed.
-                fragment.currentIndex = fragment.tracks.size() - 1;
-                currentIndex = fragment.currentIndex;
+                activity.currentIndex = activity.tracks.size() - 1;
+                currentIndex = activity.currentIndex;
             }
-            fragment.playTrack(currentIndex);
+            activity.playTrack(currentIndex);
             PlaybackState.currentPath = this.activity.tracks.get(this.activity.currentIndex).name;
             this.activity.pathView.setText(PlaybackState.currentPath);
         }
         catch (IndexOutOfBoundsException | OutOfMemoryError | NullPointerException e) {
             // StackOverflowError is not caught in this listener and leaves onClick.
-            final Throwable t = (Throwable)e;
-            t.printStackTrace();
+            e.printStackTrace();
         }
         catch (Exception e2) {
-            ((Throwable)e2).printStackTrace();
+            e2.printStackTrace();
         }
     }
 }

@@ -23,17 +23,16 @@ public final class ObrelixNextClickListener implements View.OnClickListener {
         try {
             // Set before anything can throw, so every tap leaves autoPlay off.
             PlaybackState.autoPlay = false;
-            final Play_Obrelix_Recording_Activity fragment = this.activity;
             int nextIndex;
-            if (fragment.currentIndex < fragment.recordings.size() - 1) {
-                fragment.currentIndex++;
-                nextIndex = fragment.currentIndex;
+            if (activity.currentIndex < activity.recordings.size() - 1) {
+                activity.currentIndex++;
+                nextIndex = activity.currentIndex;
             }
             else {
-                fragment.currentIndex = 0;
-                nextIndex = fragment.currentIndex;
+                activity.currentIndex = 0;
+                nextIndex = activity.currentIndex;
             }
-            fragment.playRecording(nextIndex);
+            activity.playRecording(nextIndex);
             PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).name;
             this.activity.pathText.setText(PlaybackState.currentPath);
         }

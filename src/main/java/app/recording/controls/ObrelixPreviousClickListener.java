@@ -23,33 +23,30 @@ public final class ObrelixPreviousClickListener implements View.OnClickListener 
         try {
             // Set before anything can throw, so every tap leaves autoPlay off.
             PlaybackState.autoPlay = false;
-            final Play_Obrelix_Recording_Activity fragment = this.activity;
             int currentIndex;
-            if (fragment.currentIndex > 0) {
-                final Play_Obrelix_Recording_Activity fragment2 = fragment;
-                currentIndex = fragment2.currentIndex - 1;
-                fragment2.currentIndex = currentIndex;
+            if (activity.currentIndex > 0) {
+                currentIndex = activity.currentIndex - 1;
+                activity.currentIndex = currentIndex;
             }
             else {
                 // An empty list gives -1 here; any resulting exception is only printed.
-                fragment.currentIndex = fragment.recordings.size() - 1;
-                currentIndex = fragment.currentIndex;
+                activity.currentIndex = activity.recordings.size() - 1;
+                currentIndex = activity.currentIndex;
             }
-            fragment.playRecording(currentIndex);
+            activity.playRecording(currentIndex);
             // Read through currentIndex after playRecording, so the path shown follows any change
             // playRecording makes to it.
             PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).name;
             this.activity.pathText.setText(PlaybackState.currentPath);
         }
         catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
-            final Throwable t = (Throwable)e;
-            t.printStackTrace();
+            e.printStackTrace();
         }
         catch (RuntimeException e2) {
-            ((Throwable)e2).printStackTrace();
+            e2.printStackTrace();
         }
         catch (Exception e3) {
-            ((Throwable)e3).printStackTrace();
+            e3.printStackTrace();
         }
     }
 }

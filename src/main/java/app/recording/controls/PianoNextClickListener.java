@@ -18,8 +18,7 @@ public final class PianoNextClickListener implements View.OnClickListener {
             PlaybackState.autoPlay = false;
             // Steps forward with wraparound: index 4 of 5 recordings goes to 0.
             if (activity.currentIndex < activity.recordings.size() - 1) {
-                Play_Piano_Recording_Activity play_Piano_Recording_Activity = activity;
-                play_Piano_Recording_Activity.currentIndex++;
+                activity.currentIndex++;
             } else {
                 // With an empty list the test is against -1, so the index becomes 0 and get(0)
                 // below throws; the catches print it.

@@ -23,19 +23,18 @@ public final class RollUpNextClickListener implements View.OnClickListener {
         try {
             // Set before anything can throw, so every tap leaves autoPlay off.
             PlaybackState.autoPlay = false;
-            final Play_Roll_Up_Recording_Activity fragment = this.activity;
             int nextIndex;
-            if (fragment.currentIndex < fragment.recordings.size() - 1) {
-                fragment.currentIndex++;
-                nextIndex = fragment.currentIndex;
+            if (activity.currentIndex < activity.recordings.size() - 1) {
+                activity.currentIndex++;
+                nextIndex = activity.currentIndex;
             }
             else {
                 // Also reached with an empty list, where size() - 1 is -1; index 0 is then played
                 // and any exception is only printed.
-                fragment.currentIndex = 0;
-                nextIndex = fragment.currentIndex;
+                activity.currentIndex = 0;
+                nextIndex = activity.currentIndex;
             }
-            fragment.playRecording(nextIndex);
+            activity.playRecording(nextIndex);
             PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).name;
             this.activity.filePathText.setText(PlaybackState.currentPath);
         }
@@ -43,10 +42,10 @@ public final class RollUpNextClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         catch (RuntimeException e2) {
-            ((Throwable)e2).printStackTrace();
+            e2.printStackTrace();
         }
         catch (Exception e3) {
-            ((Throwable)e3).printStackTrace();
+            e3.printStackTrace();
         }
     }
 }

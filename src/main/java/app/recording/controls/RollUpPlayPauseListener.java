@@ -19,8 +19,7 @@ public final class RollUpPlayPauseListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         try {
-            final Play_Roll_Up_Recording_Activity fragment = this.activity;
-            if (fragment.mediaPlayer.isPlaying()) {
+            if (activity.mediaPlayer.isPlaying()) {
                 this.activity.mediaPlayer.pause();
                 // Set only after pause() returns, so if it throws the icon and animation keep
                 // their state; the play icon marks the next tap's action.
@@ -38,10 +37,10 @@ public final class RollUpPlayPauseListener implements View.OnClickListener {
             e.printStackTrace();
         }
         catch (RuntimeException e2) {
-            ((Throwable)e2).printStackTrace();
+            e2.printStackTrace();
         }
         catch (Exception e3) {
-            ((Throwable)e3).printStackTrace();
+            e3.printStackTrace();
         }
     }
 }

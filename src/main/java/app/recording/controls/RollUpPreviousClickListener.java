@@ -23,17 +23,16 @@ public final class RollUpPreviousClickListener implements View.OnClickListener {
         try {
             // Set before anything can throw, so every tap leaves autoPlay off.
             PlaybackState.autoPlay = false;
-            final Play_Roll_Up_Recording_Activity fragment = this.activity;
             int previousIndex;
-            if (fragment.currentIndex > 0) {
-                fragment.currentIndex--;
-                previousIndex = fragment.currentIndex;
+            if (activity.currentIndex > 0) {
+                activity.currentIndex--;
+                previousIndex = activity.currentIndex;
             } else {
                 // An empty list gives -1 here; any resulting exception is only printed.
-                fragment.currentIndex = fragment.recordings.size() - 1;
-                previousIndex = fragment.currentIndex;
+                activity.currentIndex = activity.recordings.size() - 1;
+                previousIndex = activity.currentIndex;
             }
-            fragment.playRecording(previousIndex);
+            activity.playRecording(previousIndex);
             PlaybackState.currentPath = this.activity.recordings.get(this.activity.currentIndex).name;
             this.activity.filePathText.setText(PlaybackState.currentPath);
         } catch (IllegalStateException | OutOfMemoryError | ArrayIndexOutOfBoundsException |
