@@ -57,13 +57,13 @@ public class  DrumPadRecordingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.tabla_records_activity, container, false);
-        emptyLayout = inflate.findViewById(R.id.llempty);
-        loadingLayout = inflate.findViewById(R.id.rlloading);
-        noDataText = inflate.findViewById(R.id.tvnodate);
+        View view = inflater.inflate(R.layout.tabla_records_activity, container, false);
+        emptyLayout = view.findViewById(R.id.llempty);
+        loadingLayout = view.findViewById(R.id.rlloading);
+        noDataText = view.findViewById(R.id.tvnodate);
 
 
-        recyclerView = inflate.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -88,7 +88,7 @@ public class  DrumPadRecordingsFragment extends Fragment {
         // on failure, requests secondaryAd.
         o3.a_2.b(getContext(), getString(R.string.ad_id_interstitial), adRequest, new InterstitialEventHandler(this));
 
-        return inflate;
+        return view;
     }
 
     public f3.c_2 secondaryAd;
@@ -187,7 +187,7 @@ public class  DrumPadRecordingsFragment extends Fragment {
     public void loadRecordings() {
         try {
             ContentResolver contentResolver = getActivity().getContentResolver();
-            String[] strArr = {"_id", "_data", "title"};
+            String[] projection = {"_id", "_data", "title"};
 
             Uri contentUri;
             // From Android Q on, only the primary external volume is queried.
@@ -195,21 +195,20 @@ public class  DrumPadRecordingsFragment extends Fragment {
                 contentUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
             else
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            Uri uri = contentUri;
 
             // LIKE with '%' on both sides matches the directory anywhere in the path; a '%' or '_'
             // inside it acts as a wildcard.
-            Cursor query = contentResolver.query(uri, strArr, "_data like ?",
+            Cursor cursor = contentResolver.query(contentUri, projection, "_data like ?",
                     new String[]{"%" + Activity_Obrelix_Main.drumPadDirectory + "%"},
                     "title DESC");
-            if (query != null && query.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 do {
                     try {
-                        String string = query.getString(query.getColumnIndex("title"));
-                        String string2 = query.getString(query.getColumnIndex("_data"));
+                        String title = cursor.getString(cursor.getColumnIndex("title"));
+                        String path = cursor.getString(cursor.getColumnIndex("_data"));
                         RecordingMeta recordingMeta = new RecordingMeta();
-                        recordingMeta.setName(string);
-                        File file = new File(string2);
+                        recordingMeta.setName(title);
+                        File file = new File(path);
                         Date date = new Date(file.lastModified());
                         @SuppressLint("SimpleDateFormat") DateFormat simpleDateFormat = new SimpleDateFormat("MMMM dd, yyyy");
                         // This stores the file's last-modified date as
@@ -219,13 +218,13 @@ public class  DrumPadRecordingsFragment extends Fragment {
                         // Column 0 is _id, the first entry of the projection.
                         recordingMeta
                                 .setUri(
-                                        ContentUris.withAppendedId(uri, query.getLong(0))
+                                        ContentUris.withAppendedId(contentUri, cursor.getLong(0))
                                 );
 
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         try {
                             mediaMetadataRetriever.setDataSource(getContext(),
-                                    ContentUris.withAppendedId(uri, query.getLong(0)));
+                                    ContentUris.withAppendedId(contentUri, cursor.getLong(0)));
 
                             String durationStr = mediaMetadataRetriever
                                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -243,10 +242,10 @@ public class  DrumPadRecordingsFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } while (query.moveToNext());
+                } while (cursor.moveToNext());
             }
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
             // Runs on the background thread; the views are set on the main thread.
             getActivity().runOnUiThread(new Runnable() {

@@ -65,17 +65,16 @@ public class ElectricRecordingFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.tabla_records_activity, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.tabla_records_activity, viewGroup, false);
 
-        loadingLayout = (RelativeLayout) inflate.findViewById(R.id.rlloading);
+        loadingLayout = view.findViewById(R.id.rlloading);
 
-        emptyLayout = (LinearLayout) inflate.findViewById(R.id.llempty);
+        emptyLayout = view.findViewById(R.id.llempty);
 
-        noDataText = (TextView) inflate.findViewById(R.id.tvnodate);
+        noDataText = view.findViewById(R.id.tvnodate);
 
-        RecyclerView recyclerView = this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
+        this.recyclerView = view.findViewById(R.id.recycler_view);
 
-        getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -117,7 +116,7 @@ public class ElectricRecordingFragment extends Fragment {
                         });
                     }
                 });
-        return inflate;
+        return view;
     }
 
     // Opens the electric recording player

@@ -66,17 +66,15 @@ public class FluteRecordingFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.tabla_records_activity, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.tabla_records_activity, viewGroup, false);
 
-        emptyLayout = (LinearLayout) inflate.findViewById(R.id.llempty);
+        emptyLayout = view.findViewById(R.id.llempty);
 
-        noDataText = (TextView) inflate.findViewById(R.id.tvnodate);
+        noDataText = view.findViewById(R.id.tvnodate);
 
-        loadingLayout = (RelativeLayout) inflate.findViewById(R.id.rlloading);
+        loadingLayout = view.findViewById(R.id.rlloading);
 
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
-        this.recyclerView = recyclerView;
-        getContext();
+        this.recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         recordings = new ArrayList<>();
@@ -127,7 +125,7 @@ public class FluteRecordingFragment extends Fragment {
                         });
                     }
                 });
-        return inflate;
+        return view;
     }
 
     // To open Flute activity
