@@ -295,9 +295,9 @@ public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
         int minutes = (duration2 / 60000) % 60;
         int seconds = (duration2 % 60000) / 1000;
         if (hours > 0) {
-            return String.format("%02d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds));
+            return String.format("%02d:%02d:%02d", hours, minutes, seconds);
         }
-        return String.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds));
+        return String.format("%02d:%02d", minutes, seconds);
     }
 
 

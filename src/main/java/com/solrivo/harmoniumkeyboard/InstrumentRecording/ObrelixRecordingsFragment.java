@@ -125,7 +125,7 @@ public class ObrelixRecordingsFragment extends Fragment {
         recordings = new ArrayList();
         // Started once the views and the list exist: the background step fills recordings, and
         // the views are set on the main thread.
-        new RecordingsLoadTask().execute(new String[]{""});
+        new RecordingsLoadTask().execute("");
         final ProgressDialog p = new ProgressDialog(getContext());
         p.setMessage("Loading Please Wait");
         // Not cancelable, so only the delayed dismiss below closes it.
@@ -156,9 +156,9 @@ public class ObrelixRecordingsFragment extends Fragment {
         int m = ms / 60000 % 60;
         int s = ms % 60000 / 1000;
         if (h > 0) {
-            return String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(h), Integer.valueOf(m), Integer.valueOf(s)});
+            return String.format("%02d:%02d:%02d", h, m, s);
         }
-        return String.format("%02d:%02d", new Object[]{Integer.valueOf(m), Integer.valueOf(s)});
+        return String.format("%02d:%02d", m, s);
     }
 
     public final void loadRecordings() {
