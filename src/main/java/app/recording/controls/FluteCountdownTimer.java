@@ -17,7 +17,6 @@ public final class FluteCountdownTimer extends CountDownTimer {
 
     public final void onTick(long millisUntilFinished) {
         ++activity.elapsedSeconds;
-        int playState = PlaybackState.playState;
         // From 0, ticks 1 to 9 leave this true; the tenth and later make it false.
         PlaybackState.canShowInterstitial = activity.elapsedSeconds < 10;
     }

@@ -625,7 +625,6 @@ public class My_Recording_Fragment_Activity extends AppCompatActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.share_app) {
-            int record_mode = PlaybackState.lastSelection;
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
@@ -637,7 +636,6 @@ public class My_Recording_Fragment_Activity extends AppCompatActivity {
             // message.
             startActivity(sendIntent);
         } else if (id == R.id.rate_us) {
-            int record_mode = PlaybackState.lastSelection;
             Uri uri = Uri.parse(
                     "https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);

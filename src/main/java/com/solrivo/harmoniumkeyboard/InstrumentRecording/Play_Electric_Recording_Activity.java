@@ -382,7 +382,6 @@ public class Play_Electric_Recording_Activity extends AppCompatActivity {
             return true;
         }
         if (item.getItemId() == R.id.share_app) {
-            int pos = PlaybackState.selectedTab;
             Intent myIntent = new Intent();
             myIntent.setAction(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
@@ -391,7 +390,6 @@ public class Play_Electric_Recording_Activity extends AppCompatActivity {
                     "https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             startActivity(myIntent);
         } else if (item.getItemId() == R.id.rate_us) {
-            int pos = PlaybackState.selectedTab;
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {

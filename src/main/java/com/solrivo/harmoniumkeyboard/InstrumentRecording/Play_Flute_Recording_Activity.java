@@ -544,7 +544,6 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
             return true;
         }
         if (item.getItemId() == R.id.share_app) {
-            int i = PlaybackState.counter;
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
@@ -555,7 +554,6 @@ public class Play_Flute_Recording_Activity extends AppCompatActivity {
                                     + ("https://play.google.com/store/apps/details?id=" + "com.solrivo.harmoniumkeyboard"));
             startActivity(shareIntent);
         } else if (item.getItemId() == R.id.rate_us) {
-            int i2 = PlaybackState.counter;
             Uri uri = Uri.parse(("https://play.google.com/store/apps/details?id=" + "com.solrivo.harmoniumkeyboard"));
             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // If no app can handle the store link, the user sees a toast instead of the activity

@@ -418,7 +418,6 @@ public class Play_Guitar_Recording_Activity extends AppCompatActivity {
             return true;
         }
         if (item.getItemId() == R.id.share_app) {
-            int code = PlaybackState.appCode;
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
@@ -426,7 +425,6 @@ public class Play_Guitar_Recording_Activity extends AppCompatActivity {
             sendIntent.putExtra(Intent.EXTRA_TEXT, link + "https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             startActivity(sendIntent);
         } else if (item.getItemId() == R.id.rate_us) {
-            int code = PlaybackState.appCode;
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {

@@ -463,7 +463,6 @@ public class Play_Ludwing_Recording_Activity extends AppCompatActivity {
             }
             return true;
         } else if (item.getItemId() == R.id.share_app) {
-            int lastTab = PlaybackState.lastTab;
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
@@ -473,7 +472,6 @@ public class Play_Ludwing_Recording_Activity extends AppCompatActivity {
                     ".google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             startActivity(sendIntent);
         } else if (item.getItemId() == R.id.rate_us) {
-            int lastTab = PlaybackState.lastTab;
             Uri uri = Uri.parse("https://play" +
                     ".google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

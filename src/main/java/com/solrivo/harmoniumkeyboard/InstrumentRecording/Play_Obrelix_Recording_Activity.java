@@ -407,14 +407,12 @@ public class Play_Obrelix_Recording_Activity extends AppCompatActivity {
             return true;
         }
         else if (id == R.id.share_app) {
-            int mode = PlaybackState.mode;
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_TEXT, "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you."+"https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             startActivity(sharingIntent);
         } else if (id == R.id.rate_us) {
-            int mode = PlaybackState.mode;
             String pkgname = "com.solrivo.harmoniumkeyboard";
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="+pkgname);
             Intent launchMarket = new Intent(Intent.ACTION_VIEW, uri);

@@ -430,7 +430,6 @@ public class Play_Piano_Recording_Activity extends AppCompatActivity {
             return true;
         }
         if (item.getItemId() == R.id.share_app) {
-            int check = PlaybackState.mode;
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.setType("text/plain");
@@ -441,7 +440,6 @@ public class Play_Piano_Recording_Activity extends AppCompatActivity {
             startActivity(share);
 
         } else if (item.getItemId() == R.id.rate_us) {
-            int check = PlaybackState.mode;
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?" +
                     "id=com.solrivo.harmoniumkeyboard");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

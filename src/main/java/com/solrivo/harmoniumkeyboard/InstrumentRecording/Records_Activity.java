@@ -577,14 +577,12 @@ public class Records_Activity extends AppCompatActivity {
         }
 
         if (item.getItemId() == R.id.share_app) {
-            int tempsound = PlaybackState.selectedSound;
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_TEXT, "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you." + "https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             startActivity(share);
         } else if (item.getItemId() == R.id.rate_us) {
-            int tempsound = PlaybackState.selectedSound;
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {

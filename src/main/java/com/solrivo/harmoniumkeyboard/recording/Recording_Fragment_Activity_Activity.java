@@ -216,14 +216,12 @@ public class Recording_Fragment_Activity_Activity extends AppCompatActivity {
             // result.
             return true;
         } else if (itemId.getItemId() == R.id.share_app) {
-            int i = PlaybackState.actionCount;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check Out Hamonium Keyboard,Obrelix playing skills and helps you riyaz with Ragas, Obrelix Lite is the app for you.https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             startActivity(intent);
         } else if (itemId.getItemId() == R.id.rate_us) {
-            int i2 = PlaybackState.actionCount;
 
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.solrivo.harmoniumkeyboard");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
