@@ -208,10 +208,10 @@ public class GuitarRecordingsFragment extends androidx.fragment.app.Fragment {
                     // A single unreadable entry is skipped instead of aborting the whole list.
                     try {
                         String thisTitle = musicCursor.getString(titleColumn);
-                        String thisType = musicCursor.getString(musicCursor.getColumnIndex("_data"));
+                        String thisPath = musicCursor.getString(musicCursor.getColumnIndex("_data"));
                         RecordingMeta recordingMeta = new RecordingMeta();
                         recordingMeta.name = thisTitle;
-                        Date date = new Date(new File(thisType).lastModified());
+                        Date date = new Date(new File(thisPath).lastModified());
                         // date holds the file's last-modified date as month name, two-digit
                         // day and year. A missing file reports 0, which formats as the epoch date.
                         recordingMeta.date = new SimpleDateFormat("MMMM dd, yyyy").format(date);

@@ -205,8 +205,8 @@ public class Play_Ludwing_Recording_Activity extends AppCompatActivity {
         setContentView(R.layout.play_audio_file_activity);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView titleObrelix = (TextView) findViewById(R.id.toolbar_title);
-        titleObrelix.setText("Ludwing Record");
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
+        toolbarTitle.setText("Ludwing Record");
         toolbar.setTitle("Ludwing Record");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -104,8 +104,8 @@ public class Play_Piano_Recording_Activity extends AppCompatActivity {
                     // date receives the file's last-modified date as "month name, day, year"
                     // text. A missing file gives lastModified 0, which formats as the
                     // epoch date.
-                    File lastModDate = new File(path);
-                    Date date = new Date(lastModDate.lastModified());
+                    File file = new File(path);
+                    Date date = new Date(file.lastModified());
                     SimpleDateFormat formatter = new SimpleDateFormat(SAVE_DATE_FORMAT);
                     String filecreationdate = formatter.format(date);
                     recordingMeta.date = filecreationdate;
