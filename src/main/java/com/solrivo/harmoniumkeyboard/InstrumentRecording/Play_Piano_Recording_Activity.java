@@ -265,7 +265,7 @@ public class Play_Piano_Recording_Activity extends AppCompatActivity {
             @Override
             public final void onStopTrackingTouch(SeekBar seekBar) {
                 // Update the audio player with the new position
-                currentPosition = (double) seekBar.getProgress();
+                currentPosition = seekBar.getProgress();
                 mediaPlayer.seekTo((int) currentPosition);
             }
         });
