@@ -16,16 +16,16 @@ public final class BannerAdListener extends e3.c_2 {
 
     @Override
     public final void c(e3.j_2 adError) {
-        activity.adxAdView = new f3.b_2(activity);
-        activity.adxAdView.setAdUnitId(activity.getString(R.string.adx_id_banner));
+        activity.adxBannerView = new f3.b_2(activity);
+        activity.adxBannerView.setAdUnitId(activity.getString(R.string.adx_id_banner));
         // Emptying the container first keeps exactly one banner view in it.
         activity.adContainer.removeAllViews();
-        activity.adContainer.addView(activity.adxAdView);
+        activity.adContainer.addView(activity.adxBannerView);
         e3.f_2 adSize = activity.adSize();
-        activity.adxAdView.setAdSize(adSize);
-        activity.adxAdView.b(new f3.a_2(new f3.a_2.a_3()));
+        activity.adxBannerView.setAdSize(adSize);
+        activity.adxBannerView.b(new f3.a_2(new f3.a_2.a_3()));
         // The replacement ignores its own events, so a second failure builds no further banner.
-        activity.adxAdView.setAdListener(new e3.c_2() {
+        activity.adxBannerView.setAdListener(new e3.c_2() {
             @Override
             public final void e() {
             }

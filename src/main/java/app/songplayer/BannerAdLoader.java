@@ -17,21 +17,21 @@ public final class BannerAdLoader extends c_2 {
     public final void c(j_2 adError) {
         // Each call builds a new banner. Clearing the container first keeps only one banner on
         // screen.
-        activity.adxAdView = new b_2(activity);
-        activity.adxAdView.setAdUnitId(activity.getString(R.string.adx_id_banner));
+        activity.adxBannerView = new b_2(activity);
+        activity.adxBannerView.setAdUnitId(activity.getString(R.string.adx_id_banner));
 
         activity.adContainer.removeAllViews();
-        activity.adContainer.addView(activity.adxAdView);
+        activity.adContainer.addView(activity.adxBannerView);
 
         f_2 adSize = activity.getAdSize();
-        activity.adxAdView.setAdSize(adSize);
+        activity.adxBannerView.setAdSize(adSize);
 
         a_2.a_3 builder = new a_2.a_3();
         a_2 adRequest = new a_2(builder);
-        activity.adxAdView.b(adRequest);
+        activity.adxBannerView.b(adRequest);
         // The new banner gets a listener that ignores its events, so loading it does not run this
         // loader again.
-        activity.adxAdView.setAdListener(new NoOpAdListener());
+        activity.adxBannerView.setAdListener(new NoOpAdListener());
     }
 
     public BannerAdLoader(Song_Selection_Activity activity) {

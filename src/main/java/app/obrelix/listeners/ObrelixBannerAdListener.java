@@ -33,6 +33,6 @@ public final class ObrelixBannerAdListener extends c_2 {
         obrelixActivity.bannerAd.setAdSize(adSize);
         a_2 adRequest = new a_2(new a_2.a_3());
         obrelixActivity.bannerAd.b(adRequest);
-        obrelixActivity.bannerAd.setAdListener(new EmptyBannerAdListener());
+        obrelixActivity.bannerAd.setAdListener(new NoOpAdListener());
     }
 }

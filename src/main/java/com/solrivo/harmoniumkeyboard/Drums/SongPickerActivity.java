@@ -50,7 +50,7 @@ public class SongPickerActivity extends AppCompatActivity {
      * belongs to each instance.
      */
     public static o3.a_2 interstitialAd;
-    public f3.b_2 adxAdView;
+    public f3.b_2 adxBannerView;
     public c_2 adxInterstitialAd;
 
     @Override

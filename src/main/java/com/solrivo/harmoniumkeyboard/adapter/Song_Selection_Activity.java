@@ -43,7 +43,7 @@ public class Song_Selection_Activity extends AppCompatActivity {
     public SongListAdapter songAdapter;
     public SongInfo selectedSong;
     public FrameLayout adContainer;
-    public f3.b_2 adxAdView;
+    public f3.b_2 adxBannerView;
     public e3.g_2 adView;
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override

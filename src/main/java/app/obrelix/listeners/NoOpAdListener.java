@@ -6,7 +6,7 @@ import e3.j_2;
 /**
  * Empty overrides, attached to the replacement banner so its callbacks do nothing.
  */
-public final class EmptyBannerAdListener extends c_2 {
+public final class NoOpAdListener extends c_2 {
 
     @Override public void e() { }
 
