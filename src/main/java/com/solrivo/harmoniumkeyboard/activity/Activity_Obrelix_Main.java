@@ -255,10 +255,6 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
                     }
                 };
                 try {
-                    // lets the RemoteException handler below compile
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     nativeLoaderBuilder.y3(new t30(nativeAdListener));
                 } catch (RemoteException remoteException) {
                     r90.h("Failed to add google native ad listener", remoteException);
@@ -289,9 +285,6 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
                             }
                         };
                         try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
                             adxLoaderBuilder.y3(new t30(adxNativeAdListener));
                         } catch (RemoteException remoteException) {
                             r90.h("Failed to add google native ad listener", remoteException);
@@ -305,18 +298,12 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
                             }
                         };
                         try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
                             adxLoaderBuilder.a4(new u3_2(adxAdListener));
                         } catch (RemoteException remoteException) {
                             r90.h("Failed to set AdListener.", remoteException);
                         }
                         e3.d_2 adxLoader;
                         try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
                             // If building the loader throws, a loader around an empty c3_2 is made
                             // instead, so the request call below never runs on a null loader.
                             adxLoader = new e3.d_2(appContext, adxLoaderBuilder.b());
@@ -331,18 +318,12 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
                     }
                 };
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     nativeLoaderBuilder.a4(new u3_2(adListener));
                 } catch (RemoteException remoteException) {
                     r90.h("Failed to set AdListener.", remoteException);
                 }
                 e3.d_2 nativeLoader;
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     // Same fallback as in the second unit's loader: a failed build still yields a
                     // loader object for the request below.
                     nativeLoader = new e3.d_2(this, nativeLoaderBuilder.b());
