@@ -22,15 +22,6 @@ public final class PlaybackState {
     /** The last chip of Records_Activity. */
     public static int selectedTab;
     public static int mode;
-    public static int lastId;
-    public static int lastSelection;
-    public static int lastTab;
-    public static int current;
-    public static int counter;
-    public static int appCode;
-    public static int actionCount;
-    public static int playState;
-    public static int selectedSound;
     public static int position;
     public static int resumePosition;
     /** The piano shows an interstitial on every second song pick. */
